@@ -1,0 +1,47 @@
+package app.dialog;
+
+import a.a.a.a.a_2;
+
+import android.graphics.Typeface;
+import android.view.View;
+import android.widget.TextView;
+
+import c.g.a.d.i.b_2;
+
+import com.example.foodapp.R;
+
+/**
+ * Keeps a reference to the fragment so each inflated view can be stored in its infoWindowView
+ * field.
+ */
+public class InfoWindowAdapter implements b_2.a_2 {
+
+
+    public final MapDialogFragment fragment;
+
+    public InfoWindowAdapter(MapDialogFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public View a(c.g.a.d.i.g.b_2 marker1) {
+        return null;
+    }
+
+
+    /**
+     * Inflates a fresh view on every call and overwrites fragment.infoWindowView, so the field
+     * holds only the latest one.
+     */
+    @Override
+    public View b(c.g.a.d.i.g.b_2 marker) {
+        this.fragment.infoWindowView = fragment.u().inflate(R.layout.info_window_map, null);
+
+        TextView titleText = fragment.infoWindowView.findViewById(R.id.title);
+        Typeface fontFace = a_2.D(fragment.p(), R.font.vazir);
+        titleText.setText(marker.a());
+        titleText.setTypeface(fontFace);
+        return fragment.infoWindowView;
+    }
+
+}

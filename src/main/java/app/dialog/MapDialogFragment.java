@@ -1,0 +1,154 @@
+package app.dialog;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.ProgressBar;
+
+import androidx.appcompat.widget.AppCompatButton;
+
+import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.maps.MapView;
+
+/**
+ * Every child view is looked up through dialogView, so Q must run before h0.
+ */
+public class MapDialogFragment extends b.m.d.c_2 {
+
+
+    public AppCompatButton submitButton;
+    public MapView mapView;
+    public View infoWindowView;
+    public View dialogView;
+    public ProgressBar loadingBar;
+    public c.g.a.d.i.b_2 googleMap;
+
+    public c.g.a.d.h.a_2 locationClient;
+    public c.g.a.d.h.b_2 locationCallback;
+
+    public double longitude, latitude;
+    public LocationRequest locationRequest;
+    public OnLocationSelectedListener listener;
+
+    /**
+     * The request is kept as given; this class never changes it.
+     */
+    public  MapDialogFragment (LocationRequest locationRequest)
+    {
+        this.locationRequest = locationRequest;
+    }
+
+    private static final String MAPVIEW_BUNDLE_KEY = "MAPVIEW_BUNDLE_KEY";
+
+    @Override
+    public View Q(
+            LayoutInflater inflater, ViewGroup container,
+            Bundle savedInstanceState) {
+
+        // Inflate the layout for this fragment
+        this.dialogView = inflater.inflate(com.example.foodapp.R.layout.layout_dialog_map_res, container);
+        return this.dialogView;
+    }
+
+    @Override
+    public void h0(View view, Bundle savedInstanceState) {
+        loadingBar = dialogView.findViewById(com.example.foodapp.R.id.loading);
+        // no title bar on the dialog window
+        g0.requestWindowFeature(1);
+        g0.getWindow().setBackgroundDrawableResource(com.example.foodapp.R.drawable.bg_white1);
+        g0.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+
+
+        // Whatever k() returns must implement OnLocationSelectedListener, or this cast throws
+        // ClassCastException.
+        listener = (OnLocationSelectedListener) k();
+
+
+        mapView = dialogView.findViewById(com.example.foodapp.R.id.map);
+
+
+        // This stays null on first creation and is filled only when a saved bundle exists under
+        // MAPVIEW_BUNDLE_KEY.
+        Bundle mapViewBundle = null;
+        if (savedInstanceState != null) {
+            mapViewBundle = savedInstanceState.getBundle(MAPVIEW_BUNDLE_KEY);
+        }
+        mapView.b(mapViewBundle);
+        mapView.a(new MapInitializer(this));
+
+
+        submitButton = dialogView.findViewById(com.example.foodapp.R.id.submit_btn);
+        submitButton.setOnClickListener(new ConfirmLocationClickListener(this));
+
+    }
+
+
+
+    @Override
+    public void e0(Bundle savedInstanceState) {
+        super.e0(savedInstanceState);
+
+        // If no bundle is stored yet, an empty one is put under the key first, so mapView.g never
+        // receives null and h0 can find it after recreation.
+        Bundle mapViewBundle = savedInstanceState.getBundle(MAPVIEW_BUNDLE_KEY);
+        if (mapViewBundle == null) {
+            mapViewBundle = new Bundle();
+            savedInstanceState.putBundle(MAPVIEW_BUNDLE_KEY, mapViewBundle);
+        }
+
+        mapView.g(mapViewBundle);
+    }
+
+
+    @Override
+    public void f0() {
+        super.f0();
+        mapView.h();
+    }
+
+    @Override
+    public void g0() {
+        super.g0();
+        mapView.i();
+    }
+
+
+    @Override
+    public void Z() {
+        mapView.e();
+        super.E = true;
+
+        // locationClient may never have been assigned, so the callback is removed only when it
+        // exists.
+        if (locationClient != null)
+        {
+            this.locationClient.b(locationCallback);
+        }
+    }
+
+    @Override
+    public void R() {
+        mapView.c();
+        super.E = true;
+    }
+
+
+    @Override
+    public void d0() {
+        super.E = true;
+        mapView.f();
+    }
+
+    @Override
+    public void onLowMemory() {
+        super.E = true;
+        mapView.d();
+    }
+
+    public interface OnLocationSelectedListener {
+        void onLocationSelected(double latitude, double longitude);
+    }
+
+}

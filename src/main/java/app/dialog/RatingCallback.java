@@ -1,0 +1,55 @@
+package app.dialog;
+
+import android.view.View;
+
+import app.model.info.RestaurantScore;
+
+import com.example.foodapp.R;
+import com.example.foodapp.activitys.FoodActivity;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public class RatingCallback implements Callback<RestaurantScore> {
+  public final ThreeRatingDialog dialog;
+
+  public RatingCallback(ThreeRatingDialog dialog) {
+    this.dialog = dialog;
+  }
+
+  @Override public void onResponse(Call<RestaurantScore> call, Response<RestaurantScore> response) {
+    // The server's status must match the spelling "successfull" exactly; any other value leaves
+    // the dialog as it is.
+    if (response.isSuccessful() && response.body().status.equals("successfull")) {
+      RestaurantScore score = response.body();
+      float totalScore = score.total_score;
+      float numberScore = score.number_score;
+      // The rating listener is the hosting FoodActivity, which shows the new scores.
+      FoodActivity activity = (FoodActivity) dialog.listener;
+      // The activity keeps the user's own ratings so they can be shown again when the dialog is
+      // reopened.
+      activity.foodRating = dialog.foodRatingBar.getRating();
+      activity.priceRating = dialog.priceRatingBar.getRating();
+      activity.decorRating = dialog.decorRatingBar.getRating();
+      activity.collisionRating = dialog.collisionRatingBar.getRating();
+      activity.setScores(score.score_food, score.score_price, score.score_decor, score.score_collision);
+      activity.totalScoreText.setText("" + totalScore);
+      activity.scoreCountText.setText(" ( از " + numberScore + "  رای )");
+      activity.totalScoreRatingBar.setRating(totalScore);
+      activity.starIcon.setImageResource(R.drawable.ic_star_selected);
+      dialog.dismiss();
+    }
+  }
+
+  /**
+   * Puts back the form and buttons that SubmitRatingListener hid, so the user can submit again.
+   */
+  @Override public void onFailure(Call<RestaurantScore> call, Throwable t) {
+    b.w.t.U0("مشکلی پیش آمد مجددا سعی کنید", dialog.getContext());
+    dialog.progressBar.setVisibility(View.GONE);
+    dialog.contentLayout.setVisibility(View.VISIBLE);
+    dialog.submitButton.setVisibility(View.VISIBLE);
+    dialog.cancelButton.setVisibility(View.VISIBLE);
+  }
+}

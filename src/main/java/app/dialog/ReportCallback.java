@@ -1,0 +1,48 @@
+package app.dialog;
+
+import android.view.View;
+
+import app.model.info.ReportResponse;
+
+import b.w.t;
+
+import j.b_2;
+import j.d_2;
+import j.n;
+
+public class ReportCallback implements d_2<ReportResponse> {
+
+    public final DialogViews dialog;
+
+    public ReportCallback(DialogViews dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void b
+    (
+            b_2<ReportResponse> call,
+            n<ReportResponse> response)
+    {
+        // The status must equal "successfull" exactly, with that spelling and case; only then is
+        // the dialog dismissed.
+        if (response.b())
+        {
+            if (response.b.status.equals("successfull"))
+            {
+                t.U0("گزارش ثبت شد", dialog.context);
+                dialog.dialog.dismiss();
+            }
+        }
+    }
+
+    /**
+     * Restores the form and hides the progress bar so the report can be sent again.
+     */
+    @Override
+    public void a(b_2<ReportResponse> call, Throwable error) {
+        t.U0("خطا در ثبت", dialog.context);
+        dialog.layout.setVisibility(View.VISIBLE);
+        dialog.progressBar.setVisibility(View.GONE);
+    }
+}

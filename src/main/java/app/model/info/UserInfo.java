@@ -1,0 +1,24 @@
+package app.model.info;
+
+import c.g.c.b0.b_2;
+
+public class UserInfo {
+
+    public String phone_number;
+
+    /**
+     * The "name" key fills nameCity, while the user's own name is full_name.
+     */
+    @b_2("name")
+    public String nameCity;
+
+    public String full_name;
+
+    public String photo;
+
+    public String username;
+
+    public int city_id;
+
+    public String identifier;
+}

@@ -1,0 +1,77 @@
+package app.pool;
+
+import android.util.Log;
+
+/**
+ * Wraps a backing pool so Poolable objects are marked recycled when returned and live when handed
+ * out.
+ */
+public final class FactoryPools {
+
+    public interface Factory<T> {
+        T create();
+    }
+
+    public interface Poolable {
+        StateVerifier getStateVerifier();
+    }
+
+    public interface Resetter<T> {
+        void reset(T t);
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T extends Poolable> b.h.l.c_2<T> createPool(int size, Factory<T> factory) {
+        b.h.l.e_2<T> pool = new b.h.l.e_2<>(size);
+        // Resetter<Object> is not assignable to Resetter<T>, so the cast goes through the
+        // wildcard. It holds because reset ignores its argument.
+        Resetter<T> resetter = (Resetter<T>) (Resetter<?>) NO_OP_RESETTER;
+        return new FactoryPool<>(pool, factory, resetter);
+    }
+
+    public static final class FactoryPool<T> implements b.h.l.c_2<T> {
+        public final b.h.l.c_2<T> pool;
+        public final Factory<T> factory;
+        public final Resetter<T> resetter;
+
+        public FactoryPool(b.h.l.c_2<T> pool, Factory<T> factory, Resetter<T> resetter) {
+            this.pool = pool;
+            this.factory = factory;
+            this.resetter = resetter;
+        }
+
+        @Override // b.h.l.c_2
+        public T b() {
+            // A null from the backing pool is replaced by a new factory object.
+            T t = pool.b();
+            if (t == null) {
+                t = factory.create();
+                // 2 is Log.VERBOSE.
+                if (Log.isLoggable("FactoryPools", 2)) {
+                    Log.v("FactoryPools", "Created new " + t.getClass());
+                }
+            }
+            // Poolable objects must return a StateVerifier.Default, or this cast throws.
+            if (t instanceof Poolable) {
+                ((StateVerifier.Default) ((Poolable) t).getStateVerifier()).recycled = false;
+            }
+            return t;
+        }
+
+        @Override // b.h.l.c_2
+        public boolean a(T t) {
+            // The flag is set before reset, and pool.a's result is passed back unchanged.
+            if (t instanceof Poolable) {
+                ((StateVerifier.Default) ((Poolable) t).getStateVerifier()).recycled = true;
+            }
+            resetter.reset(t);
+            return pool.a(t);
+        }
+    }
+
+    public static final Resetter<Object> NO_OP_RESETTER = new Resetter<Object>() {
+        @Override
+        public void reset(Object obj) {
+        }
+    };
+}

@@ -1,0 +1,266 @@
+package app.ui;
+
+import android.os.Bundle;
+import android.os.RemoteException;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager2.widget.ViewPager2;
+
+import app.adapter.RestaurantAdapter;
+import app.model.info.RestaurantListItem;
+
+import b.w.t;
+
+import c.g.a.d.i.a_2;
+
+import com.example.foodapp.R;
+import com.google.android.gms.maps.MapView;
+import com.google.android.gms.maps.model.LatLng;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class MapFragment extends Fragment {
+    public View fragmentView;
+    public ViewPager2 viewPager;
+    public RestaurantAdapter pagerAdapter;
+    public View infoWindowView;
+    public c.g.a.d.i.b_2 map;
+    public MapView mapView;
+    public ProgressBar loadingBar;
+    public AppCompatTextView messageView;
+    public RelativeLayout contentLayout;
+    public ArrayList<LatLng> latLngs = new ArrayList<>();
+    public List<RestaurantListItem> locations = new ArrayList<>();
+    public List<c.g.a.d.i.g.b_2>
+            markers = new ArrayList<>();
+
+    @Override
+    public void R() {
+        mapView.c();
+        super.R();
+    }
+
+    @Override
+    public void Z() {
+        mapView.e();
+        super.Z();
+    }
+
+    @Override
+    public void d0() {
+        super.d0();
+        mapView.f();
+    }
+
+    @Override
+    public void f0() {
+        super.f0();
+        mapView.h();
+    }
+
+    @Override
+    public void g0() {
+        super.g0();
+        mapView.i();
+    }
+
+    @Override
+    public void h0(View view, Bundle savedInstanceState) {
+        contentLayout = view.findViewById(R.id.ly);
+        messageView = view.findViewById(R.id.txt);
+        mapView = view.findViewById(R.id.map);
+        // savedInstanceState is null on first creation, so mapView.b then receives null.
+        Bundle mapViewBundle = null;
+        if (savedInstanceState != null) {
+            mapViewBundle = savedInstanceState.getBundle("MAPVIEW_BUNDLE_KEY");
+        }
+        mapView.b(mapViewBundle);
+        loadingBar = view.findViewById(R.id.loading);
+        viewPager = view.findViewById(R.id.viewPager2);
+        viewPager.setOrientation(ViewPager2.ORIENTATION_HORIZONTAL);
+        b.h.m.m.f0(viewPager, 1);
+    }
+
+    @Override
+    public void onLowMemory() {
+        super.onLowMemory();
+        mapView.d();
+    }
+
+    /**
+     * Shows the message area in both cases. Only on a loading error is the pager hidden and
+     * map.b() called; map may still be null if the map callback has not arrived.
+     */
+    public void showErrorState(boolean hasLoadingError) {
+        contentLayout.setVisibility(View.VISIBLE);
+        loadingBar.setVisibility(View.GONE);
+        messageView.setVisibility(View.VISIBLE);
+        String string;
+        if (hasLoadingError) {
+            if (viewPager.getVisibility() == View.VISIBLE)
+                viewPager.setVisibility(View.GONE);
+            if (this.map != null)
+                this.map.b();
+            string = "مشکلی پیش آمد";
+        } else {
+            string = "جستجوی شما نتیجه ای نداشت";
+        }
+        this.messageView.setText(string);
+    }
+
+    /**
+     * map is null until the MapView callback delivers it. The first call draws inside that
+     * callback, and later calls draw at once.
+     */
+    public void loadLocations(final List<RestaurantListItem> locationList) {
+        if (this.map == null) {
+            this.mapView.a(new c.g.a.d.i.d_2() {
+                @Override
+                public void g(c.g.a.d.i.b_2
+                                      googleMap) {
+                    MapFragment.this.map = googleMap;
+                    MapFragment.this.showLocations(locationList);
+                }
+            });
+        } else {
+            showLocations(locationList);
+        }
+    }
+
+    /**
+     * Passing false only hides the bar and leaves contentLayout hidden; showLocations or
+     * showErrorState makes it visible again.
+     */
+    public void setLoading(boolean isLoading) {
+        if (isLoading) {
+            this.contentLayout.setVisibility(View.GONE);
+            this.loadingBar.setVisibility(View.VISIBLE);
+            if (this.messageView.getVisibility() == View.VISIBLE)
+                this.messageView.setVisibility(View.GONE);
+        } else {
+            this.loadingBar.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public View Q(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        this.fragmentView = layoutInflater.inflate(R.layout.fragment_map, viewGroup, false);
+        return this.fragmentView;
+    }
+
+    /**
+     * Must use the same key that h0 reads. The nested bundle is created once and reused if
+     * outState already has one.
+     */
+    @Override
+    public void e0(Bundle outState) {
+        Bundle mapViewBundle = outState.getBundle("MAPVIEW_BUNDLE_KEY");
+        if (mapViewBundle == null) {
+            mapViewBundle = new Bundle();
+            outState.putBundle("MAPVIEW_BUNDLE_KEY", mapViewBundle);
+        }
+
+        this.mapView.g(mapViewBundle);
+    }
+
+    /**
+     * Needs map to be set, since it is used without a null check. Callers reach it through
+     * loadLocations.
+     */
+    public final void showLocations(List<RestaurantListItem> locations) {
+        this.contentLayout.setVisibility(View.VISIBLE);
+        this.loadingBar.setVisibility(View.GONE);
+        if (locations.size() != 0) {
+            if (this.viewPager.getVisibility() == View.GONE)
+                this.viewPager.setVisibility(View.VISIBLE);
+            // locations, latLngs and markers are rebuilt together, so index i refers to the same
+            // item in all three and in the pager.
+            this.map.b();
+            this.locations.clear();
+            this.locations.addAll(locations);
+            this.latLngs.clear();
+            this.markers.clear();
+            // One options object is reused for every marker; position, title and icon are
+            // overwritten on each pass.
+            c.g.a.d.i.g.c_2 markerOptions = new c.g.a.d.i.g.c_2();
+            for (int i = 0; i < this.locations.size(); i++) {
+                this.latLngs.add(new LatLng(this.locations.get(i).latitude, this.locations.get(i).longitude));
+                LatLng
+                        locationLatLng = this.latLngs.get(i);
+                String address = this.locations.get(i).address;
+                c.g.a.d.i.b_2 googleMap = this.map;
+                markerOptions.b(locationLatLng);
+                markerOptions.c_4 = address;
+                markerOptions.e = t.K(R.drawable.ic_pin);
+                c.g.a.d.i.g.b_2
+                        marker = googleMap.a(markerOptions);
+                // Only the first item gets marker.b() and the camera, at zoom 14, matching page 0
+                // selected below.
+                if (i == 0) {
+                    marker.b();
+                    // move the camera to the first location
+                    a_2 cameraUpdate = t.r0(this.latLngs.get(i), 14.0F);
+                    try {
+                        this.map.a.h(cameraUpdate.a);
+                    } catch (RemoteException e) {
+                        throw new c.g.a.d.i.g.d_2(e);
+                    }
+                }
+                // the marker's tag is its position in the list
+                try {
+                    marker.a.w(new c.g.a.d.e.d_2<>(i));
+                } catch (RemoteException e) {
+                    throw new c.g.a.d.i.g.d_2(e);
+                }
+                this.markers.add(marker);
+                this.map.c(new MapInfoWindowAdapter(this));
+            }
+
+            // On later calls the existing adapter gets the same list object as this.locations,
+            // then is notified.
+            if (this.pagerAdapter == null) {
+                this.pagerAdapter = new RestaurantAdapter(p(), this.locations);
+                this.viewPager.setAdapter(this.pagerAdapter);
+            } else {
+                this.pagerAdapter.items = this.locations;
+                // notify the adapter that its data changed
+                this.pagerAdapter.a.b();
+            }
+            // position is a pager index, which stays valid for latLngs and markers because all
+            // three come from the same list.
+            this.viewPager.d.a.add(new ViewPager2.e_2() {
+                @Override
+                public void c(int position) {
+                    a_2 cameraUpdate = t.r0(MapFragment.this.latLngs.get(position), 14.0f);
+                    try {
+                        MapFragment.this.map.a.h(cameraUpdate.a);
+                    } catch (RemoteException e) {
+                        throw new c.g.a.d.i.g.d_2(e);
+                    }
+                    MapFragment.this.markers.get(position).b();
+                    MapFragment.this.map.c(new MapInfoWindowAdapter(MapFragment.this));
+                }
+            });
+        } else {
+            // With an empty list the pager is hidden but the old adapter items are not replaced.
+            this.viewPager.setVisibility(View.GONE);
+            this.map.b();
+        }
+        // Runs for empty and non-empty lists; the click listener is also set again on every call.
+        this.viewPager.setCurrentItem(0);
+        c.g.a.d.i.b_2 googleMap = this.map;
+        MapClickListener clickListener = new MapClickListener(this);
+        try {
+            googleMap.a.x(new c.g.a.d.i.j_2(clickListener));
+        } catch (RemoteException e) {
+            throw new c.g.a.d.i.g.d_2(e);
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package app.ui;
+
+import android.view.View;
+
+import b.w.t;
+
+import com.example.foodapp.fragments.SignUpFragment;
+
+public class SignUpSubmitListener implements View.OnClickListener {
+    public final SignUpFragment fragment;
+
+    /**
+     * Checks run in order and stop at the first failure, which gets its own toast. Lengths are
+     * counted after trim, so "  ab " counts as 2 and fails the three-character minimum.
+     */
+    @Override
+    public void onClick(View v) {
+        boolean clickable = false;
+        if (!this.fragment.cityTextView.getText().toString().trim().isEmpty()) {
+            clickable = true;
+        }
+        if (clickable) {
+            clickable = false;
+            if (this.fragment.usernameInput.getText().toString().trim().length() >= 3) {
+                clickable = true;
+            }
+            if (clickable) {
+                clickable = false;
+                if (this.fragment.fullNameInput.getText().toString().trim().length() >= 3) {
+                    clickable = true;
+                }
+                if (clickable) {
+                    clickable = false;
+                    if (this.fragment.rulesCheckBox.isChecked() && this.fragment.privacyCheckBox.isChecked()) {
+                        clickable = true;
+                    }
+                    if (clickable) {
+                        // The intro code is optional: an empty value passes, otherwise it must be
+                        // exactly 11 characters. Digits are not checked.
+                        if (!(this.fragment.introInput.getText().toString().trim().length() > 0) || this.fragment.introInput.getText().toString().trim().length() == 11) {
+                            SignUpFragment.register(this.fragment);
+                        } else {
+                            t.U0("کد معرف یازده رقم هست", this.fragment.p());
+                        }
+                    } else {
+                        t.U0("قوانین و حریم خصوصی را تایید کنید", this.fragment.p());
+                    }
+                } else {
+                    t.U0("نام خانوادگی کامل نیست", this.fragment.p());
+                }
+            } else {
+                t.U0("نام کاربری حداقل سه حرف باید باشد", this.fragment.p());
+            }
+        } else {
+            t.U0("شهر را انتخاب کنید", this.fragment.p());
+        }
+    }
+
+    public SignUpSubmitListener(SignUpFragment signUpFragment) {
+        this.fragment = signUpFragment;
+    }
+}

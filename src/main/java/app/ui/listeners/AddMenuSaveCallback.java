@@ -1,0 +1,49 @@
+package app.ui.listeners;
+
+import app.model.info.ReportResponse;
+
+import b.w.t;
+
+import com.example.foodapp.activitys.AddMenuActivity;
+
+import j.b_2;
+import j.d_2;
+import j.n;
+
+/**
+ * Callback for menu save operation in AddMenuActivity.
+ */
+public class AddMenuSaveCallback implements d_2<ReportResponse> {
+    /**
+     * The activity is used for its menuRepository dialog, its session store and to finish.
+     */
+    public final AddMenuActivity activity;
+
+    public AddMenuSaveCallback(AddMenuActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void b(b_2<ReportResponse> call, n<ReportResponse> response) {
+        if (response.b()) {
+            // Success requires this exact status text; any other value dismisses the dialog and
+            // shows the error message instead.
+            if (response.b.status.equals("successfull")) {
+                activity.menuRepository.dialog.dismiss();
+                t.U0("ثبت شد", activity);
+                activity.sessionStore.saveStateMenu(true);
+                activity.finish();
+            } else {
+                activity.menuRepository.dialog.dismiss();
+                t.U0("مشکلی پیش آمد", activity);
+            }
+        }
+    }
+
+    @Override
+    public void a(b_2<ReportResponse> call, Throwable t) {
+        // A failed call also dismisses the dialog, so it is never left open after an error.
+        activity.menuRepository.dialog.dismiss();
+        b.w.t.U0("خطایی پیش آمد", activity);
+    }
+}

@@ -1,0 +1,77 @@
+package app.ui.listeners;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.view.View;
+
+import b.b.k.g_2;
+import b.h.f.a_2;
+
+import com.example.foodapp.R;
+import com.example.foodapp.activitys.AddMenuActivity;
+
+/**
+ * The image button follows the same flow as the location one, but keeps its flag under
+ * PermissionStorage in the shared_pref file.
+ */
+public class AddMenuStorageClickListener implements View.OnClickListener {
+    public final AddMenuActivity activity;
+
+    public AddMenuStorageClickListener(AddMenuActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Both storage permissions must be PERMISSION_GRANTED before imagePicker is called. This
+        // branch writes no flag.
+        if (a_2.a(activity, activity.permissions[0])
+                == PackageManager.PERMISSION_GRANTED &&
+                a_2.a(activity, activity.permissions[1])
+                        == PackageManager.PERMISSION_GRANTED) {
+            // دسترسی داده شده
+            activity.imagePicker.b(1, null);
+        } else {
+            if (b.h.e.a_2.m(activity, activity.permissions[0]) ||
+                    b.h.e.a_2.m(activity, activity.permissions[1])) {
+                // درخواست مجوزها
+                g_2.a_2 builder = new g_2.a_2(activity);
+                builder.a.f = "درخواست مجوز";
+                builder.a.h = "برای دسترسی به لوکیشن باید مجوز را تایید کنید";
+                builder.a.i = "موافقم";
+                builder.a.j = new AddMenuPermissionRequestListener(activity);
+                builder.a.k = "لغو";
+                builder.a.l = new DismissDialogListener(activity);
+                builder.a().getWindow().setBackgroundDrawableResource(R.drawable.bg_white1);
+                builder.c();
+            } else {
+                // Read straight from shared_pref, so the write below must use the same file name
+                // and key.
+                if (activity.getSharedPreferences("shared_pref", Context.MODE_PRIVATE)
+                        .getBoolean("PermissionStorage", false)) {
+                    // فعال کردن مجوز درتنظیمات برنامه
+                    g_2.a_2 builder = new g_2.a_2(activity);
+                    builder.a.f = "تایید دستی مجوزها";
+                    builder.a.h = "لطفا در تنظیمات برنامه (گزینه Permissions) مجوزها را فعال کنید";
+                    builder.a.i = "موافقم";
+                    builder.a.j = new AddMenuSettingsListener(activity);
+                    builder.a.k = "لغو";
+                    builder.a.l = new AddMenuDialogCancelListener(activity);
+                    Dialog dialog = builder.a();
+                    dialog.getWindow().setBackgroundDrawableResource(R.drawable.bg_white1);
+                    dialog.show();
+                } else {
+                    // درخواست مجوز از کاربر
+                    b.h.e.a_2.k(activity, activity.permissions, 220);
+                }
+            }
+            // Written after every ungranted click, whichever dialog or request ran. So only the
+            // first ungranted click with m false reaches the direct request.
+            SharedPreferences.Editor editor = activity.getSharedPreferences("shared_pref", Context.MODE_PRIVATE).edit();
+            editor.putBoolean("PermissionStorage", true);
+            editor.apply();
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import b.h.f.a_2;
+
+import com.example.foodapp.activitys.ResUserPannelActivity;
+
+public class PermissionClickListener implements View.OnClickListener {
+
+    private final ResUserPannelActivity activity;
+
+    public PermissionClickListener(ResUserPannelActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // This is set before both branches, so it already reads "profile" when the picker or the
+        // permission request returns.
+        activity.currentSlider = "profile";
+
+        // Both permissions granted: pick the image, otherwise ask for them
+        if (a_2.a(activity, activity.storagePermissions[0]) == 0
+                && a_2.a(activity, activity.storagePermissions[1]) == 0) {
+            activity.imagePicker.launch(1, null);
+        } else {
+            activity.requestStoragePermission();
+        }
+    }
+}

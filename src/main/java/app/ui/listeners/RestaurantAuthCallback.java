@@ -1,0 +1,70 @@
+package app.ui.listeners;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.util.Log;
+
+import app.model.info.FavoriteStatus;
+
+import b.w.t;
+
+import com.example.foodapp.activitys.SetResturantActivity;
+
+import j.b_2;
+import j.d_2;
+import j.n;
+
+/**
+ * Reacts to the FavoriteStatus reply for SetResturantActivity. The status text selects one of
+ * three outcomes, and each of them hides the loading view.
+ */
+public class RestaurantAuthCallback implements d_2<FavoriteStatus> {
+
+    private final SetResturantActivity activity;
+
+    public RestaurantAuthCallback(SetResturantActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void b(b_2<FavoriteStatus> call, n<FavoriteStatus> response) {
+        if (response.b()) {
+            if (response.b.status.equals("users register")) {
+
+                activity.session.saveResId(response.b.res_id);
+                activity.session.saveUser(activity.usernameEdit.getText().toString(), response.b.iduser);
+                activity.session.saveLocation(activity.cityName, activity.cityId);
+                Log.i("shar", "onResponse: " + activity.session.getResId() + "  " + activity.session.getUserId() + "  " + activity.session.prefs.getString("username", "") + "  " + activity.session.getCityId() + "  " + activity.session.getCityName());
+                SetResturantActivity.hideLoading(activity);
+                // This flag is set only after the res id, user and location are saved, so it never
+                // comes before them.
+                activity.session.setRegistered(true);
+
+                // Open the address built from the user id in a viewer app
+                String url = t.T(activity.session.getUserId().trim(),
+                        activity.getPackageName());
+
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                activity.startActivity(intent);
+                // Finishing drops this screen from the back stack, so returning from the viewer
+                // does not land on it again.
+                activity.finish();
+
+            } else if (response.b.status.equals("identifier not valid")) {
+                SetResturantActivity.hideLoading(activity);
+                t.U0("کد معرف نامعتبر هست", activity);
+
+            } else {
+                SetResturantActivity.hideLoading(activity);
+                t.U0("مشکلی پیش آمد.", activity);
+
+            }
+        }
+    }
+
+    @Override
+    public void a(b_2<FavoriteStatus> call, Throwable error) {
+        SetResturantActivity.hideLoading(activity);
+        t.U0("خطا در ارتباط", activity);
+    }
+}

@@ -1,0 +1,88 @@
+package app.ui.listeners;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.content.SharedPreferences;
+import android.view.View;
+
+import app.dialog.MapDialogFragment;
+import app.util.LocationHelper;
+
+import b.b.k.g_2;
+import b.h.f.a_2;
+
+import com.example.foodapp.R;
+import com.example.foodapp.activitys.SetResturantActivity;
+
+/**
+ * Opens the map when both permissions are granted. Otherwise it shows an explanation, points to
+ * app settings, or requests permission, in that order.
+ */
+public class SetRestaurantLocationClickListener implements View.OnClickListener {
+    public final SetResturantActivity activity;
+
+    public SetRestaurantLocationClickListener(SetResturantActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // 0 is PackageManager.PERMISSION_GRANTED, and both entries must pass.
+        if (a_2.a(activity, activity.locationPermissions[0]) == 0 &&
+                a_2.a(activity, activity.locationPermissions[1]) == 0) {
+
+            // دسترسی به لوکیشن فعال است
+            activity.locationHelper.checkLocationEnabled(new LocationHelper.LocationCheckListener() {
+                @Override
+                @SuppressLint("MissingPermission")
+                public void onResult(boolean enabled) {
+                    new MapDialogFragment(activity.locationRequest)
+                            .G0(activity.t(), null);
+                }
+            });
+            // Returning here skips the preference write below, so PermissionLocation is only set
+            // on clicks that lacked permission.
+            return;
+
+        } else {
+            // The explanation dialog is shown when m is true for either permission.
+            if (b.h.e.a_2.m(activity, activity.locationPermissions[0]) ||
+                    b.h.e.a_2.m(activity, activity.locationPermissions[1])) {
+
+                g_2.a_2 builder = new g_2.a_2(activity);
+                builder.a.f = "درخواست مجوز";
+                builder.a.h = "برای دسترسی به لوکیشن باید مجوز را تایید کنید";
+                builder.a.i = "موافقم";
+                builder.a.j = new SetRestaurantPermissionListener(activity);
+                builder.a.k = "لغو";
+                builder.a.l = new SetRestaurantDismissListener(activity);
+                builder.a().getWindow().setBackgroundDrawableResource(R.drawable.bg_white1);
+                builder.c();
+
+            } else {
+                // PermissionLocation is true after any earlier ungranted click. So the first such
+                // click requests directly, and later ones with m false point to app settings.
+                if (activity.session.preferences.getBoolean("PermissionLocation", false)) {
+                    g_2.a_2 builder = new g_2.a_2(activity);
+                    builder.a.f = "تایید دستی مجوزها";
+                    builder.a.h = "لطفا در تنظیمات برنامه (گزینه Permissions) مجوزها را فعال کنید";
+                    builder.a.i = "موافقم";
+                    builder.a.j = new SetRestaurantSettingsListener(activity);
+                    builder.a.k = "لغو";
+                    builder.a.l = new SetResturantCancelListener(activity);
+                    Dialog dialog = builder.a();
+                    dialog.getWindow().setBackgroundDrawableResource(R.drawable.bg_white1);
+                    dialog.show();
+                } else {
+                    // Request code 220 is shared with the other permission listeners.
+                    b.h.e.a_2.k(activity, activity.locationPermissions, 220);
+                }
+            }
+        }
+
+        // ذخیره وضعیت مجوز
+        SharedPreferences.Editor editor = activity.session.preferences.edit();
+        editor.putBoolean("PermissionLocation", true);
+        editor.apply();
+    }
+}

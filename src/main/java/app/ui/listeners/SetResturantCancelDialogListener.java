@@ -1,0 +1,18 @@
+package app.ui.listeners;
+
+import android.content.DialogInterface;
+
+import com.example.foodapp.activitys.SetResturantActivity;
+
+/**
+ * Listener for SetResturantCancelDialog.
+ */
+public class SetResturantCancelDialogListener implements DialogInterface.OnClickListener {
+    public SetResturantCancelDialogListener(SetResturantActivity activity) {}
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // Uses cancel rather than dismiss, so a cancel listener set on the dialog also fires.
+        dialog.cancel();
+    }
+}

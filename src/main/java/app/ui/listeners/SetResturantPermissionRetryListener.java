@@ -1,0 +1,25 @@
+package app.ui.listeners;
+
+import android.content.DialogInterface;
+
+import b.h.e.a_2;
+
+import com.example.foodapp.activitys.SetResturantActivity;
+
+/**
+ * Listener for SetResturantPermissionRetry.
+ */
+public class SetResturantPermissionRetryListener implements DialogInterface.OnClickListener {
+    public final SetResturantActivity activity;
+
+    public SetResturantPermissionRetryListener(SetResturantActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // Re-requests with code 222, the same code as the direct request, so both results are
+        // handled alike.
+        a_2.k(activity, activity.storagePermissions, 222);
+    }
+}

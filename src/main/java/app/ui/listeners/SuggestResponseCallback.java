@@ -1,0 +1,51 @@
+package app.ui.listeners;
+
+import android.util.Log;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import b.w.t;
+
+import app.model.info.ReportResponse;
+
+import com.example.foodapp.activitys.RestauranSuggestionActivity;
+
+import j.b_2;
+import j.d_2;
+import j.n;
+
+/**
+ * Handles the reply to a restaurant suggestion. On success it closes the form; on failure it lets
+ * the user retry.
+ */
+public class SuggestResponseCallback implements d_2<ReportResponse> {
+    private final RestauranSuggestionActivity activity;
+    private final ProgressBar progressBar;
+
+    public SuggestResponseCallback(RestauranSuggestionActivity activity, ProgressBar progressBar) {
+        this.activity = activity;
+        this.progressBar = progressBar;
+    }
+    @Override
+    public void b(b_2<ReportResponse> call, n<ReportResponse> response) {
+        // Both conditions must hold, and status must equal "successfull" exactly, spelling
+        // included. Otherwise the form stays open with the loading indicator shown.
+        if (response.b() && response.b.status.equals("successfull")) {
+            progressBar.setVisibility(View.GONE);
+            activity.submitButton.setVisibility(View.VISIBLE);
+            t.U0("با موفقیت ثبت شد", activity);
+            activity.finish();
+        }
+    }
+
+    @Override
+    public void a(b_2<ReportResponse> call, Throwable error) {
+        // Swaps the loading indicator back to the submit button so the same form can be sent
+        // again.
+        progressBar.setVisibility(View.GONE);
+        activity.submitButton.setVisibility(View.VISIBLE);
+        Log.e("serverErr", error.getMessage());
+        Toast.makeText(activity, "مشکلی پیش آمد", Toast.LENGTH_SHORT).show();
+    }
+}

@@ -1,0 +1,73 @@
+package app.ui.listeners;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.view.View;
+
+import b.b.k.g_2;
+import b.h.f.a_2;
+
+import com.example.foodapp.R;
+import com.example.foodapp.activitys.UserPannelActivity;
+
+/**
+ * Listener for UserPermission click.
+ */
+public class UserPannelPermissionClickListener implements View.OnClickListener {
+    public final UserPannelActivity activity;
+
+    public UserPannelPermissionClickListener(UserPannelActivity activity) { this.activity = activity; }
+
+    @Override
+    public void onClick(View v) {
+        // Both permissions must be granted; if only one is, the click still goes through the
+        // request flow.
+        if (a_2.a(activity, activity.permissions[0]) == PackageManager.PERMISSION_GRANTED
+                && a_2.a(activity, activity.permissions[1]) == PackageManager.PERMISSION_GRANTED) {
+            activity.imagePicker.showImagePicker(1, null);
+        } else {
+            // When this check holds for either permission, an explanation dialog is shown instead
+            // of a request.
+            if (b.h.e.a_2.m(activity, activity.permissions[0])
+                    || b.h.e.a_2.m(activity, activity.permissions[1])) {
+                g_2.a_2 builder = new g_2.a_2(activity);
+                builder.a.f = "درخواست مجوز";
+                builder.a.h = "برای دسترسی به لوکیشن باید مجوز را تایید کنید";
+                builder.a.i = "موافقم";
+                builder.a.j = new UserPannelRationaleConfirmListener(activity);
+                builder.a.k = "لغو";
+                builder.a.l = new UserPannelRationaleCancelListener(activity);
+                Dialog dialog = builder.a();
+                dialog.getWindow().setBackgroundDrawableResource(R.drawable.bg_white1);
+                dialog.show();
+            } else {
+                // The flag is set on every denied click, so only the first one reaches the direct
+                // request below; later ones show the settings dialog.
+                if (activity.getSharedPreferences("shared_pref", Context.MODE_PRIVATE)
+                        .getBoolean("PermissionStorage", false)) {
+                    g_2.a_2 builder = new g_2.a_2(activity);
+                    builder.a.f = "تایید دستی مجوزها";
+                    builder.a.h = "لطفا در تنظیمات برنامه (گزینه Permissions) مجوزها را فعال کنید";
+                    builder.a.i = "موافقم";
+                    builder.a.j = new UserPannelManualPermissionConfirmListener(activity);
+                    builder.a.k = "لغو";
+                    builder.a.l = new UserPannelManualPermissionCancelListener(activity);
+                    Dialog dialog = builder.a();
+                    dialog.getWindow().setBackgroundDrawableResource(R.drawable.bg_white1);
+                    dialog.show();
+                } else {
+                    // Request code 220 differs from the 222 used by
+                    // SetResturantPermissionClickListener.
+                    b.h.e.a_2.k(activity, activity.permissions, 220);
+                }
+            }
+            // Written on every denied path, even after a dialog, and the key is shared with
+            // SetResturantPermissionClickListener.
+            SharedPreferences.Editor editor = activity.getSharedPreferences("shared_pref", Context.MODE_PRIVATE).edit();
+            editor.putBoolean("PermissionStorage", true);
+            editor.apply();
+        }
+    }
+}

@@ -1,0 +1,104 @@
+package app.util;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.util.Log;
+
+import b.w.t;
+
+import c.g.a.e.i0.h_2;
+
+import app.ui.listeners.ResUserPannelCallback;
+
+import com.example.foodapp.activitys.ResUserPannelActivity;
+
+import h.c0;
+import h.u;
+import h.v;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Builds one part per uriMap entry, then posts the whole list to ResUserPannelActivity.submitWith
+ * on the UI thread.
+ */
+public class ImageUploadTask implements Runnable {
+
+    public final ImageHelper helper;
+    public final HashMap uriMap;
+    public final Context context;
+    public final ImageHelper.ImageCallback callback;
+
+    public ImageUploadTask(ImageHelper helper, HashMap uriMap, Context context, ImageHelper.ImageCallback callback) {
+        this.helper = helper;
+        this.uriMap = uriMap;
+        this.context = context;
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        try {
+
+            final List<v.b_2> results = new ArrayList<>();
+            // Result order follows the HashMap's key-set order, which is not fixed.
+            for (Object key : uriMap.keySet()) {
+                if (uriMap.get(key) == null) {
+                    // A null uri adds a null placeholder, so the result list is as long as the
+                    // map.
+                    results.add(null);
+                } else {
+                    Bitmap.CompressFormat format = Bitmap.CompressFormat.JPEG;
+                    String dirPath = context.getCacheDir().getPath() + File.separator + "images";
+                    File imageFile = new File(t.X(context, (Uri) uriMap.get(key)));
+                    String imagePath = dirPath + File.separator + imageFile.getName();
+                    // Files share cache/images by source name, so two uris with the same file name
+                    // overwrite one output.
+                    File newFile = new File(imagePath);
+                    File fileDir = newFile.getParentFile();
+                    if (!fileDir.exists()) {
+                        fileDir.mkdirs();
+                    }
+                    FileOutputStream out = null;
+                    try {
+                        out = new FileOutputStream(imagePath);
+                        h_2.g(imageFile, 612, 816).compress(format, 80, out);
+                    } finally {
+                        if (out != null) {
+                            out.flush();
+                            out.close();
+                        }
+                    }
+                    File file = new File(imagePath);
+
+                    String contentType = context.getContentResolver().getType((Uri) uriMap.get(key));
+                    u mediaType = u.a(contentType);
+                    c0 requestFile = new c0(mediaType, file);
+                    // The part name is the first key holding this same uri object. One uri under
+                    // two keys gives both parts the first key's name.
+                    final v.b_2 part = v.b_2.b(helper.findKeyByValue(uriMap, uriMap.get(key)).toString(), file.getName(), requestFile);
+                    Log.i("test", "run: " + uriMap.get(key) + "\n" + key + "\n" + part + "\n" + helper.findKeyByValue(uriMap, uriMap.get(key)).toString());
+                    results.add(part);
+                }
+            }
+
+            this.helper.activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    // callback must be a ResUserPannelCallback, or this cast throws
+                    // ClassCastException.
+                    ResUserPannelActivity.submitWith(((ResUserPannelCallback) callback).activity, results);
+                }
+            });
+        } catch (IOException e) {
+            // Any IOException abandons all parts, so submitWith is never called.
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,617 @@
+package com.example.foodapp.activitys;
+
+import android.content.Intent;
+import android.graphics.PorterDuff;
+import android.graphics.Typeface;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatRatingBar;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import b.b.k.h_2;
+import b.w.t;
+
+import app.ui.listeners.FoodReportClickListener;
+import app.ui.listeners.GuideDismissListener;
+import app.ui.listeners.FoodCommentsClickListener;
+import app.ui.listeners.FoodQueryClickListener;
+import app.adapter.GalleryAdapter;
+import app.adapter.CommentAdapter;
+import app.dialog.SignupDialog;
+import app.dialog.ThreeRatingDialog;
+import app.dialog.VideoDialog;
+import app.model.comment.Comment;
+import app.model.info.ReportResponse;
+import app.model.Review;
+import app.model.Restaurant;
+import app.util.ApiClient;
+import app.util.CommentListTypeToken;
+import app.util.PreferenceHelper;
+import c.f.a.c_2;
+import c.g.c.p;
+import c.g.c.w;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.example.foodapp.R;
+import com.flaviofaria.kenburnsview.KenBurnsView;
+
+import j.b_2;
+import j.d_2;
+import j.n;
+
+import java.io.EOFException;
+import java.io.IOException;
+import java.io.StringReader;
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import me.relex.circleindicator.CircleIndicator3;
+
+public class FoodActivity extends h_2 implements ThreeRatingDialog.RatingResultListener {
+
+    public AppCompatTextView startHour1_id;
+    public AppCompatTextView startHour2_id;
+    public AppCompatTextView endHour1_id;
+    public AppCompatTextView endHour2_id;
+    //for ratingbar
+    public AppCompatRatingBar ratingBar;
+    public AppCompatTextView rateText;
+    public AppCompatTextView numRatingText;
+    public ProgressBar priceProgress;
+    public ProgressBar placeProgress;
+    public ProgressBar foodProgress;
+    public ProgressBar collisionProgress;
+    public double longitude;
+    public double latitude;
+    public float scoreFood;
+    public float scorePrice;
+    public float scoreDecor;
+    public float scoreCollision;
+    public String videoUrl;
+    public boolean liked = false;
+    public String address;
+
+    public ProgressBar progressBar;
+    public AppCompatImageView refreshButton;
+    public AppCompatImageView likeIcon;
+    public AppCompatImageView starIcon;
+    public NestedScrollView scrollView;
+    public RelativeLayout moreCommentLayout;
+    public PreferenceHelper prefHelper;
+    public CommentAdapter commentAdapter;
+    public SignupDialog signupDialog;
+
+    /**
+     * The float scores are cut to whole numbers before scaling by 20. A score of 3.7 becomes 3 and
+     * shows as 60, and 5 shows as 100.
+     */
+    public final void setScoreProgress(float foodScore,float priceScore,float decorScore,float collisionScore) {
+        foodProgress.setProgress(((int) foodScore) * 20);
+        priceProgress.setProgress(((int) priceScore) * 20);
+        placeProgress.setProgress(((int) decorScore) * 20);
+        collisionProgress.setProgress(((int) collisionScore) * 20);
+    }
+
+    /**
+     * Slides are added in order 1 to 6, and any slide equal to "0" is left out. If all six are
+     * "0", the pager gets an empty list. Every slide must be non-null because equals is called on
+     * it.
+     */
+    public static void setupGallery(FoodActivity activity, Restaurant restaurant) {
+
+        List<String> images = new ArrayList<>();
+
+        if (!restaurant.slide1.equals("0"))
+            images.add(restaurant.slide1);
+
+        if (!restaurant.slide2.equals("0"))
+            images.add(restaurant.slide2);
+
+        if (!restaurant.slide3.equals("0"))
+            images.add(restaurant.slide3);
+
+        if (!restaurant.slide4.equals("0"))
+            images.add(restaurant.slide4);
+
+        if (!restaurant.slide5.equals("0"))
+            images.add(restaurant.slide5);
+
+        if (!restaurant.slide6.equals("0"))
+            images.add(restaurant.slide6);
+
+
+        ViewPager2 viewPager2 = activity.findViewById(R.id.GalleryImage_id);
+        viewPager2.setAdapter(new GalleryAdapter(activity, images));
+        CircleIndicator3 indicator3 = activity.findViewById(R.id.indicator);
+        indicator3.setViewPager(viewPager2);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_food);
+
+        progressBar = findViewById(R.id.loading);
+        scrollView = findViewById(R.id.ly_nestedScroll);
+        refreshButton = findViewById(R.id.refresh);
+        likeIcon = findViewById(R.id.imageView_like_id);
+        starIcon = findViewById(R.id.imageView_star_id);
+        moreCommentLayout = findViewById(R.id.more_comment_id);
+        //reset the flag of comment state
+        prefHelper = new PreferenceHelper(FoodActivity.this);
+        // The flag is cleared when the screen is created, so onResume does not apply a comment
+        // list left over from an earlier visit.
+        prefHelper.saveStateComment(false);
+        //for startmeal and finish meal
+        startHour1_id = findViewById(R.id.txt_start_hour1);
+        startHour2_id = findViewById(R.id.txt_start_hour2);
+        endHour1_id = findViewById(R.id.txt_end_hour1);
+        endHour2_id = findViewById(R.id.txt_end_hour2);
+
+        signupDialog = new SignupDialog(this);
+
+        //for progressbar
+        priceProgress = findViewById(R.id.rating_price);
+        placeProgress = findViewById(R.id.rating_place);
+        foodProgress = findViewById(R.id.rating_food);
+        collisionProgress = findViewById(R.id.rating_collision);
+        rateText = findViewById(R.id.txt_rate);
+        ratingBar = findViewById(R.id.ratingbar_id);
+        numRatingText = findViewById(R.id.txt_num_rating);
+        //load all info
+        loadRestaurant();
+
+
+        KenBurnsView map_image = findViewById(R.id.KenBurnsView_map);
+        map_image.setOnClickListener(new FoodQueryClickListener(this));
+
+        // The retry button hides itself before reloading. loadRestaurant shows it again only if
+        // the call fails or the response is unsuccessful.
+        refreshButton.setOnClickListener(v -> {
+            refreshButton.setVisibility(View.GONE);
+            loadRestaurant();
+        });
+        AppCompatImageView img_back = findViewById(R.id.img_back_id);
+        img_back.setOnClickListener(view -> {
+            finish();
+        });
+
+        moreCommentLayout.setOnClickListener(new FoodCommentsClickListener(this));
+
+        AppCompatImageView sendReport = findViewById(R.id.sendReport);
+        sendReport.setOnClickListener(new FoodReportClickListener(this));
+    }
+
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // The stored comment list is applied only when the stateComment preference is true. It is
+        // read back from the listComment preference and saveStateComment(false) is called
+        // afterwards, so one saved list is applied once per flag.
+        if (prefHelper.preferences.getBoolean("stateComment", false)) {
+            Object comments = null;
+            c.g.c.e_2 gson = new c.g.c.e_2();
+            String json = prefHelper.preferences.getString("listComment", null);
+            Type listType = new CommentListTypeToken(prefHelper).b;
+            // read the saved comment list leniently and require the whole document to be consumed
+            if (json != null) {
+                c.g.c.e0.a_2 reader = new c.g.c.e0.a_2(new StringReader(json));
+                boolean lenient = gson.i;
+                reader.c_4 = lenient;
+                boolean isEmpty = true;
+                // The lenient flag is forced on for this read and set back in finally to the value
+                // copied from gson.i, so the parse setting never outlives this block.
+                reader.c_4 = true;
+                try {
+                    reader.r0();
+                    // This is reached only after the first r0() call returns. An EOFException
+                    // before that point means the stored JSON holds no value: comments stays null
+                    // and nothing is thrown. An EOFException after it is wrapped in w.
+                    isEmpty = false;
+                    comments = gson.b(new c.g.c.d0.a_2<>(listType)).a(reader);
+                } catch (EOFException e) {
+                    if (!isEmpty) {
+                        throw new w(e);
+                    }
+                } catch (IllegalStateException e) {
+                    throw new w(e);
+                } catch (IOException e) {
+                    throw new w(e);
+                } finally {
+                    reader.c_4 = lenient;
+                }
+                // Trailing content is checked only when something was parsed. If another token
+                // follows the first value instead of END_DOCUMENT, p is thrown.
+                if (comments != null) {
+                    try {
+                        if (reader.r0() != c.g.c.e0.b_2.END_DOCUMENT) {
+                            throw new p("JSON document was not fully consumed.");
+                        }
+                    } catch (c.g.c.e0.d_2 e) {
+                        throw new w(e);
+                    } catch (IOException e) {
+                        throw new p(e);
+                    }
+                }
+            }
+            List<Comment> list = (List<Comment>) comments;
+            // A null or empty list leaves the adapter's current comments in place instead of
+            // clearing them.
+            if (list != null && list.size() != 0) {
+                commentAdapter.comments = list;
+                commentAdapter.notifyDataSetChanged();
+            }
+            prefHelper.saveStateComment(false);
+        }
+    }
+
+    public final void loadRestaurant() {
+
+        // The spinner is shown again on a retry, because both load callbacks set it to GONE.
+        if (progressBar.getVisibility() == View.GONE)
+            progressBar.setVisibility(View.VISIBLE);
+
+        ApiClient.getInstance()
+                .createService()
+                .getRestaurantDetails(getIntent().getStringExtra("resturanet_id"), prefHelper.getUserId())
+                .R(new d_2<Review>() {
+                    @Override
+                    public void b(b_2<Review> call, n<Review> response) {
+                        // All screens are filled only on a successful response. Any other result
+                        // shows the retry button, and the spinner is hidden in both cases.
+                        if (response.b()) {
+                            setupGallery(FoodActivity.this, response.b.resturanet);
+
+                            showNumbers(response.b.resturanet.totalScore);
+
+                            showDisTxt(response.b.resturanet.discount_des);
+
+                            showDetails(response.b.resturanet);
+
+                            showComments(response.b.comment);
+
+                            showLikeStar(response);
+
+                            showMenu(response);
+
+                            // The guide runs after the gallery, details and menu views are filled,
+                            // so it points at populated views.
+                            showPageOnce();
+
+                            scrollView.setVisibility(View.VISIBLE);
+
+                        } else {
+                            refreshButton.setVisibility(View.VISIBLE);
+                        }
+                        progressBar.setVisibility(View.GONE);
+                    }
+
+                    @Override
+                    public void a(b_2<Review> call, Throwable error) {
+                        progressBar.setVisibility(View.GONE);
+                        refreshButton.setVisibility(View.VISIBLE);
+                        Log.i("test", "onFailure: " + error.getMessage());
+                    }
+                });
+    }
+
+    /**
+     * used for tapping target first of time
+     */
+
+    private void showPageOnce() {
+
+        // The guide runs only while the GuideFoodActivity preference is false.
+        // GuideDismissListener is attached as the dismiss handler.
+        if (!prefHelper.preferences.getBoolean("GuideFoodActivity", false)) {
+            c.f.a.d_2 sequence = new c.f.a.d_2(this);
+            c_2[] targets = new c_2[6];
+
+            c_2 likeTarget = c_2.c(findViewById(R.id.ly_like_id), "این رستورانو به علاقه مندی ها اضافه کنید.");
+            likeTarget.k = R.color.gray;
+            likeTarget.z = true;
+            likeTarget.l = R.color.white;
+            likeTarget.m_2 = R.color.white;
+            likeTarget.e(Typeface.createFromAsset(getAssets(), "vazir.ttf"));
+            likeTarget.x = false;
+            likeTarget.s = R.dimen._12sdp;
+            likeTarget.t = R.dimen._11sdp;
+            targets[0] = likeTarget;
+
+            c_2 ratingTarget = c_2.c(findViewById(R.id.ly_rating_id), "در این قسمت به رستوران امتیاز دهید.");
+            ratingTarget.k = R.color.gray;
+            ratingTarget.z = true;
+            ratingTarget.l = R.color.white;
+            ratingTarget.m_2 = R.color.white;
+            ratingTarget.e(Typeface.createFromAsset(getAssets(), "vazir.ttf"));
+            ratingTarget.x = false;
+            ratingTarget.s = R.dimen._12sdp;
+            ratingTarget.t = R.dimen._11sdp;
+            targets[1] = ratingTarget;
+
+            c_2 shareTarget = c_2.c(findViewById(R.id.ly_share_id), "این رستورانو به اشتراک بگذارید.");
+            shareTarget.k = R.color.gray;
+            shareTarget.z = true;
+            shareTarget.l = R.color.white;
+            shareTarget.m_2 = R.color.white;
+            shareTarget.e(Typeface.createFromAsset(getAssets(), "vazir.ttf"));
+            shareTarget.x = false;
+            shareTarget.s = R.dimen._12sdp;
+            shareTarget.t = R.dimen._11sdp;
+            targets[2] = shareTarget;
+
+            c_2 menuTarget = c_2.c(findViewById(R.id.ly_menu_id), "منوی رستوران را مشاهده کنید.");
+            menuTarget.k = R.color.gray;
+            menuTarget.z = true;
+            menuTarget.l = R.color.white;
+            menuTarget.m_2 = R.color.white;
+            menuTarget.e(Typeface.createFromAsset(getAssets(), "vazir.ttf"));
+            menuTarget.x = false;
+            menuTarget.s = R.dimen._12sdp;
+            menuTarget.t = R.dimen._11sdp;
+            targets[3] = menuTarget;
+
+            c_2 videoTarget = c_2.c(findViewById(R.id.ly_video_id), "ویدیوی این رستوران را در صورت وجود تماشا کنید.");
+            videoTarget.k = R.color.gray;
+            videoTarget.z = true;
+            videoTarget.l = R.color.white;
+            videoTarget.m_2 = R.color.white;
+            videoTarget.e(Typeface.createFromAsset(getAssets(), "vazir.ttf"));
+            videoTarget.x = false;
+            videoTarget.s = R.dimen._12sdp;
+            videoTarget.t = R.dimen._11sdp;
+            targets[4] = videoTarget;
+
+            c_2 mapTarget = c_2.c(findViewById(R.id.lottie_map_id), "لوکیشن رستوران را مشاهده کنید.");
+            mapTarget.k = R.color.gray;
+            mapTarget.z = true;
+            mapTarget.l = R.color.white;
+            mapTarget.m_2 = R.color.white;
+            mapTarget.e(Typeface.createFromAsset(getAssets(), "vazir.ttf"));
+            mapTarget.x = false;
+            mapTarget.s = R.dimen._12sdp;
+            mapTarget.t = R.dimen._11sdp;
+            targets[5] = mapTarget;
+
+            // The targets are added in array order: like, rating, share, menu, video, then map.
+            Collections.addAll(sequence.c_4, targets);
+            sequence.e = new GuideDismissListener(this);
+            sequence.b();
+        }
+    }
+
+    private void showMenu(n<Review> response) {
+        // These values are kept for ItemMenuClick. The video action and ThreeRatingDialog use
+        // whatever the last successful load stored.
+        videoUrl = response.b.resturanet.filme;
+
+        scoreFood = response.b.score_food;
+        scorePrice = response.b.score_price;
+        scoreDecor = response.b.score_decor;
+        scoreCollision = response.b.score_collision;
+    }
+
+    private void showLikeStar(n<Review> response) {
+        // Only the value 1 counts as liked; any other value shows the empty heart.
+        if (response.b.like == 1) {
+            liked = true;
+            likeIcon.setImageResource(R.drawable.ic_heart_selected);
+        } else {
+            liked = false;
+            likeIcon.setImageResource(R.drawable.ic_heart);
+        }
+
+        // The filled star needs both a positive star value and a signed-in user. A user id of "0"
+        // always gets the plain star.
+        if (response.b.star > 0 && !prefHelper.getUserId().equals("0")) {
+            starIcon.setImageResource(R.drawable.ic_star_selected);
+        } else {
+            starIcon.setImageResource(R.drawable.ic_star_white);
+        }
+    }
+
+    private void showComments(List<Comment> comments) {
+        RecyclerView commentRc = findViewById(R.id.comment_rc);
+        commentRc.setLayoutManager(new LinearLayoutManager(FoodActivity.this, LinearLayoutManager.HORIZONTAL, false));
+        commentAdapter = new CommentAdapter(FoodActivity.this, comments);
+        commentRc.setAdapter(commentAdapter);
+    }
+
+    private void showDetails(Restaurant resturanet) {
+
+        AppCompatTextView phone = findViewById(R.id.txt_phone);
+        AppCompatTextView address_id = findViewById(R.id.txt_address);
+        AppCompatTextView btn_call = findViewById(R.id.btn_call);
+
+        rateText.setText(" ( از " + resturanet.number_score + "  رای )");
+        setScoreProgress(resturanet.scoreFood,resturanet.scorePrice,resturanet.scoreDecor,resturanet.score_collision);
+
+        Log.i("test2", "showDetails: "
+                +resturanet.scoreFood+" "+resturanet.scorePrice+" "+resturanet.scoreDecor+" "+resturanet.score_collision);
+        ((AppCompatTextView) findViewById(R.id.title_resturant)).setText(getIntent().getStringExtra("title"));
+        AppCompatTextView txt_Dec = findViewById(R.id.txt_Dec_id);
+        ((AppCompatTextView) findViewById(R.id.txt_Possibilities_id)).setText(resturanet.type_poss);
+
+        // A blank or whitespace-only description hides the title, the divider and the text view
+        // together, so no empty section is left on screen.
+        if (resturanet.descriptions.trim().equals("")) {
+            findViewById(R.id.title_Dec_id).setVisibility(View.GONE);
+            findViewById(R.id.line3_id).setVisibility(View.GONE);
+            findViewById(R.id.txt_Dec_id).setVisibility(View.GONE);
+        } else
+            txt_Dec.setText(resturanet.descriptions);
+
+        address = resturanet.address;
+        address_id.setText(address);
+        phone.setText(resturanet.phoneNumber);
+        // Each label joins a start value and an end value from the restaurant, placing the "تا"
+        // text between them.
+        startHour1_id.setText(resturanet.s1_1 + " تا " + resturanet.e1_1);
+        startHour2_id.setText(resturanet.s1_2 + " تا " + resturanet.e1_2);
+        endHour1_id.setText(resturanet.s2_1 + " تا " + resturanet.e2_1);
+        endHour2_id.setText(resturanet.s2_2 + " تا " + resturanet.e2_2);
+        latitude = resturanet.latitude;
+        longitude = resturanet.longitude;
+        btn_call.setOnClickListener(v -> dial(resturanet, v));
+    }
+
+    private void showDisTxt(String discount_des) {
+        // The value "0" means no discount, and the discount row stays in its layout state. Any
+        // other text shows the row, the divider and the animation.
+        if (!discount_des.equals("0")) {
+            findViewById(R.id.ly_discount).setVisibility(View.VISIBLE);
+            findViewById(R.id.line_id).setVisibility(View.VISIBLE);
+            ((AppCompatTextView) findViewById(R.id.txt_discount)).setText(discount_des);
+            LottieAnimationView animation = findViewById(R.id.animation_discount);
+            animation.setAnimation(R.raw.anim_discount);
+            animation.f();
+        }
+    }
+
+    private void showNumbers(String totalScore) {
+        // A null score shows "-" and leaves the rating bar untouched. "0" also shows "-" but still
+        // sets the bar to 0. A non-null value must parse as a float, or Float.parseFloat throws
+        // NumberFormatException.
+        if (totalScore != null) {
+            if (!totalScore.equals("0")) {
+                numRatingText.setText(totalScore);
+            } else {
+                numRatingText.setText("-");
+            }
+            ratingBar.setRating(Float.parseFloat(totalScore));
+        } else {
+            numRatingText.setText("-");
+        }
+    }
+
+    public void dial(Restaurant restaurant, View view) {
+        // ACTION_DIAL only opens the dialer with the number filled in. The user still has to place
+        // the call.
+        Intent intent = new Intent(Intent.ACTION_DIAL);
+        intent.setData(Uri.parse("tel:" + restaurant.phoneNumber));
+        startActivity(intent);
+    }
+
+    /**
+     * action is either "like" or "dislike". ItemMenuClick has already flipped liked before this
+     * call.
+     */
+    public final void toggleLike(String action) {
+        ProgressBar progressBar = findViewById(R.id.loadingres_like);
+        progressBar.getIndeterminateDrawable().setColorFilter(getResources().getColor(R.color.white), PorterDuff.Mode.MULTIPLY);
+        likeIcon.setVisibility(View.GONE);
+        progressBar.setVisibility(View.VISIBLE);
+        ApiClient.getInstance()
+                .createService()
+                .sendLike(action, getIntent().getStringExtra("resturanet_id"), prefHelper.getUserId())
+                .R(new d_2<ReportResponse>() {
+                    @Override
+                    public void b(b_2<ReportResponse> call, n<ReportResponse> response) {
+                        if (response.b()) {
+                            // The icon changes and the spinner hides only when the status equals
+                            // "successfull", spelled exactly as the server's value.
+                            if (response.b.status.equals("successfull")) {
+                                if (action.equals("like")) {
+                                    likeIcon.setImageResource(R.drawable.ic_heart_selected);
+                                    prefHelper.saveState(false);
+                                }
+                                else {
+                                    prefHelper.saveState(true);
+                                    likeIcon.setImageResource(R.drawable.ic_heart);
+                                }
+                                likeIcon.setVisibility(View.VISIBLE);
+                                progressBar.setVisibility(View.GONE);
+                            }
+                        } else {
+                            t.U0("مشکلی در ثبت پیش آمد.", FoodActivity.this);
+                        }
+                    }
+
+                    @Override
+                    public void a(b_2<ReportResponse> call, Throwable error) {
+                        Log.e("serverErr", String.valueOf(error.getMessage()));
+                        likeIcon.setVisibility(View.VISIBLE);
+                        progressBar.setVisibility(View.GONE);
+                        t.U0("خطا در ثبت", FoodActivity.this);
+                    }
+                });
+    }
+
+    public void ItemMenuClick(View view) {
+        switch (view.getId()) {
+            case R.id.ly_like_id:
+                // A user id of "0" means not signed in. The signup dialog is shown and no like
+                // request is sent.
+                if (prefHelper.getUserId().equals("0")) {
+                    signupDialog.show();
+                    return;
+                }
+                if (liked) {
+                    liked = false;
+                    toggleLike("dislike");
+                } else {
+                    liked = true;
+                    toggleLike("like");
+                }
+                break;
+            case R.id.ly_video_id:
+                //video check
+                if (!videoUrl.equals("0")) {
+                    VideoDialog dialog = new VideoDialog(videoUrl);
+                    dialog.G0(t(), null);
+                } else {
+                    t.U0("فیلمی وجود ندارد", this);
+                }
+                break;
+            case R.id.ly_rating_id:
+                // Rating needs a signed-in user, just as like does.
+                if (prefHelper.getUserId().equals("0")) {
+                    signupDialog.show();
+                    return;
+                }
+
+                // The dialog starts from the four scores stored by showMenu, and this activity
+                // receives the result through RatingResultListener.
+                ThreeRatingDialog ratingDialog = new ThreeRatingDialog
+                        (scoreFood, scorePrice, scoreDecor, scoreCollision
+                        , getIntent().getStringExtra("resturanet_id")
+                        , prefHelper.getUserId()
+                        , this);
+                ratingDialog.G0(t(), null);
+
+                break;
+            case R.id.ly_share_id:
+                Intent intent = new Intent(Intent.ACTION_SEND);
+                intent.setType("text/plain");
+                intent.putExtra(Intent.EXTRA_SUBJECT, "اپلیکیشن سرچی");
+                intent.putExtra(Intent.EXTRA_TEXT,
+                        "اپلیکیشن سرچی" + "\n" + getIntent().getStringExtra("title") + "\n\n"
+                                + "https://app.example/restaurant.php?res_id=" + getIntent().getStringExtra("resturanet_id")
+                                + "\n\n");
+                startActivity(Intent.createChooser(intent, ""));
+                break;
+            case R.id.ly_menu_id:
+                intent = new Intent(this, MenuActivity.class);
+                intent.putExtra("resKey", getIntent().getStringExtra("resturanet_id"));
+                // MenuActivity gets the restaurant id under "resKey" along with this fixed state
+                // value.
+                intent.putExtra("state","no Admin");
+                startActivity(intent);
+                break;
+        }
+    }
+
+}

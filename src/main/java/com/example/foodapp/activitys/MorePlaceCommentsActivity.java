@@ -1,0 +1,224 @@
+package com.example.foodapp.activitys;
+
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.adapter.CommentAdapter2;
+import app.food.core.api.IFoodApi;
+import app.dialog.CommentDialogFragment;
+import app.dialog.SignupDialog;
+import app.model.comment.Comment;
+import app.model.comment.CommentsResponse;
+import app.model.info.ReportResponse;
+import app.util.ApiClient;
+import app.util.PreferenceHelper;
+import app.ui.listeners.BaseListActivity;
+import app.ui.listeners.MorePlaceCommentsClickListener;
+
+import b.w.t;
+
+import com.example.foodapp.R;
+
+import j.b_2;
+import j.d_2;
+import j.n;
+
+import java.util.List;
+
+/**
+ * Paged comments for one restaurant, identified by the "resKey" string extra. The user id is sent
+ * with every page request.
+ */
+public class MorePlaceCommentsActivity extends BaseListActivity implements CommentDialogFragment.CommentListener {
+    public CommentAdapter2 adapter;
+    public PreferenceHelper session;
+    public CommentDialogFragment commentBox;
+    public RelativeLayout newCommentButton;
+    public TextView emptyView;
+    public SignupDialog loadingHelper;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        findViews();
+
+        session = new PreferenceHelper(this);
+
+        // initViews is handed to the adapter as a callback. When it runs, it replaces this adapter
+        // and the view fields.
+        adapter = new CommentAdapter2(this, this::initViews, false);
+        TextView toolbarTitle = findViewById(R.id.txt_toolbar);
+        newCommentButton = findViewById(R.id.btn_newCm);
+
+        toolbarTitle.setText("");
+
+        AppCompatImageView closePage = findViewById(R.id.button_back);
+        // The back button only finishes this activity.
+        closePage.setOnClickListener(new BackClickListener(this));
+
+        loadingHelper = new SignupDialog(this);
+        emptyView = findViewById(R.id.txt_empety);
+        setupViews();
+
+        newCommentButton.setOnClickListener(new MorePlaceCommentsClickListener(this));
+    }
+
+    @Override
+    public RecyclerView.Adapter createAdapter() {
+        return adapter;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_more_place_comments;
+    }
+
+    @Override
+    public void loadData() {
+        Log.i("test","loadFirstPage: "+getIntent().getStringExtra("resKey")+"        "+session.getUserId()+"  "+getIntent().getStringExtra("resKey"));
+
+        IFoodApi api = ApiClient.getInstance().createService();
+        api.getRestaurantComments("res_get", getIntent().getStringExtra("resKey"), lastVisible,session.getUserId()).R(new d_2<CommentsResponse>() {
+            @Override
+            public void b(b_2<CommentsResponse> call, n<CommentsResponse> response) {
+                if (response.b()) {
+                    // A null CommentsList is handled like an empty one: the empty view is shown
+                    // and the progress bar hidden.
+                    if (response.b.CommentsList!=null){
+                        if (!response.b.CommentsList.isEmpty()) {
+                            // lastVisible advances only when items arrived, so an empty result
+                            // does not move past page one.
+                            lastVisible++;
+                            List<Comment> CommentsList = response.b.CommentsList;
+                            progressBar.setVisibility(View.GONE);
+                            adapter.addItems(CommentsList);
+
+                            pageCount = response.b.pages;
+                            // For example, with lastVisible 2 and pages 2, a loading row is added.
+                            // At 3 it is not, and loading becomes true.
+                            if (lastVisible <= pageCount)
+                                adapter.addLoadingItem();
+                            else
+                                loading = true;
+
+                        } else {
+                            emptyView.setVisibility(View.VISIBLE);
+                            progressBar.setVisibility(View.GONE);
+
+                        }
+                    }else {
+                        //No Comments found
+                        TextView emptyView = findViewById(R.id.txt_empety);
+                        emptyView.setVisibility(View.VISIBLE);
+                        progressBar.setVisibility(View.GONE);
+
+                    }
+                }
+            }
+
+            @Override
+            public void a(b_2<CommentsResponse> call, Throwable error) {
+                error.printStackTrace();
+                showError(error);
+            }
+        });
+    }
+
+    @Override
+    public void refresh() {
+        IFoodApi api = ApiClient.getInstance().createService();
+        api.getRestaurantComments("res_get", getIntent().getStringExtra("resKey"), lastVisible,session.getUserId())
+                .R(new d_2<CommentsResponse>() {
+                    @Override
+                    public void b(b_2<CommentsResponse> call, n<CommentsResponse> response) {
+                        if (response.b()) {
+
+                            // The footer is hidden first so the new comments are appended after
+                            // the existing ones and not after it.
+                            adapter.hideFooter();
+                            lastVisible++;
+                            pageCount = response.b.pages;
+
+                            List<Comment> loadItemsList = response.b.CommentsList;
+                            adapter.addItems(loadItemsList);
+                            hasMore = true;
+                            if (lastVisible <= pageCount)
+                                adapter.addLoadingItem();
+                            else
+                                loading = true;
+                        }
+                    }
+
+                    @Override
+                    public void a(b_2<CommentsResponse> call, Throwable error) {
+                        error.printStackTrace();
+                        // On failure the adapter keeps its items and switches to retry state with
+                        // the error text.
+                        adapter.setRetryState(true, errorMessage(error));
+                    }
+                });
+    }
+
+    /**
+     * Unlike menu comments, only the text is sent, with no rating.
+     */
+    @Override
+    public void onCommentSubmit(boolean result) {
+        // The buttons stay hidden until a failure callback restores them.
+        commentBox.buttonLayout.setVisibility(View.GONE);
+        commentBox.loadingBar.setVisibility(View.VISIBLE);
+
+        IFoodApi api = ApiClient.getInstance().createService();
+        api.sendRestaurantComment("res_send", session.getUserId(), getIntent().getStringExtra("resKey"), commentBox.commentText)
+                .R(new d_2<ReportResponse>() {
+                    @Override
+                    public void a(b_2<ReportResponse> call, Throwable error) {
+                        t.U0("خطا در ارسال نظر", MorePlaceCommentsActivity.this);
+                        commentBox.buttonLayout.setVisibility(View.VISIBLE);
+                        commentBox.loadingBar.setVisibility(View.GONE);
+                    }
+
+
+                    @Override
+                    public void b(b_2<ReportResponse> call, n<ReportResponse> response) {
+                        if (response.b()) {
+                            // Only the two known statuses close the box. Other statuses leave the
+                            // loading bar showing.
+                            if (response.b.status.equals("successfull")) {
+                                t.U0("نظر شما پس از تایید منتشر می شود.", MorePlaceCommentsActivity.this);
+                                commentBox.B0(false, false);
+                            } else if (response.b.status.equals("you have a comment")) {
+                                t.U0("فقط یک بار می توانید نظر بدهید", MorePlaceCommentsActivity.this);
+                                commentBox.B0(false, false);
+                            }
+                        }
+                    }
+                });
+    }
+
+    //Helper method for initializing views:
+    public final void initViews() {
+        // Repeats onCreate's setup without setupViews. The adapter field gets a new
+        // CommentAdapter2, which differs from the one createAdapter returned earlier.
+        session = new PreferenceHelper(this);
+
+        adapter = new CommentAdapter2(this, this::initViews, false);
+        TextView toolbarTitle = findViewById(R.id.txt_toolbar);
+        newCommentButton = findViewById(R.id.btn_newCm);
+
+        toolbarTitle.setText("");
+
+        AppCompatImageView closePage = findViewById(R.id.button_back);
+        closePage.setOnClickListener(new BackClickListener(this));
+
+        loadingHelper = new SignupDialog(this);
+        emptyView = findViewById(R.id.txt_empety);
+    }
+
+}

@@ -1,0 +1,171 @@
+package com.example.foodapp.fragments;
+
+import a.a.a.a.a_2;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.fragment.app.Fragment;
+
+import b.w.t;
+
+import app.model.info.UserProfile;
+import app.util.ApiClient;
+import app.util.PreferenceHelper;
+import app.ui.ResendCountDownTimer;
+
+import com.example.foodapp.R;
+import com.example.foodapp.activitys.SetResturantActivity;
+
+import j.b_2;
+import j.d_2;
+import j.n;
+
+public class VerifyPhoneFragment extends Fragment {
+    public View rootView;
+    public AppCompatEditText codeEditText;
+    public AppCompatButton verifyButton;
+    public AppCompatTextView resendText;
+    public RelativeLayout timerLayout;
+    public AppCompatTextView timerText;
+    public ProgressBar progressBar;
+    public PreferenceHelper sessionManager;
+
+    public static void startResendTimer(VerifyPhoneFragment fragment) {
+        new ResendCountDownTimer(fragment, 120000L, 1000L).start();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (rootView == null) {
+            rootView = inflater.inflate(R.layout.fragment_verify_phone, container, false);
+            codeEditText = rootView.findViewById(R.id.ed_code);
+            verifyButton = rootView.findViewById(R.id.btn_code);
+            timerLayout = rootView.findViewById(R.id.ly_id_timer);
+            progressBar = rootView.findViewById(R.id.loading);
+            timerText = rootView.findViewById(R.id.txt_timer);
+            resendText = rootView.findViewById(R.id.txt_send_code_retry);
+            sessionManager = new PreferenceHelper(p());
+
+            verifyButton.setOnClickListener(v -> {
+                if (codeEditText.getText().toString().trim().length() != 5) {
+                    t.U0("کد نامعتبر هست", p());
+                } else {
+                    // The test phone number is logged in locally with a fixed code instead of the server check
+                    if (n().getString("phone").trim().equals(FirstFragment.testPhoneNumber)) {
+                        if (codeEditText.getText().toString().trim().equals("37785")) {
+                            sessionManager.saveResId("0");
+                            sessionManager.saveUser("user", "63a5");
+                            sessionManager.saveCity("اصفهان", 44);
+                            sessionManager.saveProfile("0");
+                            sessionManager.savePhone(FirstFragment.testPhoneNumber);
+                            sessionManager.saveStateProfile(true);
+                            k().finish();
+                        } else {
+                            t.U0("کد اشتباه هست", p());
+                        }
+                    } else {
+                        verifyCode();
+                    }
+                }
+            });
+
+            // No resend option and no countdown for this number
+            if (!g.getString("phone").trim().equals("09120000000")) {
+                resendText.setOnClickListener(v -> {
+                    progressBar.setVisibility(View.VISIBLE);
+                    verifyButton.setVisibility(View.GONE);
+                    resendText.setVisibility(View.GONE);
+                    resendCode();
+                });
+                new ResendCountDownTimer(this, 120000L, 1000L).start();
+            }
+
+        }
+        return rootView;
+    }
+
+    public final void verifyCode() {
+        progressBar.setVisibility(View.VISIBLE);
+        verifyButton.setVisibility(View.GONE);
+        String code = codeEditText.getText().toString();
+        ApiClient.getInstance().createService().verifyOtp("verify_otp", code, g.getString("phone")).R(new d_2<UserProfile>() {
+
+            @Override
+            public void a(b_2<UserProfile> call, Throwable error) {
+                t.U0("مجددا سعی کنید", p());
+                progressBar.setVisibility(View.GONE);
+                verifyButton.setVisibility(View.VISIBLE);
+
+            }
+
+            @Override
+            public void b(b_2<UserProfile> call, n<UserProfile> response) {
+                if (response.b()) {
+                    if (response.b.status.equals("Your mobile number is verified!")) {
+                        if (g.getString("state").equals("res")) {
+                            Intent intent = new Intent(p(), SetResturantActivity.class);
+                            intent.putExtra("phone", g.getString("phone"));
+                            y0(intent);
+                            k().finish();
+                        } else if (g.getString("state").equals("user")) {
+                            Bundle bundle = new Bundle();
+                            bundle.putString("phone", g.getString("phone"));
+                            a_2.z(verifyButton).e(R.id.action_verifyPhoneFragment_to_signUpFragment, bundle, null);
+                        } else {
+                            sessionManager.saveResId(response.b.res_id);
+                            sessionManager.saveUser(response.b.username, response.b.iduser);
+                            sessionManager.saveCity(response.b.city_name, response.b.city_id);
+                            sessionManager.saveProfile(response.b.photo);
+                            if (response.b.res_id.equals("0")) {
+                                sessionManager.savePhone(g.getString("phone"));
+                            }
+                            sessionManager.saveStateProfile(true);
+                            k().finish();
+                        }
+
+                    } else {
+                        t.U0("کد اشتباه هست", p());
+                    }
+                } else {
+                    t.U0("مشکلی در سرور اتفاق افتاد دوباره امتحان کنید", p());
+                }
+                progressBar.setVisibility(View.GONE);
+                verifyButton.setVisibility(View.VISIBLE);
+            }
+        });
+    }
+
+    public final void resendCode() {
+        ApiClient.getInstance().createService().sendOtp("send_otp",
+                g.getString("state"), g.getString("phone")).R(new d_2<UserProfile>() {
+            @Override
+            public void a(b_2<UserProfile> call, Throwable error) {
+                t.U0("مشکلی پیش آمده مجددا سعی کنید", p());
+                progressBar.setVisibility(View.GONE);
+                verifyButton.setVisibility(View.VISIBLE);
+            }
+
+            @Override
+            public void b(b_2<UserProfile> call, n<UserProfile> response) {
+                if (response.b()) {
+                    VerifyPhoneFragment.startResendTimer(VerifyPhoneFragment.this);
+                    timerLayout.setVisibility(View.VISIBLE);
+                    progressBar.setVisibility(View.GONE);
+                    verifyButton.setVisibility(View.VISIBLE);
+                } else {
+                    progressBar.setVisibility(View.GONE);
+                    verifyButton.setVisibility(View.VISIBLE);
+                }
+            }
+        });
+    }
+}
