@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.dialog.SignupDialog;
-import app.listeners.LoadMoreListener;
+import app.listener.LoadMoreListener;
 import app.model.comment.Comment;
 import app.util.PreferenceHelper;
 
@@ -132,7 +132,7 @@ public class CommentAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * shown, the placeholder would no longer be last, and type 1 would move onto the last real
      * comment, so hide the footer first.
      */
-    public void addComments(List<Comment> newComments) {
+    public void addItems(List<Comment> newComments) {
         for (Comment comment : newComments) {
             comments.add(comment);
             notifyItemInserted(comments.size() - 1);
@@ -143,7 +143,7 @@ public class CommentAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * Adds an empty Comment to hold the footer's slot. Call this once per load, because a second
      * call adds a second placeholder.
      */
-    public void showFooter() {
+    public void addLoadingItem() {
         this.footerShown =  true;
         Comment comment=  new Comment();
         comments.add(comment);
@@ -151,7 +151,7 @@ public class CommentAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
     /**
      * Expects at least one entry, since on an empty list get(-1) throws. The last entry is removed
-     * whenever it is non-null, and the placeholder from showFooter always is.
+     * whenever it is non-null, and the placeholder from addLoadingItem always is.
      */
     public void hideFooter() {
         this.footerShown =  false;
@@ -210,7 +210,7 @@ public class CommentAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // Retry state is cleared before loading so the spinner replaces the retry button while
             // the next page loads.
             setRetryState(false, null);
-            loadMoreListener.loadMore();
+            loadMoreListener.onLoadMore();
         }
     }
 

@@ -2,7 +2,7 @@ package app.adapter;
 
 import app.dialog.LoadingDialogHelper;
 import app.model.info.ReportResponse;
-import app.ui.toast.ToastUtil;
+import b.w.t;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -24,7 +24,7 @@ public void onResponse(Call<ReportResponse> call, Response<ReportResponse> respo
 // The row is removed locally only when the HTTP call succeeds and the status is exactly
 // "successfull".
 if (response.isSuccessful() && response.body().status.equals("successfull")) {
-ToastUtil.showToast("حذف شد", adapter.activity);
+t.U0("حذف شد", adapter.activity);
 adapter.items.remove(position);
 adapter.notifyItemRangeRemoved(position, 1);
 // Rows after the removed one move up by one, so they are rebound to pick up their new positions.
@@ -35,7 +35,7 @@ dialog.dialog.dismiss();
 
 @Override
 public void onFailure(Call<ReportResponse> call, Throwable t) {
-ToastUtil.showToast("مشکلی پیش آمد", adapter.activity);
+b.w.t.U0("مشکلی پیش آمد", adapter.activity);
 dialog.dialog.dismiss();
 }
 }

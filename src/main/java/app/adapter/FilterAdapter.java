@@ -87,9 +87,9 @@ public class FilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     selectedFilters.addAll(initialFilters);
                     HashMap<String, Object> selectedData = new HashMap<>();
                     selectedData.put(key, selectedFilters);
-                    listener.submitFilters(selectedData);
+                    listener.onFilterChanged(selectedData);
 
-                    bottomSheet.applyFilters(false, false);
+                    bottomSheet.dismiss();
                 }
             });
         } else {

@@ -26,9 +26,9 @@ public class LikeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // When session.e() equals "0", settings.a() runs and no request is sent.
-        if (adapter.session.e().equals("0")) {
-            adapter.settings.a();
+        // When the user id equals "0", the sign-up dialog shows and no request is sent.
+        if (adapter.session.getUserId().equals("0")) {
+            adapter.settings.show();
         } else {
             holder.likeLoading.setVisibility(View.VISIBLE);
             holder.likeButton.setVisibility(View.GONE);
@@ -38,7 +38,7 @@ public class LikeClickListener implements View.OnClickListener {
             // The current stateLike picks the request: "res_dislike" if already liked, otherwise
             // "res_like".
             if (adapter.comments.get(position).stateLike) {
-                call = ApiClient.getInstance().createService().v("res_dislike", adapter.session.e(), adapter.comments.get(position).id);
+                call = ApiClient.getInstance().createService().react("res_dislike", adapter.session.getUserId(), adapter.comments.get(position).id);
                 call.R(new j.d_2<ReportResponse>() {
                     @Override
                     public void a(j.b_2<ReportResponse> call, Throwable t) {
@@ -46,7 +46,7 @@ public class LikeClickListener implements View.OnClickListener {
                         holder.likeLoading.setVisibility(View.GONE);
                         holder.likeButton.setVisibility(View.VISIBLE);
 
-                        Log.i("test", "onFailure: " + t.getMessage() + "  " + adapter.session.e() + "  " + adapter.comments.get(position).id);
+                        Log.i("test", "onFailure: " + t.getMessage() + "  " + adapter.session.getUserId() + "  " + adapter.comments.get(position).id);
                     }
 
                     @Override
@@ -63,17 +63,17 @@ public class LikeClickListener implements View.OnClickListener {
                                 holder.likesText.setText(String.valueOf(adapter.comments.get(position).likes));
                                 holder.likeLoading.setVisibility(View.GONE);
                                 holder.likeButton.setVisibility(View.VISIBLE);
-                                // Only the dislike path calls session.k(true) and
-                                // session.j(position).
-                                adapter.session.k(true);
-                                adapter.session.j(position);
+                                // Only the dislike path calls saveState(true) and
+                                // savePosition(position).
+                                adapter.session.saveState(true);
+                                adapter.session.savePosition(position);
                             }
                         }
                     }
                 });
 
             } else {
-                call = ApiClient.getInstance().createService().v("res_like", adapter.session.e(), adapter.comments.get(position).id);
+                call = ApiClient.getInstance().createService().react("res_like", adapter.session.getUserId(), adapter.comments.get(position).id);
                 call.R(new j.d_2<ReportResponse>() {
                     @Override
                     public void a(j.b_2<ReportResponse> call, Throwable t) {
@@ -81,7 +81,7 @@ public class LikeClickListener implements View.OnClickListener {
                         holder.likeLoading.setVisibility(View.GONE);
                         holder.likeButton.setVisibility(View.VISIBLE);
 
-                        Log.i("test", "onFailure: " + t.getMessage() + "  " + adapter.session.e() + "  " + adapter.comments.get(position).id);
+                        Log.i("test", "onFailure: " + t.getMessage() + "  " + adapter.session.getUserId() + "  " + adapter.comments.get(position).id);
                     }
 
                     @Override

@@ -12,6 +12,6 @@ public class CommentCancelListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         // The dialog is not cancelable, so this button is the way to close it.
-        dialog.dismissInternal(false, false);
+        dialog.dismiss();
     }
 }

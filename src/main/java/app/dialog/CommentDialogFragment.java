@@ -18,7 +18,7 @@ import androidx.fragment.app.DialogFragment;
 import com.example.foodapp.R;
 import com.hsalf.smilerating.SmileRating;
 
-import common.res.font.util.FontLoader;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Comment entry dialog with an optional five-face smile rating; results go to the host through
@@ -56,12 +56,12 @@ public class CommentDialogFragment extends DialogFragment {
     }
 
     @Override
-    public void f0() {
-        super.f0();
+    public void onStart() {
+        super.onStart();
 
-        // Window sizing runs only when mDialog exists: full width, with height fitting the
+        // Window sizing runs only when the dialog exists: full width, with height fitting the
         // content.
-        Dialog dialog = mDialog;
+        Dialog dialog = getDialog();
         if (dialog != null) {
             dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             dialog.getWindow().setBackgroundDrawableResource(R.drawable.bg_white1);
@@ -89,7 +89,7 @@ public class CommentDialogFragment extends DialogFragment {
             smileRating.setNameForSmile(2, "خوب");
             smileRating.setNameForSmile(3, "خیلی خوب");
             smileRating.setNameForSmile(4, "عالی");
-            Typeface typeface = FontLoader.load(context, R.font.vazir);
+            Typeface typeface = ResourcesCompat.getFont(context, R.font.vazir);
             smileRating.setTypeface(typeface);
 
         } else {

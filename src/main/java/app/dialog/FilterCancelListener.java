@@ -12,6 +12,6 @@ public class FilterCancelListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Closes the ThreeRatingDialog it was built with, on any click.
-        dialog.dismissInternal(false,false);
+        dialog.dismiss();
     }
 }

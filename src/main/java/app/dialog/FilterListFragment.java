@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Dialog listing filter choices in two columns; y picks both the title and the list of choices.
+ * Dialog listing filter choices in two columns; the tag picks both the title and the list of choices.
  */
 public class FilterListFragment extends DialogFragment {
 
@@ -42,14 +42,14 @@ public class FilterListFragment extends DialogFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
 
-        // mDialog must already exist here; its window gets no title bar and the shared dialog
+        // The dialog must already exist here; its window gets no title bar and the shared dialog
         // background.
-        mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        mDialog.getWindow().setBackgroundDrawableResource(R.drawable.bg_white1);
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getDialog().getWindow().setBackgroundDrawableResource(R.drawable.bg_white1);
         AppCompatTextView title = rootView.findViewById(R.id.title);
 
-        // An unmatched y keeps the layout's own title and, below, leaves the list empty.
-        switch (y) {
+        // An unmatched tag keeps the layout's own title and, below, leaves the list empty.
+        switch (getTag()) {
             case "type":
                 title.setText("نوع مکان");
                 break;
@@ -66,14 +66,14 @@ public class FilterListFragment extends DialogFragment {
 
 
         RecyclerView recyclerView = rootView.findViewById(R.id.rc_filter);
-        GridLayoutManager layoutManager = new GridLayoutManager(p(), 2);
+        GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 2);
         recyclerView.setLayoutManager(layoutManager);
 
 
         // Insertion order is display order; for example, "type" gives 8 items in four rows of two.
         ArrayList<String> items = new ArrayList<>();
 
-        switch (y) {
+        switch (getTag()) {
             case "type":
                 JsonFieldSetter.addItems(items, "رستوران", "فست فود", "آبمیوه بستنی", "کافی شاپ");
                 items.add("شیرینی فروشی");
@@ -109,10 +109,10 @@ public class FilterListFragment extends DialogFragment {
                 break;
         }
 
-        FilterAdapter adapter = new FilterAdapter(this,items,p(),y,options);
+        FilterAdapter adapter = new FilterAdapter(this,items,getContext(),getTag(),options);
         recyclerView.setAdapter(adapter);
         // Set after the adapter and built on the same list. For "meal", 5 items fill positions 0
         // to 4 at one column each, and position 5 spans both columns.
-        layoutManager.mSpanSizeLookup = new HeaderSpanLookup(this,items);
+        layoutManager.setSpanSizeLookup(new HeaderSpanLookup(this,items));
     }
 }

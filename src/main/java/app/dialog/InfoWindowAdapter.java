@@ -35,10 +35,10 @@ public class InfoWindowAdapter implements b_2.a_2 {
      */
     @Override
     public View b(c.g.a.d.i.g.b_2 marker) {
-        this.fragment.infoWindowView = fragment.u().inflate(R.layout.info_window_map, null);
+        this.fragment.infoWindowView = fragment.getLayoutInflater().inflate(R.layout.info_window_map, null);
 
         TextView titleText = fragment.infoWindowView.findViewById(R.id.title);
-        Typeface fontFace = a_2.D(fragment.p(), R.font.vazir);
+        Typeface fontFace = a_2.D(fragment.getContext(), R.font.vazir);
         titleText.setText(marker.a());
         titleText.setTypeface(fontFace);
         return fragment.infoWindowView;

@@ -7,6 +7,7 @@ import com.example.foodapp.R;
 import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationResult;
 import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 
@@ -30,7 +31,7 @@ public class LocationUpdateCallback extends LocationCallback {
         mapFragment.longitude = location.getLongitude();
         mapFragment.loadingBar.setVisibility(View.GONE);
         mapFragment.mapView.setVisibility(View.VISIBLE);
-        mapFragment.googleMap.setInfoWindowAdapter(new MarkerInfoWindowAdapter(mapFragment));
+        mapFragment.googleMap.setInfoWindowAdapter(new InfoWindowAdapter(mapFragment));
 
         LatLng myLocation = new LatLng(mapFragment.latitude, mapFragment.longitude);
 
@@ -38,7 +39,7 @@ public class LocationUpdateCallback extends LocationCallback {
         markerOpt.position(myLocation);
         markerOpt.title("آدرس رستوران شما");
         // Zoom 12 here, wider than MapDialog's 14.
-        CameraUpdate cameraUpdate = b.w.t.r0(myLocation, 12);
+        CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(myLocation, 12);
         mapFragment.googleMap.moveCamera(cameraUpdate);
         markerOpt.icon(b.w.t.K(R.drawable.ic_pin));
 

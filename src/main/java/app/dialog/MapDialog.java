@@ -14,6 +14,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.example.foodapp.R;
 import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.OnMapReadyCallback;
@@ -139,7 +140,7 @@ public class MapDialog extends DialogFragment implements OnMapReadyCallback {
     markerOpt.position(myLocation);
     markerOpt.title(title);
     // Zoom level 14 centers the camera on the point before the marker is added.
-    CameraUpdate cameraUpdate = b.w.t.r0(myLocation, 14);
+    CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(myLocation, 14);
     googleMap.moveCamera(cameraUpdate);
     markerOpt.icon(b.w.t.K(R.drawable.ic_pin));
     // The title bubble is opened right away, without waiting for a tap.

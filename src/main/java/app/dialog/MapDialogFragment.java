@@ -9,7 +9,10 @@ import android.widget.ProgressBar;
 
 import androidx.appcompat.widget.AppCompatButton;
 
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
 
 /**
@@ -23,10 +26,10 @@ public class MapDialogFragment extends b.m.d.c_2 {
     public View infoWindowView;
     public View dialogView;
     public ProgressBar loadingBar;
-    public c.g.a.d.i.b_2 googleMap;
+    public GoogleMap googleMap;
 
-    public c.g.a.d.h.a_2 locationClient;
-    public c.g.a.d.h.b_2 locationCallback;
+    public FusedLocationProviderClient locationClient;
+    public LocationCallback locationCallback;
 
     public double longitude, latitude;
     public LocationRequest locationRequest;
@@ -75,8 +78,8 @@ public class MapDialogFragment extends b.m.d.c_2 {
         if (savedInstanceState != null) {
             mapViewBundle = savedInstanceState.getBundle(MAPVIEW_BUNDLE_KEY);
         }
-        mapView.b(mapViewBundle);
-        mapView.a(new MapInitializer(this));
+        mapView.onCreate(mapViewBundle);
+        mapView.getMapAsync(new MapInitializer(this));
 
 
         submitButton = dialogView.findViewById(com.example.foodapp.R.id.submit_btn);
@@ -90,7 +93,7 @@ public class MapDialogFragment extends b.m.d.c_2 {
     public void e0(Bundle savedInstanceState) {
         super.e0(savedInstanceState);
 
-        // If no bundle is stored yet, an empty one is put under the key first, so mapView.g never
+        // If no bundle is stored yet, an empty one is put under the key first, so mapView never
         // receives null and h0 can find it after recreation.
         Bundle mapViewBundle = savedInstanceState.getBundle(MAPVIEW_BUNDLE_KEY);
         if (mapViewBundle == null) {
@@ -98,39 +101,39 @@ public class MapDialogFragment extends b.m.d.c_2 {
             savedInstanceState.putBundle(MAPVIEW_BUNDLE_KEY, mapViewBundle);
         }
 
-        mapView.g(mapViewBundle);
+        mapView.onSaveInstanceState(mapViewBundle);
     }
 
 
     @Override
     public void f0() {
         super.f0();
-        mapView.h();
+        mapView.onStart();
     }
 
     @Override
     public void g0() {
         super.g0();
-        mapView.i();
+        mapView.onStop();
     }
 
 
     @Override
     public void Z() {
-        mapView.e();
+        mapView.onPause();
         super.E = true;
 
         // locationClient may never have been assigned, so the callback is removed only when it
         // exists.
         if (locationClient != null)
         {
-            this.locationClient.b(locationCallback);
+            this.locationClient.removeLocationUpdates(locationCallback);
         }
     }
 
     @Override
     public void R() {
-        mapView.c();
+        mapView.onDestroy();
         super.E = true;
     }
 
@@ -138,13 +141,13 @@ public class MapDialogFragment extends b.m.d.c_2 {
     @Override
     public void d0() {
         super.E = true;
-        mapView.f();
+        mapView.onResume();
     }
 
     @Override
     public void onLowMemory() {
         super.E = true;
-        mapView.d();
+        mapView.onLowMemory();
     }
 
     public interface OnLocationSelectedListener {

@@ -1,6 +1,7 @@
 package app.dialog;
 
 import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.LatLng;
 
 /**
  * Set as the camera idle listener once the first located marker is placed.
@@ -14,5 +15,9 @@ public class MapFragmentHolder implements GoogleMap.OnCameraIdleListener {
 
   @Override
   public void onCameraIdle() {
+    // Moving the map moves the chosen point: it is where the camera rests.
+    LatLng target = fragment.googleMap.getCameraPosition().target;
+    fragment.latitude = target.latitude;
+    fragment.longitude = target.longitude;
   }
 }

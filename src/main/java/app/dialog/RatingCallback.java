@@ -29,14 +29,14 @@ public class RatingCallback implements Callback<RestaurantScore> {
       FoodActivity activity = (FoodActivity) dialog.listener;
       // The activity keeps the user's own ratings so they can be shown again when the dialog is
       // reopened.
-      activity.foodRating = dialog.foodRatingBar.getRating();
-      activity.priceRating = dialog.priceRatingBar.getRating();
-      activity.decorRating = dialog.decorRatingBar.getRating();
-      activity.collisionRating = dialog.collisionRatingBar.getRating();
-      activity.setScores(score.score_food, score.score_price, score.score_decor, score.score_collision);
-      activity.totalScoreText.setText("" + totalScore);
-      activity.scoreCountText.setText(" ( از " + numberScore + "  رای )");
-      activity.totalScoreRatingBar.setRating(totalScore);
+      activity.scoreFood = dialog.foodRatingBar.getRating();
+      activity.scorePrice = dialog.priceRatingBar.getRating();
+      activity.scoreDecor = dialog.decorRatingBar.getRating();
+      activity.scoreCollision = dialog.collisionRatingBar.getRating();
+      activity.setScoreProgress(score.score_food, score.score_price, score.score_decor, score.score_collision);
+      activity.numRatingText.setText("" + totalScore);
+      activity.rateText.setText(" ( از " + numberScore + "  رای )");
+      activity.ratingBar.setRating(totalScore);
       activity.starIcon.setImageResource(R.drawable.ic_star_selected);
       dialog.dismiss();
     }

@@ -19,7 +19,7 @@ public class CityPickerClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        Intent intent = new Intent(this.fragment.p(), CityActivity.class);
+        Intent intent = new Intent(this.fragment.getContext(), CityActivity.class);
         intent.putExtra("statusSave", true);
         this.fragment.startActivityForResult(intent, 23);
     }

@@ -42,46 +42,46 @@ public class MapFragment extends Fragment {
             markers = new ArrayList<>();
 
     @Override
-    public void R() {
-        mapView.c();
-        super.R();
+    public void onDestroy() {
+        mapView.onDestroy();
+        super.onDestroy();
     }
 
     @Override
-    public void Z() {
-        mapView.e();
-        super.Z();
+    public void onPause() {
+        mapView.onPause();
+        super.onPause();
     }
 
     @Override
-    public void d0() {
-        super.d0();
-        mapView.f();
+    public void onResume() {
+        super.onResume();
+        mapView.onResume();
     }
 
     @Override
-    public void f0() {
-        super.f0();
-        mapView.h();
+    public void onStart() {
+        super.onStart();
+        mapView.onStart();
     }
 
     @Override
-    public void g0() {
-        super.g0();
-        mapView.i();
+    public void onStop() {
+        super.onStop();
+        mapView.onStop();
     }
 
     @Override
-    public void h0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         contentLayout = view.findViewById(R.id.ly);
         messageView = view.findViewById(R.id.txt);
         mapView = view.findViewById(R.id.map);
-        // savedInstanceState is null on first creation, so mapView.b then receives null.
+        // savedInstanceState is null on first creation, so mapView.onCreate then receives null.
         Bundle mapViewBundle = null;
         if (savedInstanceState != null) {
             mapViewBundle = savedInstanceState.getBundle("MAPVIEW_BUNDLE_KEY");
         }
-        mapView.b(mapViewBundle);
+        mapView.onCreate(mapViewBundle);
         loadingBar = view.findViewById(R.id.loading);
         viewPager = view.findViewById(R.id.viewPager2);
         viewPager.setOrientation(ViewPager2.ORIENTATION_HORIZONTAL);
@@ -91,7 +91,7 @@ public class MapFragment extends Fragment {
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        mapView.d();
+        mapView.onLowMemory();
     }
 
     /**
@@ -121,7 +121,7 @@ public class MapFragment extends Fragment {
      */
     public void loadLocations(final List<RestaurantListItem> locationList) {
         if (this.map == null) {
-            this.mapView.a(new c.g.a.d.i.d_2() {
+            this.mapView.getMapAsync(new c.g.a.d.i.d_2() {
                 @Override
                 public void g(c.g.a.d.i.b_2
                                       googleMap) {
@@ -150,7 +150,7 @@ public class MapFragment extends Fragment {
     }
 
     @Override
-    public View Q(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         this.fragmentView = layoutInflater.inflate(R.layout.fragment_map, viewGroup, false);
         return this.fragmentView;
     }
@@ -160,14 +160,14 @@ public class MapFragment extends Fragment {
      * outState already has one.
      */
     @Override
-    public void e0(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         Bundle mapViewBundle = outState.getBundle("MAPVIEW_BUNDLE_KEY");
         if (mapViewBundle == null) {
             mapViewBundle = new Bundle();
             outState.putBundle("MAPVIEW_BUNDLE_KEY", mapViewBundle);
         }
 
-        this.mapView.g(mapViewBundle);
+        this.mapView.onSaveInstanceState(mapViewBundle);
     }
 
     /**
@@ -226,18 +226,18 @@ public class MapFragment extends Fragment {
             // On later calls the existing adapter gets the same list object as this.locations,
             // then is notified.
             if (this.pagerAdapter == null) {
-                this.pagerAdapter = new RestaurantAdapter(p(), this.locations);
+                this.pagerAdapter = new RestaurantAdapter(getContext(), this.locations);
                 this.viewPager.setAdapter(this.pagerAdapter);
             } else {
-                this.pagerAdapter.items = this.locations;
+                this.pagerAdapter.restaurants = this.locations;
                 // notify the adapter that its data changed
-                this.pagerAdapter.a.b();
+                this.pagerAdapter.notifyDataSetChanged();
             }
             // position is a pager index, which stays valid for latLngs and markers because all
             // three come from the same list.
-            this.viewPager.d.a.add(new ViewPager2.e_2() {
+            this.viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
                 @Override
-                public void c(int position) {
+                public void onPageSelected(int position) {
                     a_2 cameraUpdate = t.r0(MapFragment.this.latLngs.get(position), 14.0f);
                     try {
                         MapFragment.this.map.a.h(cameraUpdate.a);

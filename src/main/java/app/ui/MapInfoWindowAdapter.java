@@ -27,10 +27,10 @@ public class MapInfoWindowAdapter implements b_2.a_2 {
     @Override
     public View b(c.g.a.d.i.g.b_2
                           marker) {
-        fragment.infoWindowView = fragment.u().inflate(R.layout.info_window_map, null);
+        fragment.infoWindowView = fragment.getLayoutInflater().inflate(R.layout.info_window_map, null);
         TextView
                 titleTextView = fragment.infoWindowView.findViewById(R.id.title);
-        Typeface tf = a_2.D(fragment.p(), R.font.vazir);
+        Typeface tf = a_2.D(fragment.getContext(), R.font.vazir);
         titleTextView.setText(marker.a());
         titleTextView.setTypeface(tf);
         return fragment.infoWindowView;

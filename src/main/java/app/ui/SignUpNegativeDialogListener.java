@@ -14,7 +14,7 @@ public class SignUpNegativeDialogListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        new PolicyDialog(this.fragment.p(), false).show();
+        new PolicyDialog(this.fragment.getContext(), false).show();
     }
 
     public SignUpNegativeDialogListener(SignUpFragment signUpFragment) {

@@ -14,7 +14,7 @@ public class SignUpPositiveDialogListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        new PolicyDialog(this.fragment.p(), true).show();
+        new PolicyDialog(this.fragment.getContext(), true).show();
     }
 
     public SignUpPositiveDialogListener(SignUpFragment signUpFragment) {

@@ -27,16 +27,16 @@ public class SignUpResponseCallback implements d_2<FavoriteStatus> {
             // Status strings are matched exactly. Only "user register" stores the session and
             // marks the user logged in before finishing the activity.
             if (response.b.status.equals("user register")) {
-                this.fragment.session.setUser(this.fragment.usernameInput.getText().toString().trim(), response.b.iduser);
-                this.fragment.session.setResId(response.b.res_id);
-                this.fragment.session.setCity(this.fragment.cityName, this.fragment.cityId);
-                this.fragment.session.setPhone(this.fragment.phoneInput.getText().toString());
-                this.fragment.session.setLoggedIn(true);
-                this.fragment.k().finish();
+                this.fragment.session.saveUser(this.fragment.usernameInput.getText().toString().trim(), response.b.iduser);
+                this.fragment.session.saveResId(response.b.res_id);
+                this.fragment.session.saveCity(this.fragment.cityName, this.fragment.cityId);
+                this.fragment.session.savePhone(this.fragment.phoneInput.getText().toString());
+                this.fragment.session.saveStateProfile(true);
+                this.fragment.getActivity().finish();
             } else if (response.b.status.equals("identifier not valid")) {
-                t.U0("کد معرف نامعتبر هست", this.fragment.p());
+                t.U0("کد معرف نامعتبر هست", this.fragment.getContext());
             } else {
-                t.U0("مشکلی پیش آمد", this.fragment.p());
+                t.U0("مشکلی پیش آمد", this.fragment.getContext());
             }
             // Dismissed after all three status branches, including after finish().
             this.fragment.progressDialog.dialog.dismiss();

@@ -38,21 +38,21 @@ public class SignUpSubmitListener implements View.OnClickListener {
                         // The intro code is optional: an empty value passes, otherwise it must be
                         // exactly 11 characters. Digits are not checked.
                         if (!(this.fragment.introInput.getText().toString().trim().length() > 0) || this.fragment.introInput.getText().toString().trim().length() == 11) {
-                            SignUpFragment.register(this.fragment);
+                            SignUpFragment.submitSignUp(this.fragment);
                         } else {
-                            t.U0("کد معرف یازده رقم هست", this.fragment.p());
+                            t.U0("کد معرف یازده رقم هست", this.fragment.getContext());
                         }
                     } else {
-                        t.U0("قوانین و حریم خصوصی را تایید کنید", this.fragment.p());
+                        t.U0("قوانین و حریم خصوصی را تایید کنید", this.fragment.getContext());
                     }
                 } else {
-                    t.U0("نام خانوادگی کامل نیست", this.fragment.p());
+                    t.U0("نام خانوادگی کامل نیست", this.fragment.getContext());
                 }
             } else {
-                t.U0("نام کاربری حداقل سه حرف باید باشد", this.fragment.p());
+                t.U0("نام کاربری حداقل سه حرف باید باشد", this.fragment.getContext());
             }
         } else {
-            t.U0("شهر را انتخاب کنید", this.fragment.p());
+            t.U0("شهر را انتخاب کنید", this.fragment.getContext());
         }
     }
 

@@ -16,6 +16,8 @@ import h.j0.k;
 import h.u;
 import h.v;
 
+import okhttp3.MultipartBody;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -106,7 +108,7 @@ public class ImageHelper {
                     u mediaType = u.a(contentType);
                     c0 requestFile = new c0(mediaType, file);
 
-                    final v.b_2 part = v.b_2.b(address, file.getName(), requestFile);
+                    final MultipartBody.Part part = MultipartBody.Part.createFormData(address, file.getName(), requestFile);
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -125,7 +127,7 @@ public class ImageHelper {
     public interface ImageCallback {}
 
     public interface PartCallback {
-        void onPartReady(v.b_2 imagePart);
+        void onPartReady(MultipartBody.Part imagePart);
     }
 
 }

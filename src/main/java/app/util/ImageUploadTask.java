@@ -15,7 +15,7 @@ import com.example.foodapp.activitys.ResUserPannelActivity;
 
 import h.c0;
 import h.u;
-import h.v;
+import okhttp3.MultipartBody;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -46,7 +46,7 @@ public class ImageUploadTask implements Runnable {
     public void run() {
         try {
 
-            final List<v.b_2> results = new ArrayList<>();
+            final List<MultipartBody.Part> results = new ArrayList<>();
             // Result order follows the HashMap's key-set order, which is not fixed.
             for (Object key : uriMap.keySet()) {
                 if (uriMap.get(key) == null) {
@@ -82,7 +82,7 @@ public class ImageUploadTask implements Runnable {
                     c0 requestFile = new c0(mediaType, file);
                     // The part name is the first key holding this same uri object. One uri under
                     // two keys gives both parts the first key's name.
-                    final v.b_2 part = v.b_2.b(helper.findKeyByValue(uriMap, uriMap.get(key)).toString(), file.getName(), requestFile);
+                    final MultipartBody.Part part = MultipartBody.Part.createFormData(helper.findKeyByValue(uriMap, uriMap.get(key)).toString(), file.getName(), requestFile);
                     Log.i("test", "run: " + uriMap.get(key) + "\n" + key + "\n" + part + "\n" + helper.findKeyByValue(uriMap, uriMap.get(key)).toString());
                     results.add(part);
                 }
@@ -93,7 +93,7 @@ public class ImageUploadTask implements Runnable {
                 public void run() {
                     // callback must be a ResUserPannelCallback, or this cast throws
                     // ClassCastException.
-                    ResUserPannelActivity.submitWith(((ResUserPannelCallback) callback).activity, results);
+                    ResUserPannelActivity.onSlidesUploaded(((ResUserPannelCallback) callback).activity, results);
                 }
             });
         } catch (IOException e) {

@@ -2,25 +2,20 @@ package app.util;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
-import android.app.PendingIntent;
 import android.content.Context;
 import android.content.IntentSender;
 import android.location.LocationManager;
 import android.util.Log;
 
-import b.w.t;
-
-import c.g.a.d.d.m.b0;
-import c.g.a.d.d.m.c0;
-import c.g.a.d.d.m.p;
-import c.g.a.d.g.f.y;
 import c.g.a.d.h.h_2;
-import c.g.a.d.l.i_2;
-import c.g.a.d.l.j_2;
-import c.g.a.d.l.v;
 
-import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.ResolvableApiException;
 import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationSettingsResponse;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
 
 import java.util.ArrayList;
 
@@ -56,55 +51,38 @@ public class LocationHelper {
             return;
         }
         // Run the location settings check and expose its result as a task
-        c.g.a.d.d.l.c_2 client = settingsClient;
-        c.g.a.d.h.d_2 request = settingsRequest;
-        c.g.a.d.d.l.d_2 apiClient = client.g;
-        c.g.a.d.d.l.e_2 pendingResult = apiClient.a(new y(apiClient, request));
-        c.g.a.d.h.e_2 response = new c.g.a.d.h.e_2();
-        c0 resultConverter = new c0(response);
-        p.b_2 statusConverter = p.a;
-        i_2 completionSource = new i_2<>();
-        pendingResult.a(new b0(pendingResult, completionSource, resultConverter, statusConverter));
-        c.g.a.d.l.c0 task = completionSource.a;
+        Task<LocationSettingsResponse> task = settingsClient.checkLocationSettings(settingsRequest.a);
 
         // If context is not an Activity, this cast throws ClassCastException.
         Activity successActivity = (Activity) context;
-        c.g.a.d.l.e_2 successListener = new c.g.a.d.l.e_2() {
+        OnSuccessListener<Object> successListener = new OnSuccessListener<Object>() {
             @SuppressLint("MissingPermission")
             @Override
-            public void d(Object response) {
+            public void onSuccess(Object response) {
                 if (listener != null) {
                     listener.onResult(true);
                 }
             }
         };
-        v successEntry = new v<>(j_2.a, successListener);
-        task.b_4.b(successEntry);
-        c.g.a.d.l.c0.a_2.j(successActivity).k(successEntry);
-        task.n();
+        task.addOnSuccessListener(successActivity, successListener);
 
         Activity failureActivity = (Activity) context;
-        c.g.a.d.l.d_2 failureListener = new c.g.a.d.l.d_2() {
+        OnFailureListener failureListener = new OnFailureListener() {
             @Override
-            public void c(Exception e) {
+            public void onFailure(Exception e) {
                 String errorMessage;
-                // Every failure is cast to c.g.a.d.d.l.b_2. Any other exception type throws
+                // Every failure is cast to ApiException. Any other exception type throws
                 // ClassCastException here.
-                int statusCode = ((c.g.a.d.d.l.b_2) e).b.c;
+                int statusCode = ((ApiException) e).getStatusCode();
                 switch (statusCode) {
                     // For status 6 the resolution is launched with request code 1401. The
                     // Activity's onActivityResult must check for that code.
                     case 6:
                         errorMessage = "PendingIntent unable to execute request.";
                         try {
-                            c.g.a.d.d.l.b_2 rae = (c.g.a.d.d.l.g_2) e;
+                            ResolvableApiException rae = (ResolvableApiException) e;
                             Activity activity = (Activity) context;
-                            Status status = rae.b;
-                            if (status.e != null) {
-                                PendingIntent resolution = status.e;
-                                t.p(resolution);
-                                activity.startIntentSenderForResult(resolution.getIntentSender(), 1401, null, 0, 0, 0);
-                            }
+                            rae.startResolutionForResult(activity, 1401);
                             // Returns without logging, whether or not a resolution existed. Only a
                             // SendIntentException falls through to the log.
                             return;
@@ -125,10 +103,7 @@ public class LocationHelper {
 
             }
         };
-        c.g.a.d.l.t failureEntry = new c.g.a.d.l.t<>(j_2.a, failureListener);
-        task.b_4.b(failureEntry);
-        c.g.a.d.l.c0.a_2.j(failureActivity).k(failureEntry);
-        task.n();
+        task.addOnFailureListener(failureActivity, failureListener);
     }
 
     public interface LocationCheckListener {

@@ -32,7 +32,7 @@ public class AddMenuStorageClickListener implements View.OnClickListener {
                 a_2.a(activity, activity.permissions[1])
                         == PackageManager.PERMISSION_GRANTED) {
             // دسترسی داده شده
-            activity.imagePicker.b(1, null);
+            activity.imagePickerDialogFragment.showImagePicker(1, null);
         } else {
             if (b.h.e.a_2.m(activity, activity.permissions[0]) ||
                     b.h.e.a_2.m(activity, activity.permissions[1])) {
@@ -56,7 +56,7 @@ public class AddMenuStorageClickListener implements View.OnClickListener {
                     builder.a.f = "تایید دستی مجوزها";
                     builder.a.h = "لطفا در تنظیمات برنامه (گزینه Permissions) مجوزها را فعال کنید";
                     builder.a.i = "موافقم";
-                    builder.a.j = new AddMenuSettingsListener(activity);
+                    builder.a.j = new SetRestaurantSettingsListener(activity);
                     builder.a.k = "لغو";
                     builder.a.l = new AddMenuDialogCancelListener(activity);
                     Dialog dialog = builder.a();

@@ -20,27 +20,27 @@ public class AddMenuSubmitClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Name, price and category are required after trimming. Discount and description may be
         // empty and are then sent as empty strings.
-        if (activity.nameInput.getText().toString().trim().isEmpty() ||
-                activity.priceInput.getText().toString().trim().isEmpty() ||
-                activity.categoryText.getText().toString().trim().isEmpty()) {
+        if (activity.edt_food_name.getText().toString().trim().isEmpty() ||
+                activity.edt_real_price.getText().toString().trim().isEmpty() ||
+                activity.txt_category.getText().toString().trim().isEmpty()) {
             t.U0("موارد خواسته شده را تکمیل کنید", activity);
         } else {
             HashMap params = new HashMap<>();
             // Mode "insert" sends res_id. Any other mode sends menu_id, which is 0 if the intent
             // has no menu_id extra.
-            if (activity.mode.equals("insert")) {
-                params.put("res_id", activity.menuImageUploader.toRequestBody(String.valueOf(activity.sessionStore.getRestaurantId())));
+            if (activity.state.equals("insert")) {
+                params.put("res_id", activity.menuImageUploader.toRequestBody(String.valueOf(activity.sessionStore.getResId())));
             } else {
-                params.put("menu_id", activity.menuImageUploader.toRequestBody(String.valueOf(activity.menuIntent.getIntExtra("menu_id", 0))));
+                params.put("menu_id", activity.menuImageUploader.toRequestBody(String.valueOf(activity.intent.getIntExtra("menu_id", 0))));
             }
-            activity.menuRepository.reset();
+            activity.menuRepository.showProgress();
             // action carries the same mode string that chose between res_id and menu_id.
-            params.put("action", activity.menuImageUploader.toRequestBody(activity.mode));
-            params.put("name", activity.menuImageUploader.toRequestBody(activity.nameInput.getText().toString().trim()));
-            params.put("category", activity.menuImageUploader.toRequestBody(activity.categoryText.getText().toString().trim()));
-            params.put("main_price", activity.menuImageUploader.toRequestBody(activity.priceInput.getText().toString().trim()));
-            params.put("second_price", activity.menuImageUploader.toRequestBody(activity.discountInput.getText().toString().trim()));
-            params.put("des", activity.menuImageUploader.toRequestBody(activity.descriptionInput.getText().toString().trim()));
+            params.put("action", activity.menuImageUploader.toRequestBody(activity.state));
+            params.put("name", activity.menuImageUploader.toRequestBody(activity.edt_food_name.getText().toString().trim()));
+            params.put("category", activity.menuImageUploader.toRequestBody(activity.txt_category.getText().toString().trim()));
+            params.put("main_price", activity.menuImageUploader.toRequestBody(activity.edt_real_price.getText().toString().trim()));
+            params.put("second_price", activity.menuImageUploader.toRequestBody(activity.edt_discount.getText().toString().trim()));
+            params.put("des", activity.menuImageUploader.toRequestBody(activity.edd_description.getText().toString().trim()));
 
             Uri imageUri = activity.imageUri;
             // Without an image, addMenu runs at once with a null part. With one, it runs from the

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.api.ApiService;
-import app.api.LoadMoreListener;
+import app.listener.LoadMoreListener;
 import app.util.ApiClient;
 
 import b.b.k.h_2;
@@ -73,13 +73,13 @@ public abstract class BaseListActivity extends h_2
 
     // Set up the RecyclerView, start loading data, and set up the retry button
     public void setupViews() {
-        recyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         recyclerView.setItemAnimator(new k());
-        RecyclerView.e_2 adapter = createAdapter();
+        RecyclerView.Adapter adapter = createAdapter();
         recyclerView.setAdapter(adapter);
 
         // Infinite scroll listener
-        recyclerView.h(new RecyclerScrollListener(this));
+        recyclerView.addOnScrollListener(new RecyclerScrollListener(this));
 
         // Read here, so a subclass must change autoLoad before setupViews runs for it to affect
         // the first load.
@@ -96,7 +96,7 @@ public abstract class BaseListActivity extends h_2
 
     public abstract int getLayoutId();
 
-    public abstract RecyclerView.e_2 createAdapter();
+    public abstract RecyclerView.Adapter createAdapter();
 
     public abstract void loadData();
 

@@ -27,15 +27,15 @@ public class CityChildClickListener implements ExpandableListView.OnChildClickLi
     public boolean onChildClick(ExpandableListView parent, View v,
                                 int groupPosition, int childPosition, long id) {
         // Click positions index into visibleGroups, so that list must match what the view shows.
-        String cityName = activity.cityAdapter
+        String cityName = activity.expandableListAdapter_cityAdapter
                 .visibleGroups.get(groupPosition).cityList.get(childPosition).name;
-        int cityId = activity.cityAdapter
+        int cityId = activity.expandableListAdapter_cityAdapter
                 .visibleGroups.get(groupPosition).cityList.get(childPosition).id;
 
         // The city is stored and introStarted set only when the caller passed statusSave true.
         if (activity.getIntent().getBooleanExtra("statusSave", false)) {
             prefs.saveCity(cityName, cityId);
-            SharedPreferences.Editor newPrefs = prefs.appPrefs.edit();
+            SharedPreferences.Editor newPrefs = prefs.preferences.edit();
             newPrefs.putBoolean("introStarted", true);
             newPrefs.apply();
         }

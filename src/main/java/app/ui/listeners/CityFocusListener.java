@@ -20,13 +20,13 @@ public class CityFocusListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Focus is requested first, since showSoftInput needs the focused view.
-        activity.searchInput.requestFocus();
+        activity.edt_search_cityName.requestFocus();
         // The manager may be null; focus and the search box still apply, just without the
         // keyboard.
         if (inputManager != null) {
             inputManager.showSoftInput(
-                    activity.searchInput, InputMethodManager.SHOW_IMPLICIT);
+                    activity.edt_search_cityName, InputMethodManager.SHOW_IMPLICIT);
         }
-        activity.searchBox.setVisibility(View.VISIBLE);
+        activity.ly_searchBox.setVisibility(View.VISIBLE);
     }
 }

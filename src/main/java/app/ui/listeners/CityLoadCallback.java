@@ -29,14 +29,14 @@ public class CityLoadCallback implements d_2<List<ProvinceGroup>> {
                   n<List<ProvinceGroup>> response) {
         if (response.b()) {
             // The adapter is rebuilt on every successful load, replacing any previous one.
-            activity.cities = response.b;
-            activity.cityAdapter = new CityExpandableAdapter(
-                    activity, activity.cities);
-            activity.cityList.setAdapter(activity.cityAdapter);
+            activity.provinceList = response.b;
+            activity.expandableListAdapter_cityAdapter = new CityExpandableAdapter(
+                    activity, activity.provinceList);
+            activity.expandableListView_cityList.setAdapter(activity.expandableListAdapter_cityAdapter);
             Log.i("test", "onResponse: " + response.b.get(0));
-            activity.loadingBar.setVisibility(View.GONE);
-            activity.cityList.setVisibility(View.VISIBLE);
-            activity.searchButton.setVisibility(View.VISIBLE);
+            activity.pgb_loading.setVisibility(View.GONE);
+            activity.expandableListView_cityList.setVisibility(View.VISIBLE);
+            activity.img_searchButton.setVisibility(View.VISIBLE);
         }
     }
 
@@ -47,7 +47,7 @@ public class CityLoadCallback implements d_2<List<ProvinceGroup>> {
     @Override
     public void a(b_2<List<ProvinceGroup>> call, Throwable t) {
         Log.e("Error", t.getMessage() + " ");
-        activity.loadingBar.setVisibility(View.GONE);
-        activity.noNetLayout.setVisibility(View.VISIBLE);
+        activity.pgb_loading.setVisibility(View.GONE);
+        activity.ly_no_net_citys.setVisibility(View.VISIBLE);
     }
 }

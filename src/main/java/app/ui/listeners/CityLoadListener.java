@@ -16,12 +16,12 @@ public class CityLoadListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Retry handler. The error view and list stay hidden and loading shows until
-        // CityListCallback handles the reply. INVISIBLE keeps the search button's space in the
+        // CityLoadCallback handles the reply. INVISIBLE keeps the search button's space in the
         // layout.
-        activity.errorLayout.setVisibility(View.GONE);
-        activity.loadingView.setVisibility(View.VISIBLE);
-        activity.cityList.setVisibility(View.GONE);
-        activity.searchButton.setVisibility(View.INVISIBLE);
-        ApiClient.getInstance().createService().getCities().R(new CityListCallback(activity));
+        activity.ly_no_net_citys.setVisibility(View.GONE);
+        activity.pgb_loading.setVisibility(View.VISIBLE);
+        activity.expandableListView_cityList.setVisibility(View.GONE);
+        activity.img_searchButton.setVisibility(View.INVISIBLE);
+        ApiClient.getInstance().createService().getCities().R(new CityLoadCallback(activity));
     }
 }

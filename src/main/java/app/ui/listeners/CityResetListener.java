@@ -15,11 +15,11 @@ public class CityResetListener implements View.OnClickListener {
     public void onClick(View v) {
         // Restores the full list: hides the search box, runs the filter with an empty query,
         // clears the input, then collapses every group.
-        activity.searchBox.setVisibility(View.GONE);
-        activity.cityAdapter.filter("");
-        activity.searchInput.setText("");
-        for (int i = 0; i < activity.cityAdapter.getGroupCount(); i++) {
-            activity.cityList.collapseGroup(i);
+        activity.ly_searchBox.setVisibility(View.GONE);
+        activity.expandableListAdapter_cityAdapter.filter("");
+        activity.edt_search_cityName.setText("");
+        for (int i = 0; i < activity.expandableListAdapter_cityAdapter.getGroupCount(); i++) {
+            activity.expandableListView_cityList.collapseGroup(i);
         }
     }
 }

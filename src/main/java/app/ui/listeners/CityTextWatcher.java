@@ -23,9 +23,9 @@ public class CityTextWatcher implements TextWatcher {
      */
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        activity.cityAdapter.filter(activity.searchInput.getText().toString());
-        for (int i = 0; i < activity.cityAdapter.getGroupCount(); i++) {
-            activity.cityList.expandGroup(i);
+        activity.expandableListAdapter_cityAdapter.filter(activity.edt_search_cityName.getText().toString());
+        for (int i = 0; i < activity.expandableListAdapter_cityAdapter.getGroupCount(); i++) {
+            activity.expandableListView_cityList.expandGroup(i);
         }
     }
 

@@ -18,7 +18,7 @@ public class FoodQueryClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Shows a MapDialog for the restaurant's stored coordinates and place name. No tag is
         // given.
-        MapDialog dialog = new MapDialog(activity.latitude, activity.longitude, activity.placeName);
-        dialog.G0(activity.t(), null);
+        MapDialog dialog = new MapDialog(activity.latitude, activity.longitude, activity.getIntent().getStringExtra("title"));
+        dialog.show(activity.t(), null);
     }
 }

@@ -31,13 +31,13 @@ public class FoodReportClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // A user id of "0" counts as not logged in, and such users get the login prompt instead of
         // the dialog.
-        if (activity.session.getUserId().equals("0")) {
-            activity.loginPrompt.show();
+        if (activity.prefHelper.getUserId().equals("0")) {
+            activity.signupDialog.show();
             return;
         }
 
         DialogViews dialogViews
-                = new DialogViews(activity, activity.session.getUserId(),
+                = new DialogViews(activity, activity.prefHelper.getUserId(),
                 activity.getIntent().getStringExtra("resturanet_id"));
 
         g_2.a_2 builder = new g_2.a_2(dialogViews.context);

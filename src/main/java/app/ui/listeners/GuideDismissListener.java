@@ -19,7 +19,7 @@ public class GuideDismissListener implements d_2.b_2 {
     public void a() {
         // Stores GuideFoodActivity = true in the session prefs. apply() writes asynchronously and
         // does not block the UI thread.
-        SharedPreferences.Editor editor = activity.session.prefs.edit();
+        SharedPreferences.Editor editor = activity.prefHelper.preferences.edit();
         editor.putBoolean("GuideFoodActivity", true);
         editor.apply();
     }

@@ -6,7 +6,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.example.foodapp.activitys.IntroSliderActivity;
 
-public class IntroPageChangeCallback extends ViewPager2.e_2 {
+public class IntroPageChangeCallback extends ViewPager2.OnPageChangeCallback {
     private final IntroSliderActivity activity;
 
     public IntroPageChangeCallback(IntroSliderActivity activity) {
@@ -14,12 +14,12 @@ public class IntroPageChangeCallback extends ViewPager2.e_2 {
     }
 
     @Override
-    public void c(int position) {
+    public void onPageSelected(int position) {
         IntroSliderActivity.refreshDots(activity, position);
 
         // The last page swaps Next for Start. Page 0 only hides Back, so with a single page the
         // last-page branch wins and Back stays unchanged.
-        if (position == activity.adapter.a() - 1) {
+        if (position == activity.adapter.getItemCount() - 1) {
             activity.nextButton.setVisibility(View.INVISIBLE);
             activity.startButton.setVisibility(View.VISIBLE);
         } else if (position == 0) {

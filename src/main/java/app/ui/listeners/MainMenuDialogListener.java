@@ -21,11 +21,11 @@ public class MainMenuDialogListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        // When session.e() equals "0", loginHelper.a() runs instead of opening
+        // When getUserId() equals "0", loginHelper.show() runs instead of opening
         // SetResturantActivity.
-        if (activity.userSession.e().equals("0")) {
+        if (activity.userSession.getUserId().equals("0")) {
 
-            activity.loginHelper.a();
+            activity.loginHelper.show();
 
         } else {
 

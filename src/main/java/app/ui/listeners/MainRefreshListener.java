@@ -5,12 +5,17 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.example.foodapp.activitys.MainActivity;
 
 /**
- * Holds the activity but declares no callback of its own.
+ * Pull to refresh: reloads the home lists without the loading bar.
  */
-public class MainRefreshListener implements SwipeRefreshLayout.h_2 {
+public class MainRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     public final MainActivity activity;
 
     public MainRefreshListener(MainActivity activity) {
         this.activity = activity;
+    }
+
+    @Override
+    public void onRefresh() {
+        activity.loadHomeData(false);
     }
 }

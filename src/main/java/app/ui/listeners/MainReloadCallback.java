@@ -20,6 +20,6 @@ public class MainReloadCallback implements ConfirmDialog.ConfirmListener {
         activity.refreshLoginState();
         // The dialog closes only after the state has been reset.
         dialog.dialog.dismiss();
-        c.c.a.b_2.f(activity).o(R.drawable.ic_user).u(activity.userAvatar);
+        c.c.a.b_2.f(activity).o(R.drawable.ic_user).u(activity.headerImage);
     }
 }

@@ -26,6 +26,6 @@ public class MealListClickListener implements View.OnClickListener {
         // Each click builds a new fragment and replaces the one held in placeFormState.
         activity.placeFormState = new FilterListFragment(activity.positionNames);
         // Show the list dialog with the "meal" tag
-        activity.placeFormState.G0(activity.t(), "meal");
+        activity.placeFormState.show(activity.getSupportFragmentManager(), "meal");
     }
 }

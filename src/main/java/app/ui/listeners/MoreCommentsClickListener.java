@@ -22,7 +22,7 @@ public class MoreCommentsClickListener implements View.OnClickListener {
             // Passes true, while MorePlaceCommentsClickListener passes false. Each tap builds a
             // new dialog and replaces the stored one.
             activity.commentBox = new CommentDialogFragment(activity, true);
-            activity.commentBox.G0(activity.t(), null);
+            activity.commentBox.show(activity.t(), null);
         }
     }
 }

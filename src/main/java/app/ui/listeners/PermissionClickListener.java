@@ -23,7 +23,7 @@ public class PermissionClickListener implements View.OnClickListener {
         // Both permissions granted: pick the image, otherwise ask for them
         if (a_2.a(activity, activity.storagePermissions[0]) == 0
                 && a_2.a(activity, activity.storagePermissions[1]) == 0) {
-            activity.imagePicker.launch(1, null);
+            activity.imagePicker.showImagePicker(1, null);
         } else {
             activity.requestStoragePermission();
         }

@@ -26,6 +26,6 @@ public class PositionListClickListener implements View.OnClickListener {
         // Each click builds a new fragment and replaces the one in placeFormState.
         activity.placeFormState = new FilterListFragment(activity.mealNames);
         // Show the list dialog with the "position" tag
-        activity.placeFormState.G0(activity.t(), "position");
+        activity.placeFormState.show(activity.getSupportFragmentManager(), "position");
     }
 }

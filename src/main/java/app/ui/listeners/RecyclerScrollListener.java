@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Handles infinite scroll detection on the RecyclerView.
  * Triggers refresh() when the user scrolls down and the list cannot scroll further.
  */
-public class RecyclerScrollListener extends RecyclerView.r {
+public class RecyclerScrollListener extends RecyclerView.OnScrollListener {
     public final BaseListActivity owner;
 
     public RecyclerScrollListener(BaseListActivity owner) {
@@ -14,7 +14,7 @@ public class RecyclerScrollListener extends RecyclerView.r {
     }
 
     @Override
-    public void b(RecyclerView recyclerView, int dx, int dy) {
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         if (dy > 0 && !recyclerView.canScrollVertically(130)
                 && !owner.loading && owner.hasMore) {
             // Cleared first, so later scroll events cannot refresh again until the owner sets

@@ -22,7 +22,7 @@ public class ResUserCallClickListener implements View.OnClickListener {
         if (activity.video.getText().toString().trim().equals("0")) {
             t.U0("فیلمی وجود ندارد", activity);
         } else {
-            new VideoDialog(activity.video.getText().toString().trim()).G0(activity.t(), null);
+            new VideoDialog(activity.video.getText().toString().trim()).show(activity.getSupportFragmentManager(), null);
         }
     }
 }

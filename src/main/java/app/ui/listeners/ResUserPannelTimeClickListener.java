@@ -21,6 +21,6 @@ public class ResUserPannelTimeClickListener implements View.OnClickListener {
         if (activity.selectedHours == null)
             activity.selectedHours = new ArrayList<>();
         TimePickerDialog timePickerDialog = new TimePickerDialog(activity);
-        timePickerDialog.G0(activity.t(), "time");
+        timePickerDialog.show(activity.getSupportFragmentManager(), "time");
     }
 }

@@ -33,12 +33,12 @@ public class RestaurantAuthCallback implements d_2<FavoriteStatus> {
 
                 activity.session.saveResId(response.b.res_id);
                 activity.session.saveUser(activity.usernameEdit.getText().toString(), response.b.iduser);
-                activity.session.saveLocation(activity.cityName, activity.cityId);
-                Log.i("shar", "onResponse: " + activity.session.getResId() + "  " + activity.session.getUserId() + "  " + activity.session.prefs.getString("username", "") + "  " + activity.session.getCityId() + "  " + activity.session.getCityName());
+                activity.session.saveCity(activity.cityName, activity.cityId);
+                Log.i("shar", "onResponse: " + activity.session.getResId() + "  " + activity.session.getUserId() + "  " + activity.session.preferences.getString("username", "") + "  " + activity.session.getCityId() + "  " + activity.session.getCityName());
                 SetResturantActivity.hideLoading(activity);
                 // This flag is set only after the res id, user and location are saved, so it never
                 // comes before them.
-                activity.session.setRegistered(true);
+                activity.session.saveStateProfile(true);
 
                 // Open the address built from the user id in a viewer app
                 String url = t.T(activity.session.getUserId().trim(),

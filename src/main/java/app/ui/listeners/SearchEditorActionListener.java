@@ -29,9 +29,9 @@ public class SearchEditorActionListener implements TextView.OnEditorActionListen
                 if (!activity.searchEditText.getText().toString().trim().isEmpty()) {
                     activity.filters.put("name", activity.searchEditText.getText().toString().trim());
                     activity.ready = false;
-                    if (activity.noResultsLayout.getVisibility() == View.VISIBLE)
-                        activity.noResultsLayout.setVisibility(View.GONE);
-                    activity.loadResults();
+                    if (activity.emptyText.getVisibility() == View.VISIBLE)
+                        activity.emptyText.setVisibility(View.GONE);
+                    activity.loadData();
                 } else
                     t.U0("متن جستجو خالی هست", activity);
             }

@@ -40,13 +40,13 @@ public class SearchFilterSpinnerListener implements AdapterView.OnItemSelectedLi
                 // A cityId of 0 means no city was chosen on this screen, so the saved city id is
                 // used instead.
                 if (activity.cityId == 0) {
-                    activity.filters.put("city", activity.preferences.getSavedCityId());
+                    activity.filters.put("city", activity.preferences.getCityId());
                 } else {
                     activity.filters.put("city", activity.cityId);
                 }
 
                 activity.clearFilterGroup("near");
-                activity.search();
+                activity.loadData();
             }
         } else {
             activity.busy = true;

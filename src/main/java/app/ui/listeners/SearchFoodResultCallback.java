@@ -51,14 +51,14 @@ public class SearchFoodResultCallback implements d_2<List<FoodItem>> {
             // The adapter and layout manager are created once, and later results reuse that
             // adapter.
             if (activity.searchAdapter == null) {
-                activity.resultList.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL, false));
+                activity.resultList.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
                 activity.searchAdapter = new FoodListAdapter(activity, response.b);
                 activity.resultList.setAdapter(activity.searchAdapter);
             }
             else {
                 // Swap in the new results and refresh the list
                 activity.searchAdapter.items = response.b;
-                activity.searchAdapter.a.b();
+                activity.searchAdapter.notifyDataSetChanged();
             }
 
             activity.loadingBar.setVisibility(View.GONE);

@@ -24,7 +24,7 @@ public class SearchLocationCallback extends b_2 {
         if (locationResult == null) {
             return;
         }
-        for (Location location : locationResult.b_4) {
+        for (Location location : locationResult.getLocations()) {
             if (location != null) {
                 // Modes 0 and 2 both set "near". Mode 1 sets "dis", shows the distance text and
                 // clears the "dis" filter group. Any other mode adds only the coordinates.
@@ -43,11 +43,11 @@ public class SearchLocationCallback extends b_2 {
                         activity.filters.put("near", 1);
                         break;
                 }
-                // Coordinates are added in every mode, so loadResults always receives lat and lng
+                // Coordinates are added in every mode, so loadData always receives lat and lng
                 // together with the mode key.
                 activity.filters.put("lat", location.getLatitude());
                 activity.filters.put("lng", location.getLongitude());
-                activity.loadResults();
+                activity.loadData();
                 // Stop listening once a location has been used
                 if (activity.locationClient != null) {
                     activity.locationClient.b(activity.locationCallback);

@@ -37,7 +37,7 @@ public class SetRestaurantLocationClickListener implements View.OnClickListener 
                 @SuppressLint("MissingPermission")
                 public void onResult(boolean enabled) {
                     new MapDialogFragment(activity.locationRequest)
-                            .G0(activity.t(), null);
+                            .show(activity.getSupportFragmentManager(), null);
                 }
             });
             // Returning here skips the preference write below, so PermissionLocation is only set

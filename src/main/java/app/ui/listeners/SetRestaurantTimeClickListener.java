@@ -22,6 +22,6 @@ public class SetRestaurantTimeClickListener implements View.OnClickListener {
         if (activity.selectedOptions == null) {
             activity.selectedOptions = new ArrayList<>();
         }
-        new TimePickerDialog(activity).G0(activity.t(), "time");
+        new TimePickerDialog(activity).show(activity.getSupportFragmentManager(), "time");
     }
 }

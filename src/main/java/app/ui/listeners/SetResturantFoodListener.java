@@ -23,6 +23,6 @@ public class SetResturantFoodListener implements View.OnClickListener {
         }
         // Each click builds a new fragment and replaces the one held in placeFormState.
         activity.placeFormState = new FilterListFragment(activity.typeNames);
-        activity.placeFormState.G0(activity.t(), "food");
+        activity.placeFormState.show(activity.getSupportFragmentManager(), "food");
     }
 }

@@ -59,7 +59,7 @@ public class SetResturantPermissionClickListener implements View.OnClickListener
                     builder.a.f = "تایید دستی مجوزها";
                     builder.a.h = "لطفا در تنظیمات برنامه (گزینه Permissions) مجوزها را فعال کنید";
                     builder.a.i = "موافقم";
-                    builder.a.j = new SetResturantManualPermissionConfirmListener(activity);
+                    builder.a.j = new SetRestaurantSettingsListener(activity);
                     builder.a.k = "لغو";
                     builder.a.l = new SetResturantCancelDialogListener(activity);
                     Dialog dialog = builder.a();

@@ -12,7 +12,7 @@ import c.g.c.r;
 
 import com.example.foodapp.activitys.SetResturantActivity;
 
-import h.v;
+import okhttp3.MultipartBody;
 
 import j.b_2;
 import j.d_2;
@@ -30,7 +30,7 @@ public class SetResturantSubmitListener implements ImageHelper.PartCallback {
     }
 
     @Override
-    public void onPartReady(v.b_2 part) {
+    public void onPartReady(MultipartBody.Part part) {
         ApiClient.getInstance().createService().uploadImage(part).R(new d_2<r>() {
             @Override
             public void a(b_2<r> call, Throwable error) {

@@ -23,6 +23,6 @@ public class SetResturantTypeListener implements View.OnClickListener {
         }
         // Each click builds a new fragment and replaces the one held in placeFormState.
         activity.placeFormState = new FilterListFragment(activity.foodNames);
-        activity.placeFormState.G0(activity.t(), "type");
+        activity.placeFormState.show(activity.getSupportFragmentManager(), "type");
     }
 }

@@ -22,11 +22,11 @@ public class UserPanelSubmitClickListener implements View.OnClickListener {
         UserPannelActivity currentActivity;
         String errorMessage;
         // The length check alone implies non-empty. The trimmed name needs at least 3 characters.
-        if (!activity.familyNameInput.getText().toString().trim().isEmpty() &&
-                activity.familyNameInput.getText().toString().trim().length() >= 3) {
+        if (!activity.edFamily.getText().toString().trim().isEmpty() &&
+                activity.edFamily.getText().toString().trim().length() >= 3) {
 
-            if (!activity.usernameInput.getText().toString().trim().isEmpty() &&
-                    activity.usernameInput.getText().toString().trim().length() >= 3) {
+            if (!activity.edUsername.getText().toString().trim().isEmpty() &&
+                    activity.edUsername.getText().toString().trim().length() >= 3) {
 
                 // A cityId of 0 means no city has been chosen.
                 if (activity.cityId != 0) {
@@ -37,8 +37,8 @@ public class UserPanelSubmitClickListener implements View.OnClickListener {
                     } else {
                         // When editable, the identifier may be empty or exactly 11 characters. For
                         // example, length 10 fails while 0 or 11 pass.
-                        if (activity.introductionInput.getText().toString().trim().length() > 0 &&
-                                activity.introductionInput.getText().toString().trim().length() != 11) {
+                        if (activity.edIntroduction.getText().toString().trim().length() > 0 &&
+                                activity.edIntroduction.getText().toString().trim().length() != 11) {
                             currentActivity = activity;
                             errorMessage = "کد معرف یازده رقم هست";
                         } else {

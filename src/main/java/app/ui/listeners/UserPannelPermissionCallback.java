@@ -4,7 +4,7 @@ import app.util.ImageHelper;
 
 import com.example.foodapp.activitys.UserPannelActivity;
 
-import h.v;
+import okhttp3.MultipartBody;
 
 import java.util.HashMap;
 
@@ -21,8 +21,8 @@ public class UserPannelPermissionCallback implements ImageHelper.PartCallback {
         this.activity = activity; this.params = params;
     }
     @Override
-    public void onPartReady(v.b_2 part) {
+    public void onPartReady(MultipartBody.Part part) {
         // Submits the prepared part together with the params captured at construction.
-        UserPannelActivity.submitUserInfoWithCallback(activity, params, part);
+        UserPannelActivity.sendUserDashboard(activity, params, part);
     }
 }

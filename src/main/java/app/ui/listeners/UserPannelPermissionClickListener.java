@@ -36,9 +36,9 @@ public class UserPannelPermissionClickListener implements View.OnClickListener {
                 builder.a.f = "درخواست مجوز";
                 builder.a.h = "برای دسترسی به لوکیشن باید مجوز را تایید کنید";
                 builder.a.i = "موافقم";
-                builder.a.j = new UserPannelRationaleConfirmListener(activity);
+                builder.a.j = new UserPanelPermissionListener(activity);
                 builder.a.k = "لغو";
-                builder.a.l = new UserPannelRationaleCancelListener(activity);
+                builder.a.l = new UserPanelDismissListener(activity);
                 Dialog dialog = builder.a();
                 dialog.getWindow().setBackgroundDrawableResource(R.drawable.bg_white1);
                 dialog.show();
@@ -51,9 +51,9 @@ public class UserPannelPermissionClickListener implements View.OnClickListener {
                     builder.a.f = "تایید دستی مجوزها";
                     builder.a.h = "لطفا در تنظیمات برنامه (گزینه Permissions) مجوزها را فعال کنید";
                     builder.a.i = "موافقم";
-                    builder.a.j = new UserPannelManualPermissionConfirmListener(activity);
+                    builder.a.j = new SetRestaurantSettingsListener(activity);
                     builder.a.k = "لغو";
-                    builder.a.l = new UserPannelManualPermissionCancelListener(activity);
+                    builder.a.l = new UserPanelCancelListener(activity);
                     Dialog dialog = builder.a();
                     dialog.getWindow().setBackgroundDrawableResource(R.drawable.bg_white1);
                     dialog.show();

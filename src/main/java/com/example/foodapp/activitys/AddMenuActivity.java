@@ -53,7 +53,7 @@ public class AddMenuActivity extends AppCompatActivity {
     public ImageHelper menuImageUploader;
     public LoadingDialogHelper menuRepository;
     public AppCompatImageView placeholderImage;
-    public String[] storagePermission = {"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
+    public String[] permissions = {"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
     public PreferenceHelper sessionStore;
     /**
      * This starts as "insert". onCreate switches it to "update" when the launching intent carries

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import app.ui.listeners.FiltersCloseListener;
 import app.dialog.FilterDialog;
 import app.dialog.FilterListFragment;
-import com.example.foodapp.interfaces.FilterCallback;
+import app.callback.FilterCallback;
 
 import com.example.foodapp.R;
 
@@ -214,7 +214,7 @@ public class FiltersActivity extends AppCompatActivity implements FilterCallback
     }
 
     @Override
-    public void onFiltersReceived(HashMap<String, Object> filters) {
+    public void onFilterChanged(HashMap<String, Object> filters) {
         // Merged first so filterList holds the new values. Badges are then refreshed only for the
         // keys received.
         filterList.putAll(filters);

@@ -38,8 +38,6 @@ import app.util.ApiClient;
 import app.util.CommentListTypeToken;
 import app.util.PreferenceHelper;
 import c.f.a.c_2;
-import c.g.c.p;
-import c.g.c.w;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.example.foodapp.R;
@@ -49,9 +47,6 @@ import j.b_2;
 import j.d_2;
 import j.n;
 
-import java.io.EOFException;
-import java.io.IOException;
-import java.io.StringReader;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -206,47 +201,8 @@ public class FoodActivity extends h_2 implements ThreeRatingDialog.RatingResultL
             c.g.c.e_2 gson = new c.g.c.e_2();
             String json = prefHelper.preferences.getString("listComment", null);
             Type listType = new CommentListTypeToken(prefHelper).b;
-            // read the saved comment list leniently and require the whole document to be consumed
-            if (json != null) {
-                c.g.c.e0.a_2 reader = new c.g.c.e0.a_2(new StringReader(json));
-                boolean lenient = gson.i;
-                reader.c_4 = lenient;
-                boolean isEmpty = true;
-                // The lenient flag is forced on for this read and set back in finally to the value
-                // copied from gson.i, so the parse setting never outlives this block.
-                reader.c_4 = true;
-                try {
-                    reader.r0();
-                    // This is reached only after the first r0() call returns. An EOFException
-                    // before that point means the stored JSON holds no value: comments stays null
-                    // and nothing is thrown. An EOFException after it is wrapped in w.
-                    isEmpty = false;
-                    comments = gson.b(new c.g.c.d0.a_2<>(listType)).a(reader);
-                } catch (EOFException e) {
-                    if (!isEmpty) {
-                        throw new w(e);
-                    }
-                } catch (IllegalStateException e) {
-                    throw new w(e);
-                } catch (IOException e) {
-                    throw new w(e);
-                } finally {
-                    reader.c_4 = lenient;
-                }
-                // Trailing content is checked only when something was parsed. If another token
-                // follows the first value instead of END_DOCUMENT, p is thrown.
-                if (comments != null) {
-                    try {
-                        if (reader.r0() != c.g.c.e0.b_2.END_DOCUMENT) {
-                            throw new p("JSON document was not fully consumed.");
-                        }
-                    } catch (c.g.c.e0.d_2 e) {
-                        throw new w(e);
-                    } catch (IOException e) {
-                        throw new p(e);
-                    }
-                }
-            }
+            // read the saved comment list
+            comments = gson.fromJson(json, listType);
             List<Comment> list = (List<Comment>) comments;
             // A null or empty list leaves the adapter's current comments in place instead of
             // clearing them.
@@ -477,7 +433,7 @@ public class FoodActivity extends h_2 implements ThreeRatingDialog.RatingResultL
             ((AppCompatTextView) findViewById(R.id.txt_discount)).setText(discount_des);
             LottieAnimationView animation = findViewById(R.id.animation_discount);
             animation.setAnimation(R.raw.anim_discount);
-            animation.f();
+            animation.playAnimation();
         }
     }
 
@@ -571,7 +527,7 @@ public class FoodActivity extends h_2 implements ThreeRatingDialog.RatingResultL
                 //video check
                 if (!videoUrl.equals("0")) {
                     VideoDialog dialog = new VideoDialog(videoUrl);
-                    dialog.G0(t(), null);
+                    dialog.show(t(), null);
                 } else {
                     t.U0("فیلمی وجود ندارد", this);
                 }
@@ -590,7 +546,7 @@ public class FoodActivity extends h_2 implements ThreeRatingDialog.RatingResultL
                         , getIntent().getStringExtra("resturanet_id")
                         , prefHelper.getUserId()
                         , this);
-                ratingDialog.G0(t(), null);
+                ratingDialog.show(t(), null);
 
                 break;
             case R.id.ly_share_id:

@@ -18,6 +18,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.SubMenu;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageButton;
@@ -39,8 +40,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import b.b.k.g_2;
 import b.b.k.h_2;
 
+import app.ui.listeners.DialogDismissListener;
 import app.ui.listeners.MainClickListener;
-import c.food.app.listeners.MainFloatingActionButtonClickListener;
 import app.ui.listeners.MainGuideListener;
 import app.ui.listeners.MainMenuDialogListener;
 import app.ui.listeners.MainReloadCallback;
@@ -68,8 +69,6 @@ import app.model.info.ItemInfo;
 import app.util.ApiClient;
 import app.util.PreferenceHelper;
 import app.util.StyleTypefaceSpan;
-
-import c.g.a.e.j0.o;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.example.foodapp.R;
@@ -144,7 +143,7 @@ public class MainActivity extends h_2 implements CategoryAdapter.OnCategoryClick
         Button detailsButton = (Button) dialogView.findViewById(R.id.button_dialogAddRestaraut);
         activity.addRestaurantDialogLayout = (RelativeLayout) dialogView.findViewById(R.id.relative_AddRestaurantDialog_id);
 
-        activity.addRestaurantDialogLayout.setOnClickListener(new MainClickListener(activity, dialog));
+        activity.addRestaurantDialogLayout.setOnClickListener(new DialogDismissListener(activity, dialog));
 
         // A restaurant id other than "0" hides the details button. Its click listener is still
         // attached below, but a hidden button cannot be tapped.
@@ -182,58 +181,26 @@ public class MainActivity extends h_2 implements CategoryAdapter.OnCategoryClick
      */
     public void onDrawerButtonClick(View view) {
         DrawerLayout layout = this.drawerLayout;
-        View drawerView = layout.e(5);
         // The layout must contain a right-hand drawer, or every tap on the drawer button throws.
-        if (drawerView == null) {
-            throw new IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.k(5));
-        }
-        layout.q(drawerView, true);
+        layout.openDrawer(5, true);
         // The red circle's visibility is the only expiry flag read here. It is set from
         // expire_status in onCreate and loadHomeData.
         if (redCircleAnimation.getVisibility() == View.VISIBLE) {
             // Duration 0 is Snackbar.LENGTH_LONG.
-            Snackbar error = Snackbar.h(drawerLayout,
+            Snackbar error = Snackbar.make(drawerLayout,
                     "لطفا در قسمت تکمیل ثبت نام، اشتراک را تمدید کنید",
                     0);
 
             int color = b.h.f.a_2.b(MainActivity.this, R.color.white);
 
-            ((SnackbarContentLayout) error.c_4.getChildAt(0)).getActionView().setTextColor(color);
-            error.c_4.setBackgroundColor(b.h.f.a_2.b(MainActivity.this, R.color.colorPrimary));
+            ((SnackbarContentLayout) ((ViewGroup) error.getView()).getChildAt(0)).getActionView().setTextColor(color);
+            error.getView().setBackgroundColor(b.h.f.a_2.b(MainActivity.this, R.color.colorPrimary));
 
             // Right-to-left so the message lines up with the rest of the text.
-            error.c_4.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
+            error.getView().setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
 
             // Hand the snackbar to the snackbar manager to be shown
-            o manager = o.b();
-            int duration = error.e;
-            int timeout = -2;
-            // -2 is Snackbar.LENGTH_INDEFINITE, which keeps -2 as the timeout. On API 29 and up,
-            // other durations go through getRecommendedTimeoutMillis, which may lengthen them for
-            // the user's accessibility settings.
-            if (duration != -2) {
-                timeout = Build.VERSION.SDK_INT >= 29 ? error.q.getRecommendedTimeoutMillis(duration, 3) : duration;
-            }
-            o.b_2 callback = error.n;
-            // Every change to the queued and current entries is made while holding the manager's
-            // lock object.
-            synchronized (manager.a) {
-                if (manager.c(callback)) {
-                    manager.c.b = timeout;
-                    manager.b.removeCallbacksAndMessages(manager.c);
-                    manager.g(manager.c);
-                } else {
-                    if (manager.d(callback)) {
-                        manager.d.b = timeout;
-                    } else {
-                        manager.d = new o.c_2(timeout, callback);
-                    }
-                    if (manager.c == null || !manager.a(manager.c, 4)) {
-                        manager.c = null;
-                        manager.h();
-                    }
-                }
-            }
+            error.show();
         }
     }
 
@@ -307,8 +274,8 @@ public class MainActivity extends h_2 implements CategoryAdapter.OnCategoryClick
                 DrawerLayout drawerLayout = this.drawerLayout;
 
                 // 2 is the locked-open drawer mode
-                if (drawerLayout.h(8388611) != 2) {
-                    drawerLayout.b(8388611);
+                if (drawerLayout.getDrawerLockMode(8388611) != 2) {
+                    drawerLayout.closeDrawer(8388611);
                 }
                 Intent intent3 = new Intent(this, CityActivity.class);
                 intent3.putExtra("statusSave", true);
@@ -483,13 +450,13 @@ public class MainActivity extends h_2 implements CategoryAdapter.OnCategoryClick
         AppCompatImageView logoImage = (AppCompatImageView) findViewById(R.id.img_logo);
         ((c.c.a.h_2) c.c.a.b_2.f(this).o(R.drawable.main_img).h(R.drawable.bg_blue5)).u(mainImage);
         c.c.a.b_2.f(this).o(R.drawable.logo_serchi_png).u(logoImage);
-        this.addRestaurantButton.setOnClickListener(new MainSearchResetClickListener(this));
+        this.addRestaurantButton.setOnClickListener(new MainClickListener(this));
 
         this.drawerButton.setOnClickListener(this::onDrawerButtonClick);
         this.navigationView = (NavigationView) findViewById(R.id.navigationView_id);
         // The drawer header is the first child of the navigation view's header container. The user
         // name, join and complete-register views are looked up inside it.
-        this.headerView = this.navigationView.h.c_4.getChildAt(0);
+        this.headerView = this.navigationView.getHeaderView(0);
         // Called before userNameText is assigned. It only touches the drawer menu, so that order
         // works.
         refreshCityMenuTitle();
@@ -523,7 +490,7 @@ public class MainActivity extends h_2 implements CategoryAdapter.OnCategoryClick
             this.loadingBar.setVisibility(View.GONE);
         }
         this.retryButton.setOnClickListener(new MainShowListListener(this));
-        ((RelativeLayout) findViewById(R.id.search_icon)).setOnClickListener(new MainFloatingActionButtonClickListener(this));
+        ((RelativeLayout) findViewById(R.id.search_icon)).setOnClickListener(new MainSearchResetClickListener(this));
         this.joinOrEnterButton.setOnClickListener(new MainSignupClickListener(this));
         this.floatingActionButton.setOnClickListener(new MainSearchClickListener(this));
         refreshLoginState();
@@ -641,13 +608,9 @@ public class MainActivity extends h_2 implements CategoryAdapter.OnCategoryClick
                         // install dialog and returns before any list is shown. The loading bar
                         // becomes INVISIBLE rather than GONE.
                         if (response.b.version > versionCode) {
-                            b.m.d.c_2 dialog = new InstallAppDialog();
-                            dialog.c0 = false;
-                            Dialog dialog2 = dialog.g0;
-                            if (dialog2 != null) {
-                                dialog2.setCancelable(false);
-                            }
-                            dialog.G0(MainActivity.this.t(), null);
+                            androidx.fragment.app.DialogFragment dialog = new InstallAppDialog();
+                            dialog.setCancelable(false);
+                            dialog.show(MainActivity.this.getSupportFragmentManager(), null);
                             MainActivity.this.loadingBar.setVisibility(View.INVISIBLE);
                             MainActivity.this.swipeRefresh.setEnabled(false);
                             return;
@@ -677,7 +640,7 @@ public class MainActivity extends h_2 implements CategoryAdapter.OnCategoryClick
                     if (!MainActivity.this.swipeRefresh.isEnabled()) {
                         MainActivity.this.swipeRefresh.setEnabled(true);
                     }
-                    if (MainActivity.this.swipeRefresh.d) {
+                    if (MainActivity.this.swipeRefresh.isRefreshing()) {
                         MainActivity.this.swipeRefresh.setRefreshing(false);
                     }
                 }
@@ -806,35 +769,35 @@ public class MainActivity extends h_2 implements CategoryAdapter.OnCategoryClick
             this.categoryAdapter = new CategoryAdapter(this, itemInfoList);
             // Orientation 0 is LinearLayoutManager.HORIZONTAL. The same applies to the three lists
             // below.
-            this.categoryRecycler.setLayoutManager(new LinearLayoutManager(0, false));
+            this.categoryRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
             this.categoryRecycler.setAdapter(this.categoryAdapter);
         }
         if (this.discountFoodAdapter == null) {
-            this.discountFoodAdapter = new RestaurantAdapter2(this, resids);
-            this.discountFoodRecycler.setLayoutManager(new LinearLayoutManager(0, false));
+            this.discountFoodAdapter = new RestaurantAdapter2(this, restaurantapps);
+            this.discountFoodRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
             this.discountFoodRecycler.setAdapter(this.discountFoodAdapter);
         } else {
             // On later loads the existing adapter gets the new list and is refreshed, instead of a
             // new adapter being created.
-            this.discountFoodAdapter.d = (List) resids;
-            this.discountFoodAdapter.a.b();
+            this.discountFoodAdapter.items = (List) restaurantapps;
+            this.discountFoodAdapter.notifyDataSetChanged();
         }
         if (this.discountLocationAdapter == null) {
-            this.discountLocationAdapter = new RestaurantAdapter2(this, restaurantapps);
-            this.discountLocationRecycler.setLayoutManager(new LinearLayoutManager(0, false));
+            this.discountLocationAdapter = new RestaurantAdapter2(this, resids);
+            this.discountLocationRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
             this.discountLocationRecycler.setAdapter(this.discountLocationAdapter);
         } else {
-            this.discountLocationAdapter.d = (List) restaurantapps;
-            this.discountLocationAdapter.a.b();
+            this.discountLocationAdapter.items = (List) resids;
+            this.discountLocationAdapter.notifyDataSetChanged();
         }
         if (this.suggestAdapter == null) {
             this.suggestAdapter = new RestaurantAdapter2(this, specialRestaurants);
-            this.suggestRecycler.setLayoutManager(new LinearLayoutManager(0, false));
+            this.suggestRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
             this.suggestRecycler.setAdapter(this.suggestAdapter);
             return;
         }
-        this.suggestAdapter.d = (List) specialRestaurants;
-        this.suggestAdapter.a.b();
+        this.suggestAdapter.items = (List) specialRestaurants;
+        this.suggestAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -843,9 +806,8 @@ public class MainActivity extends h_2 implements CategoryAdapter.OnCategoryClick
     @Override
     public void onBackPressed() {
         DrawerLayout drawerLayout = this.drawerLayout;
-        View drawerView = drawerLayout.e(5);
-        if (drawerView != null ? drawerLayout.n(drawerView) : false) {
-            this.drawerLayout.b(5);
+        if (drawerLayout.isDrawerOpen(5)) {
+            this.drawerLayout.closeDrawer(5);
             return;
         }
         finish();

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.RestaurantAdapter3;
-import app.food.core.api.IFoodApi;
+import app.api.ApiService;
 import app.model.restaurant.InterestResponse;
 import app.model.restaurant.RestaurantItem;
 import app.util.ApiClient;
@@ -65,8 +65,8 @@ public class MoreInterestsAcrivity extends BaseListActivity {
             if (position != -1) {
                 // Remove the stored position from the list and notify the adapter
                 adapter.items.remove(position);
-                adapter.a.e(position, 1);
-                adapter.a.c(position, adapter.items.size());
+                adapter.notifyItemRangeRemoved(position, 1);
+                adapter.notifyItemRangeChanged(position, adapter.items.size());
                 if (adapter.items.size() == 0) {
                     emptyView.setVisibility(View.VISIBLE);
                 }
@@ -90,7 +90,7 @@ public class MoreInterestsAcrivity extends BaseListActivity {
 
     @Override
     public void loadData() {
-        IFoodApi api = ApiClient.getInstance().createService();
+        ApiService api = ApiClient.getInstance().createService();
         api.getInterests("get", session.getUserId(), lastVisible).R(new d_2<InterestResponse>() {
             @Override
             public void b(b_2<InterestResponse> call, n<InterestResponse> response) {
@@ -128,20 +128,20 @@ public class MoreInterestsAcrivity extends BaseListActivity {
 
     @Override
     public void refresh() {
-        IFoodApi api = ApiClient.getInstance().createService();
+        ApiService api = ApiClient.getInstance().createService();
         api.getInterests("get", session.getUserId(), lastVisible).R(new d_2<InterestResponse>() {
             @Override
             public void b(b_2<InterestResponse> call, n<InterestResponse> response) {
                 if (response.b()) {
                     // The loading flag is cleared before the trailing row is dropped and the new
                     // page is appended.
-                    adapter.isLoadingAdded = false;
+                    adapter.hasLoadingItem = false;
                     int lastPosition = adapter.items.size() - 1;
                     // The last row is removed only when the item there is non-null, and that
                     // single removal is reported before new items are added.
                     if (adapter.items.get(lastPosition) != null) {
                         adapter.items.remove(lastPosition);
-                        adapter.f(lastPosition);
+                        adapter.notifyItemRemoved(lastPosition);
                     }
                     lastVisible++;
                     pageCount = response.b.pages;
@@ -164,8 +164,8 @@ public class MoreInterestsAcrivity extends BaseListActivity {
                 errorMessage(error);
                 // On failure the last row stays in place, is marked for retry and is re-notified
                 // at the final index.
-                adapter.retryPageLoad = true;
-                adapter.d(adapter.items.size() - 1);
+                adapter.loadFailed = true;
+                adapter.notifyItemChanged(adapter.items.size() - 1);
             }
         });
     }

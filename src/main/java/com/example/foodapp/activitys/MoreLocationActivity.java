@@ -58,9 +58,9 @@ public class MoreLocationActivity extends BaseListActivity {
 
     @Override
     public void loadData() {
-        // foodApi is the inherited field. Unlike the other screens, no new service is created per
+        // presenter is the inherited field. Unlike the other screens, no new service is created per
         // request.
-        b_2<DiscountResponse> request = foodApi.getRestaurantPage("resturant_page.php", session.getCityId(), lastVisible);
+        b_2<DiscountResponse> request = presenter.getRestaurantPage("resturant_page.php", session.getCityId(), lastVisible);
         request.R(new d_2<DiscountResponse>() {
             @Override
             public void b(b_2<DiscountResponse> call, n<DiscountResponse> response) {
@@ -99,7 +99,7 @@ public class MoreLocationActivity extends BaseListActivity {
 
     @Override
     public void refresh() {
-        b_2<DiscountResponse> request = foodApi.getRestaurantPage("resturant_page.php", session.getCityId(), lastVisible);
+        b_2<DiscountResponse> request = presenter.getRestaurantPage("resturant_page.php", session.getCityId(), lastVisible);
         request.R(new d_2<DiscountResponse>() {
             @Override
             public void b(b_2<DiscountResponse> call, n<DiscountResponse> response) {

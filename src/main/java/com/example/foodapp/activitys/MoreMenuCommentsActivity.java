@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.CommentAdapter2;
-import app.food.core.api.IFoodApi;
+import app.api.ApiService;
 import app.dialog.CommentDialogFragment;
 import app.dialog.SignupDialog;
 import app.model.comment.Comment;
@@ -78,7 +78,7 @@ public class MoreMenuCommentsActivity extends BaseListActivity implements Commen
 
     @Override
     public void loadData() {
-        IFoodApi api = ApiClient.getInstance().createService();
+        ApiService api = ApiClient.getInstance().createService();
         // A missing "menu_id" extra falls back to 0, and that value is sent as the menu id.
         api.getMenuComments("menu_get", getIntent().getIntExtra("menu_id", 0), lastVisible).R(new d_2<CommentsResponse>() {
             @Override
@@ -116,7 +116,7 @@ public class MoreMenuCommentsActivity extends BaseListActivity implements Commen
 
     @Override
     public void refresh() {
-        IFoodApi api = ApiClient.getInstance().createService();
+        ApiService api = ApiClient.getInstance().createService();
         api.getMenuComments("menu_get", getIntent().getIntExtra("menu_id", 0), lastVisible)
                 .R(new d_2<CommentsResponse>() {
                     @Override
@@ -160,7 +160,7 @@ public class MoreMenuCommentsActivity extends BaseListActivity implements Commen
         commentBox.buttonLayout.setVisibility(View.GONE);
         commentBox.loadingBar.setVisibility(View.VISIBLE);
 
-        IFoodApi api = ApiClient.getInstance().createService();
+        ApiService api = ApiClient.getInstance().createService();
         api.sendMenuComment("menu_send", session.getUserId(), getIntent().getIntExtra("menu_id", 0), commentBox.commentText, commentBox.rating)
                 .R(new d_2<ReportResponse>() {
 
@@ -182,10 +182,10 @@ public class MoreMenuCommentsActivity extends BaseListActivity implements Commen
                             // leaves the box in its loading state.
                             if (response.b.status.equals("successfull")) {
                                 t.U0("نظر شما پس از تایید منتشر می شود.", MoreMenuCommentsActivity.this);
-                                commentBox.B0(false, false);
+                                commentBox.dismiss();
                             } else if (response.b.status.equals("you have a comment")) {
                                 t.U0("فقط یک بار می توانید نظر بدهید", MoreMenuCommentsActivity.this);
-                                commentBox.B0(false, false);
+                                commentBox.dismiss();
                             }
                         }
                     }

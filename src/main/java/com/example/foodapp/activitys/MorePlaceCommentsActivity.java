@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.CommentAdapter2;
-import app.food.core.api.IFoodApi;
+import app.api.ApiService;
 import app.dialog.CommentDialogFragment;
 import app.dialog.SignupDialog;
 import app.model.comment.Comment;
@@ -50,9 +50,8 @@ public class MorePlaceCommentsActivity extends BaseListActivity implements Comme
 
         session = new PreferenceHelper(this);
 
-        // initViews is handed to the adapter as a callback. When it runs, it replaces this adapter
-        // and the view fields.
-        adapter = new CommentAdapter2(this, this::initViews, false);
+        // The footer's retry loads the next page through onLoadMore.
+        adapter = new CommentAdapter2(this, this, false);
         TextView toolbarTitle = findViewById(R.id.txt_toolbar);
         newCommentButton = findViewById(R.id.btn_newCm);
 
@@ -83,7 +82,7 @@ public class MorePlaceCommentsActivity extends BaseListActivity implements Comme
     public void loadData() {
         Log.i("test","loadFirstPage: "+getIntent().getStringExtra("resKey")+"        "+session.getUserId()+"  "+getIntent().getStringExtra("resKey"));
 
-        IFoodApi api = ApiClient.getInstance().createService();
+        ApiService api = ApiClient.getInstance().createService();
         api.getRestaurantComments("res_get", getIntent().getStringExtra("resKey"), lastVisible,session.getUserId()).R(new d_2<CommentsResponse>() {
             @Override
             public void b(b_2<CommentsResponse> call, n<CommentsResponse> response) {
@@ -132,7 +131,7 @@ public class MorePlaceCommentsActivity extends BaseListActivity implements Comme
 
     @Override
     public void refresh() {
-        IFoodApi api = ApiClient.getInstance().createService();
+        ApiService api = ApiClient.getInstance().createService();
         api.getRestaurantComments("res_get", getIntent().getStringExtra("resKey"), lastVisible,session.getUserId())
                 .R(new d_2<CommentsResponse>() {
                     @Override
@@ -174,7 +173,7 @@ public class MorePlaceCommentsActivity extends BaseListActivity implements Comme
         commentBox.buttonLayout.setVisibility(View.GONE);
         commentBox.loadingBar.setVisibility(View.VISIBLE);
 
-        IFoodApi api = ApiClient.getInstance().createService();
+        ApiService api = ApiClient.getInstance().createService();
         api.sendRestaurantComment("res_send", session.getUserId(), getIntent().getStringExtra("resKey"), commentBox.commentText)
                 .R(new d_2<ReportResponse>() {
                     @Override
@@ -192,10 +191,10 @@ public class MorePlaceCommentsActivity extends BaseListActivity implements Comme
                             // loading bar showing.
                             if (response.b.status.equals("successfull")) {
                                 t.U0("نظر شما پس از تایید منتشر می شود.", MorePlaceCommentsActivity.this);
-                                commentBox.B0(false, false);
+                                commentBox.dismiss();
                             } else if (response.b.status.equals("you have a comment")) {
                                 t.U0("فقط یک بار می توانید نظر بدهید", MorePlaceCommentsActivity.this);
-                                commentBox.B0(false, false);
+                                commentBox.dismiss();
                             }
                         }
                     }

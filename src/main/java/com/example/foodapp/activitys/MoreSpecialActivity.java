@@ -55,7 +55,7 @@ public class MoreSpecialActivity extends BaseListActivity {
         int idCity = sharedPreferences.getInt("idCity", -1);
         // lastVisible is the page asked for. It only advances after a successful response, so a
         // failed call asks for the same page again.
-        return mApiService.getSpecialPage("special_page.php", idCity, lastVisible);
+        return presenter.getSpecialPage("special_page.php", idCity, lastVisible);
     }
 
     @Override

@@ -32,8 +32,8 @@ import app.dialog.GuideVideoDialog;
 import app.dialog.ImagePickerDialog;
 import app.dialog.LoadingDialogHelper;
 import app.dialog.TimePickerDialog;
-import app.interfaces.ApiService;
-import app.interfaces.OptionSelectListener;
+import app.api.ApiService;
+import app.callback.FilterCallback;
 import app.model.info.RestaurantDetails;
 import app.model.info.RestaurantInfoResponse;
 import app.model.info.ReportResponse;
@@ -74,7 +74,7 @@ import java.util.List;
  * text fields, categories, hours, profile photo and six slides. It then uploads the images and
  * submits the form.
  */
-public class ResUserPannelActivity extends AppCompatActivity implements OptionSelectListener, TimePickerDialog.TimeSelectedListener  {
+public class ResUserPannelActivity extends AppCompatActivity implements FilterCallback, TimePickerDialog.TimeSelectedListener  {
     public EditText phoneEdit, phone2Edit, usernameEdit, fullNameEdit, restaurantNameEdit, addressEdit, descriptionEdit, cityEdit, identifierEdit, discountEdit, video;
     public ProgressBar progressBar;
     public LinearLayout errorLayout;
@@ -250,7 +250,7 @@ public class ResUserPannelActivity extends AppCompatActivity implements OptionSe
     }
 
     @Override
-    public void onOptionsSelected(HashMap<String, Object> options) {
+    public void onFilterChanged(HashMap<String, Object> options) {
         // putAll merges, so keys absent from options keep their earlier lists. Only the views for
         // keys present in options are refreshed.
         selectedOptions.putAll(options);
@@ -529,7 +529,7 @@ public class ResUserPannelActivity extends AppCompatActivity implements OptionSe
                         paymentIdText.setVisibility(View.GONE);
                     }
                     // Marks the profile complete as soon as the info loads.
-                    session.setProfileComplete(true);
+                    session.saveStateProfile(true);
                     addressEdit.setText(resInfo.address);
                     phoneEdit.setText(resInfo.phoneNumber);
                     if (resInfo.phoneNumber2 != null)
@@ -930,11 +930,11 @@ public class ResUserPannelActivity extends AppCompatActivity implements OptionSe
                         loadingDialogHelper.dialog.dismiss();
                         if (response.body().photo != null) {
 
-                            session.setPhoto(response.body().photo);
+                            session.saveProfile(response.body().photo);
                         }
                         session.saveUser(usernameEdit.getText().toString().trim(),session.getUserId());
 
-                        session.setProfileComplete(true);
+                        session.saveStateProfile(true);
 
                         t.U0("ثبت شد", ResUserPannelActivity.this);
 

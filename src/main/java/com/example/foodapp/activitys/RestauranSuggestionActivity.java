@@ -8,8 +8,8 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatImageView;
 
-import app.json.JsonFieldSetter;
-import app.filter.FilterCallback;
+import common.data.json.util.JsonFieldSetter;
+import app.callback.FilterCallback;
 import app.ui.listeners.RestaurantSuggestionAddListener;
 import app.ui.listeners.RestaurantSuggestionCloseListener;
 import app.ui.listeners.SuggestSubmitListener;

@@ -14,6 +14,8 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.listeners.BaseListActivity;
@@ -76,7 +78,7 @@ public class SearchActivity extends BaseListActivity {
     public HashMap<String, Object> filters = new HashMap<String, Object>();
     public PreferenceHelper preferences;
     public View cityView;
-    public b.m.d.r fragmentManager = t();
+    public FragmentManager fragmentManager = t();
     public List<RestaurantListItem> results;
     public boolean nearMeEnabled=false;
     public boolean ready=true;
@@ -103,15 +105,9 @@ public class SearchActivity extends BaseListActivity {
 
         // interval of 0, fastest interval of two minutes
         locationRequest = new LocationRequest();
-        locationRequest.b(LocationRequest.PRIORITY_HIGH_ACCURACY);
-        LocationRequest.c(0L);
-        locationRequest.c_4 =0L;
-        if (!locationRequest.e) {
-            locationRequest.d =(long) (0L / 6.0);
-        }
-        LocationRequest.c(120000L);
-        locationRequest.e = true;
-        locationRequest.d =120000L;
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        locationRequest.setInterval(0L);
+        locationRequest.setFastestInterval(120000L);
 
 
         locationProvider = new LocationHelper(this,locationRequest);
@@ -175,7 +171,7 @@ public class SearchActivity extends BaseListActivity {
             showFragment(mapFragment);
             // Runs 50 ms later on the main looper, after onCreate has returned.
             new Handler().postDelayed(() -> {
-                if (mapFragment != null) mapFragment.showLoading(true);
+                if (mapFragment != null) mapFragment.setLoading(true);
             }, 50);
             // lat and lng were set to "" a few lines above, so this call always takes the location
             // branch in applyFilterMode and returns before the mode switch.
@@ -267,7 +263,7 @@ public class SearchActivity extends BaseListActivity {
     }
 
     @Override
-    public RecyclerView.e_2 createAdapter() {
+    public RecyclerView.Adapter createAdapter() {
         return resultsAdapter;
     }
 
@@ -284,7 +280,7 @@ public class SearchActivity extends BaseListActivity {
             emptyText.setVisibility(View.GONE);
 
         if(mapFragment!=null)
-            mapFragment.showLoading(true);
+            mapFragment.setLoading(true);
 
 
         // A new search resets paging and empties the adapter before the first page is requested.
@@ -292,9 +288,9 @@ public class SearchActivity extends BaseListActivity {
         loading = false;
         hasMore = true;
         resultsAdapter.items.clear();
-        resultsAdapter.a.b();
-        resultsAdapter.isLoadingAdded = false;
-        resultsAdapter.retryPageLoad = false;
+        resultsAdapter.notifyDataSetChanged();
+        resultsAdapter.hasLoadingItem = false;
+        resultsAdapter.loadFailed = false;
 
         progressBar.setVisibility(View.VISIBLE);
 
@@ -335,7 +331,7 @@ public class SearchActivity extends BaseListActivity {
                 ready=true;
                 showError(throwable);
                 if(mapFragment!=null)
-                    mapFragment.showMessage(true);
+                    mapFragment.showErrorState(true);
             }
 
             @Override
@@ -356,7 +352,7 @@ public class SearchActivity extends BaseListActivity {
                             results.clear();
                      sendDataDelayed(SearchActivity.this);
                      if(mapFragment!=null)
-                         mapFragment.showMessage(false);
+                         mapFragment.showErrorState(false);
 
 
 
@@ -405,13 +401,13 @@ public class SearchActivity extends BaseListActivity {
     public void sendData() {
         // mapFragment can still be null here. In that case it is taken from the fragment
         // registered under the same "tag" that showFragment uses.
-        if (mapFragment == null) mapFragment = (MapFragment) t().H("tag");
+        if (mapFragment == null) mapFragment = (MapFragment) t().findFragmentByTag("tag");
 
         Log.i("vbg", "sendData: " + results);
         // Nothing is sent while the map or the results are missing. The next sendData call after a
         // load supplies them.
         if (mapFragment != null && results != null) {
-            mapFragment.setRestaurants(results);
+            mapFragment.loadLocations(results);
             Log.i("trtr", "sendData: 2");
         }
     }
@@ -530,10 +526,8 @@ public class SearchActivity extends BaseListActivity {
 
     public final void showFragment(Fragment fragment) {
         // add the fragment the first time, afterwards toggle its visibility
-        if (fragment.t_2 == null || !fragment.l_2) {
-            b.m.d.z transaction = new b.m.d.a_2(fragmentManager);
-            transaction.e(R.id.frame_layout, fragment, "tag", 1);
-            transaction.c();
+        if (!fragment.isAdded()) {
+            fragmentManager.beginTransaction().add(R.id.frame_layout, fragment, "tag").commit();
 
 
             // Right after the first add, any results that are already loaded are pushed to the new
@@ -541,30 +535,16 @@ public class SearchActivity extends BaseListActivity {
             new Handler().postDelayed(this::sendData, 100);
             return;
         }
-        b.m.d.a_2 transaction;
-        if (fragment.z) {
-            transaction = new b.m.d.a_2(fragmentManager);
-            b.m.d.r owner = fragment.s_2;
-            if (owner != null && owner != transaction.r_2) {
-                // The fragment must belong to the same FragmentManager as this transaction.
-                // Otherwise showing it throws.
-                throw new IllegalStateException("Cannot show Fragment attached to a different FragmentManager. Fragment "
-                        + fragment.toString() + " is already attached to a FragmentManager.");
-            }
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        if (fragment.isHidden()) {
             // op 5: show
-            transaction.b(new b.m.d.z.a_2(5, fragment));
+            transaction.show(fragment);
         }
         else {
-            transaction = new b.m.d.a_2(fragmentManager);
-            b.m.d.r owner = fragment.s_2;
-            if (owner != null && owner != transaction.r_2) {
-                throw new IllegalStateException("Cannot hide Fragment attached to a different FragmentManager. Fragment "
-                        + fragment.toString() + " is already attached to a FragmentManager.");
-            }
             // op 4: hide
-            transaction.b(new b.m.d.z.a_2(4, fragment));
+            transaction.hide(fragment);
         }
-        transaction.c();
+        transaction.commit();
     }
 
     @Override
@@ -591,6 +571,8 @@ public class SearchActivity extends BaseListActivity {
             // A category or price bound also forces the general filter count to be visible.
             if (!filters.get("category").equals("") || !filters.get("lprice").equals("") || !filters.get("fprice").equals("")) {
                 priceFoodCountText.setVisibility(View.VISIBLE);
+                if(x==0)
+                  filterCountText.setText(1+"");
                 filterCountText.setVisibility(View.VISIBLE);
             } else
                 priceFoodCountText.setVisibility(View.GONE);
@@ -602,6 +584,8 @@ public class SearchActivity extends BaseListActivity {
             HashMap<String, List<String>> receivedItem = (HashMap<String, List<String>>) data.getSerializableExtra("list");
             int x = countFilters(receivedItem);
             filters = (HashMap<String, Object>) data.getSerializableExtra("list");
+            if (!filters.get("discount").equals(""))
+                x++;
             if (!filters.get("category").equals("") || !filters.get("lprice").equals("") || !filters.get("fprice").equals("")) {
                 priceFoodCountText.setVisibility(View.VISIBLE);
                 // When only price data is set, the count shows 1. With price data and x > 0, the
@@ -644,7 +628,7 @@ public class SearchActivity extends BaseListActivity {
                 recyclerView.setVisibility(View.GONE);
                 progressBar.setVisibility(View.VISIBLE);
                 if(mapFragment!=null)
-                    mapFragment.showLoading(true);
+                    mapFragment.setLoading(true);
 
                 // On OK the list is hidden and location updates are requested. The search itself
                 // then depends on what arrives through locationCallback.
@@ -680,10 +664,10 @@ public class SearchActivity extends BaseListActivity {
                 SearchActivity.this.errorMessage(throwable);
                 // Flags the last row for retry and refreshes it, so the list's last item reflects
                 // the failed page load.
-                adapter.retryPageLoad = true;
-                adapter.d(adapter.items.size() - 1);
+                adapter.loadFailed = true;
+                adapter.notifyItemChanged(adapter.items.size() - 1);
                 if(mapFragment!=null)
-                    mapFragment.showMessage(true);
+                    mapFragment.showErrorState(true);
 
             }
 
@@ -691,14 +675,14 @@ public class SearchActivity extends BaseListActivity {
             public void b(j.b_2<RestaurantListResponse> call, n<RestaurantListResponse> response) {
                 if (response.b()) {
 
-                    resultsAdapter.isLoadingAdded = false;
+                    resultsAdapter.hasLoadingItem = false;
                     // Any non-null last item is dropped before the new page is appended. A new
                     // loading item is added below only while lastVisible <= pageCount.
                     int position = resultsAdapter.items.size() - 1;
 
                     if (resultsAdapter.items.get(position) != null) {
                         resultsAdapter.items.remove(position);
-                        resultsAdapter.f(position);
+                        resultsAdapter.notifyItemRemoved(position);
 
                     }
                     lastVisible++;
@@ -731,7 +715,7 @@ public class SearchActivity extends BaseListActivity {
         if (filters.get("lat").equals("") && filters.get("lng").equals("")) {
             new Handler().postDelayed(() -> {
                 if(mapFragment!=null)
-                    mapFragment.showLoading(false);
+                    mapFragment.setLoading(false);
             }, 50);
             locationProvider.checkLocationEnabled(new LocationHelper.LocationCheckListener() {
                 @Override
@@ -748,7 +732,7 @@ public class SearchActivity extends BaseListActivity {
 
                     new Handler().postDelayed(() -> {
                         if(mapFragment!=null)
-                            mapFragment.showLoading(true);
+                            mapFragment.setLoading(true);
                     }, 50);
 
                     locationClient.c(locationRequest, locationCallback, null);

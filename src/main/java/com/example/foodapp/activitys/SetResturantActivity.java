@@ -27,7 +27,7 @@ import androidx.appcompat.widget.Toolbar;
 import app.callback.FilterCallback;
 import app.ui.listeners.SetRestaurantTimeClickListener;
 import app.ui.listeners.SetRestaurantCityClickListener;
-import app.ui.listeners.SetRestaurantMapClickListener;
+import app.ui.listeners.SetRestaurantLocationClickListener;
 import app.ui.listeners.SetResturantPermissionClickListener;
 import app.ui.listeners.SetResturantShowListener;
 import app.ui.listeners.SetResturantHideListener;
@@ -102,7 +102,7 @@ public class SetResturantActivity extends AppCompatActivity
       };
 
   /**
-   * Replaced whole by onSelectionChanged rather than merged.
+   * Replaced whole by onTimeSelected rather than merged.
    */
   public List<Integer> selectedOptions;
   public List<String> foodNames, typeNames, positionNames, mealNames;
@@ -186,13 +186,13 @@ public class SetResturantActivity extends AppCompatActivity
 
 
     KenBurnsView map = findViewById(R.id.KenBurnsView_map);
-    map.setOnClickListener(new SetRestaurantMapClickListener(this));
+    map.setOnClickListener(new SetRestaurantLocationClickListener(this));
     setSupportActionBar(toolbar);
     toolbarTitle.setText(R.string.text_enterIntoProgram);
     AppCompatImageView close = findViewById(R.id.button_back);
     close.setOnClickListener(new RestaurantCloseListener(this));
     // Each section row opens its own picker. Their results come back through onActivityResult,
-    // onSelectionChanged or onFilterChanged.
+    // onTimeSelected or onFilterChanged.
     zeroLayout.setOnClickListener(new SetRestaurantCityClickListener(this));
 
     oneLayout.setOnClickListener(new SetRestaurantTimeClickListener(this));
@@ -263,7 +263,7 @@ public class SetResturantActivity extends AppCompatActivity
   }
 
   @Override
-  public void onSelectionChanged(List<Integer> selectedOptions) {
+  public void onTimeSelected(List<Integer> selectedOptions) {
     TextView selectedValue = findViewById(R.id.point_selected);
     this.selectedOptions = selectedOptions;
     boolean isSelected = selectedOptions.size() != 0;

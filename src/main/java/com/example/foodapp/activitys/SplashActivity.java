@@ -152,7 +152,7 @@ public class SplashActivity extends AppCompatActivity {
    */
   public void checkExistStatus(Response<DiscountResponse> response) {
     if (response.body().exist_status.trim().equals("-1")) {
-            session.clearSession();
+            session.clearUserData();
     }
   }
 }

@@ -25,7 +25,7 @@ import app.ui.listeners.UserPannelCloseListener;
 import app.ui.listeners.UserPannelCityListener;
 import app.ui.listeners.UserPannelPermissionCallback;
 import app.ui.listeners.UserPannelPermissionClickListener;
-import com.example.foodapp.listeners.UserPannelSubmitClickListener;
+import app.ui.listeners.UserPanelSubmitClickListener;
 
 import app.dialog.ImagePickerDialog;
 import app.dialog.LoadingDialogHelper;
@@ -42,8 +42,8 @@ import com.common.form.fields.JsonFieldSetter;
 import com.example.foodapp.R;
 import com.google.android.material.imageview.ShapeableImageView;
 
-import h.d0;
-import h.v;
+import okhttp3.RequestBody;
+import okhttp3.MultipartBody;
 
 import j.d_2;
 import j.n;
@@ -145,7 +145,7 @@ public class UserPannelActivity extends h_2 {
         profileImageLayout.setOnClickListener(new UserPannelPermissionClickListener(this));
 
         // دکمه ذخیره
-        btnSave.setOnClickListener(new UserPannelSubmitClickListener(this));
+        btnSave.setOnClickListener(new UserPanelSubmitClickListener(this));
 
         // دکمه تغییر شهر
         txtChangeCity.setOnClickListener(new UserPannelCityListener(this));
@@ -227,12 +227,12 @@ public class UserPannelActivity extends h_2 {
     }
 
     // static entry point for posting the dashboard form
-    public static void sendUserDashboard(UserPannelActivity activity, HashMap requestBodyHashMap, v.b_2 image) {
+    public static void sendUserDashboard(UserPannelActivity activity, HashMap requestBodyHashMap, MultipartBody.Part image) {
         activity.postUserDashboard(requestBodyHashMap, image);
     }
 
     // ارسال درخواست برای آپدیت پروفایل
-    public final void postUserDashboard(HashMap<String, d0> requestBodyHashMap, v.b_2 image) {
+    public final void postUserDashboard(HashMap<String, RequestBody> requestBodyHashMap, MultipartBody.Part image) {
 
         ApiClient.getInstance()
                 .createService()
@@ -317,7 +317,7 @@ public class UserPannelActivity extends h_2 {
         // The progress dialog is shown before either branch. postUserDashboard's callbacks dismiss
         // it.
         activity.progressDialog.showProgress();
-        HashMap<String, d0> requestBodyHashMap = new HashMap<>();
+        HashMap<String, RequestBody> requestBodyHashMap = new HashMap<>();
         JsonFieldSetter.setField(activity.edFamily, activity.fileUploader, requestBodyHashMap, "name");
         // user_id and city_id are always sent. city_id is 0 when no city has been set.
         requestBodyHashMap.put("user_id", activity.fileUploader.toRequestBody(String.valueOf(activity.session.getUserId())));

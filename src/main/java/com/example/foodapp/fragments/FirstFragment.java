@@ -50,7 +50,7 @@ public class FirstFragment extends Fragment {
     public ProgressBar loadingBar;
 
     @Override
-    public View Q(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // The view is kept across calls, so the bindings and listeners below are set up only once.
         if (rootView != null) {
@@ -81,7 +81,7 @@ public class FirstFragment extends Fragment {
         // Restaurant registration button click listener
         restaurantButton.setOnClickListener(v -> {
             if (phoneInput.getText().toString().trim().equals(testPhoneNumber)) {
-                t.U0("شما قبلا ثبت نام کردی",p());
+                t.U0("شما قبلا ثبت نام کردی",getContext());
             } else {
                 sendOtp("res", "you are register before");
             }
@@ -90,7 +90,7 @@ public class FirstFragment extends Fragment {
         // User registration button click listener
         userButton.setOnClickListener(v -> {
             if (phoneInput.getText().toString().trim().equals(testPhoneNumber)){
-                t.U0("شما قبلا ثبت نام کردی",p());
+                t.U0("شما قبلا ثبت نام کردی",getContext());
             } else sendOtp("user", "you are register before");
         });
 
@@ -163,10 +163,10 @@ public class FirstFragment extends Fragment {
                                     } else {
                                         toastMessage = "شما قبلا ثبت نام کردی";
                                     }
-                                    t.U0(toastMessage, p());
+                                    t.U0(toastMessage, getContext());
                                 }
                             } else {
-                                t.U0("مشکلی در سرور اتفاق افتاد دوباره امتحان کنید", p());
+                                t.U0("مشکلی در سرور اتفاق افتاد دوباره امتحان کنید", getContext());
                             }
 
                             // Runs after every response, successful or not, so the form never
@@ -177,13 +177,13 @@ public class FirstFragment extends Fragment {
                         @Override
                         public void a(j.b_2<UserProfile> call, Throwable throwable) {
                             Log.i("test", "onFailure: " + throwable.getMessage());
-                            t.U0("مشکلی پیش آمد", p());
+                            t.U0("مشکلی پیش آمد", getContext());
                             restoreButtons(FirstFragment.this);
                         }
                     });
 
         } else {
-            t.U0("شماره تلفن نامعتبر هست",p());
+            t.U0("شماره تلفن نامعتبر هست",getContext());
         }
 
 

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.Fragment;
 
-import com.common.form.fields.JsonFieldSetter;
+import c.b.a.a.a_2;
 
 import com.example.foodapp.R;
 
@@ -57,7 +57,7 @@ public class SignUpFragment extends Fragment {
     public AppCompatCheckBox privacyCheckBox;
 
     @Override
-    public View Q(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
 
         rootView = inflater.inflate(R.layout.fragment_sign_up, container, false);
@@ -69,11 +69,11 @@ public class SignUpFragment extends Fragment {
         phoneInput = rootView.findViewById(R.id.ed_phone);
         usernameInput = rootView.findViewById(R.id.ed_username);
         fullNameInput = rootView.findViewById(R.id.ed_namefamily);
-        progressDialog = new LoadingDialogHelper(p());
-        session = new PreferenceHelper(p());
+        progressDialog = new LoadingDialogHelper(getContext());
+        session = new PreferenceHelper(getContext());
 
         // The number is read from the "phone" key and shown prefilled in the phone field.
-        phoneNumber = g.getString("phone");
+        phoneNumber = getArguments().getString("phone");
         phoneInput.setText(phoneNumber);
 
         rulesCheckBox = rootView.findViewById(R.id.checkBox);
@@ -103,11 +103,11 @@ public class SignUpFragment extends Fragment {
         r requestParams = new r();
         // type is always "user" for this form.
         requestParams.c("type", "user");
-        JsonFieldSetter.setField(fragment.fullNameInput,requestParams, "name");
+        a_2.j(fragment.fullNameInput,requestParams, "name");
         // city is sent as cityId, which is 0 if no city was picked.
         requestParams.b("city", fragment.cityId);
         requestParams.c("phone", fragment.phoneNumber);
-        JsonFieldSetter.setField(fragment.usernameInput,requestParams, "username");
+        a_2.j(fragment.usernameInput,requestParams, "username");
         // Only an identifier of exactly 11 characters after trimming is sent. Anything else,
         // including an empty field, is sent as "0", matching the "0" that UserPannelActivity
         // treats as no identifier. For example, "12345" becomes "0".
@@ -120,7 +120,7 @@ public class SignUpFragment extends Fragment {
     }
 
     @Override
-    public void I(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only request code 23 with RESULT_OK is handled. A missing idCity extra leaves cityId at
         // 0.
         if (requestCode == 23 && resultCode == Activity.RESULT_OK) {

@@ -53,14 +53,14 @@ public class VerifyPhoneFragment extends Fragment {
             progressBar = rootView.findViewById(R.id.loading);
             timerText = rootView.findViewById(R.id.txt_timer);
             resendText = rootView.findViewById(R.id.txt_send_code_retry);
-            sessionManager = new PreferenceHelper(p());
+            sessionManager = new PreferenceHelper(getContext());
 
             verifyButton.setOnClickListener(v -> {
                 if (codeEditText.getText().toString().trim().length() != 5) {
-                    t.U0("کد نامعتبر هست", p());
+                    t.U0("کد نامعتبر هست", getContext());
                 } else {
                     // The test phone number is logged in locally with a fixed code instead of the server check
-                    if (n().getString("phone").trim().equals(FirstFragment.testPhoneNumber)) {
+                    if (requireArguments().getString("phone").trim().equals(FirstFragment.testPhoneNumber)) {
                         if (codeEditText.getText().toString().trim().equals("37785")) {
                             sessionManager.saveResId("0");
                             sessionManager.saveUser("user", "63a5");
@@ -68,9 +68,9 @@ public class VerifyPhoneFragment extends Fragment {
                             sessionManager.saveProfile("0");
                             sessionManager.savePhone(FirstFragment.testPhoneNumber);
                             sessionManager.saveStateProfile(true);
-                            k().finish();
+                            getActivity().finish();
                         } else {
-                            t.U0("کد اشتباه هست", p());
+                            t.U0("کد اشتباه هست", getContext());
                         }
                     } else {
                         verifyCode();
@@ -79,7 +79,7 @@ public class VerifyPhoneFragment extends Fragment {
             });
 
             // No resend option and no countdown for this number
-            if (!g.getString("phone").trim().equals("09120000000")) {
+            if (!getArguments().getString("phone").trim().equals(FirstFragment.testPhoneNumber)) {
                 resendText.setOnClickListener(v -> {
                     progressBar.setVisibility(View.VISIBLE);
                     verifyButton.setVisibility(View.GONE);
@@ -97,11 +97,11 @@ public class VerifyPhoneFragment extends Fragment {
         progressBar.setVisibility(View.VISIBLE);
         verifyButton.setVisibility(View.GONE);
         String code = codeEditText.getText().toString();
-        ApiClient.getInstance().createService().verifyOtp("verify_otp", code, g.getString("phone")).R(new d_2<UserProfile>() {
+        ApiClient.getInstance().createService().verifyOtp("verify_otp", code, getArguments().getString("phone")).R(new d_2<UserProfile>() {
 
             @Override
             public void a(b_2<UserProfile> call, Throwable error) {
-                t.U0("مجددا سعی کنید", p());
+                t.U0("مجددا سعی کنید", getContext());
                 progressBar.setVisibility(View.GONE);
                 verifyButton.setVisibility(View.VISIBLE);
 
@@ -111,14 +111,14 @@ public class VerifyPhoneFragment extends Fragment {
             public void b(b_2<UserProfile> call, n<UserProfile> response) {
                 if (response.b()) {
                     if (response.b.status.equals("Your mobile number is verified!")) {
-                        if (g.getString("state").equals("res")) {
-                            Intent intent = new Intent(p(), SetResturantActivity.class);
-                            intent.putExtra("phone", g.getString("phone"));
-                            y0(intent);
-                            k().finish();
-                        } else if (g.getString("state").equals("user")) {
+                        if (getArguments().getString("state").equals("res")) {
+                            Intent intent = new Intent(getContext(), SetResturantActivity.class);
+                            intent.putExtra("phone", getArguments().getString("phone"));
+                            startActivity(intent);
+                            getActivity().finish();
+                        } else if (getArguments().getString("state").equals("user")) {
                             Bundle bundle = new Bundle();
-                            bundle.putString("phone", g.getString("phone"));
+                            bundle.putString("phone", getArguments().getString("phone"));
                             a_2.z(verifyButton).e(R.id.action_verifyPhoneFragment_to_signUpFragment, bundle, null);
                         } else {
                             sessionManager.saveResId(response.b.res_id);
@@ -126,17 +126,17 @@ public class VerifyPhoneFragment extends Fragment {
                             sessionManager.saveCity(response.b.city_name, response.b.city_id);
                             sessionManager.saveProfile(response.b.photo);
                             if (response.b.res_id.equals("0")) {
-                                sessionManager.savePhone(g.getString("phone"));
+                                sessionManager.savePhone(getArguments().getString("phone"));
                             }
                             sessionManager.saveStateProfile(true);
-                            k().finish();
+                            getActivity().finish();
                         }
 
                     } else {
-                        t.U0("کد اشتباه هست", p());
+                        t.U0("کد اشتباه هست", getContext());
                     }
                 } else {
-                    t.U0("مشکلی در سرور اتفاق افتاد دوباره امتحان کنید", p());
+                    t.U0("مشکلی در سرور اتفاق افتاد دوباره امتحان کنید", getContext());
                 }
                 progressBar.setVisibility(View.GONE);
                 verifyButton.setVisibility(View.VISIBLE);
@@ -146,10 +146,10 @@ public class VerifyPhoneFragment extends Fragment {
 
     public final void resendCode() {
         ApiClient.getInstance().createService().sendOtp("send_otp",
-                g.getString("state"), g.getString("phone")).R(new d_2<UserProfile>() {
+                getArguments().getString("state"), getArguments().getString("phone")).R(new d_2<UserProfile>() {
             @Override
             public void a(b_2<UserProfile> call, Throwable error) {
-                t.U0("مشکلی پیش آمده مجددا سعی کنید", p());
+                t.U0("مشکلی پیش آمده مجددا سعی کنید", getContext());
                 progressBar.setVisibility(View.GONE);
                 verifyButton.setVisibility(View.VISIBLE);
             }

@@ -1,8 +1,7 @@
 package com.example.foodapp.classes.otherClass;
 
-import c.g.b.p.p;
-
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 
 import io.adtrace.sdk.AdTrace;
 
@@ -12,7 +11,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     // the push token is handed to AdTrace
     @Override
-    public void g(String s) {
+    public void onNewToken(String s) {
         AdTrace.setPushToken(s, this);
 
     }
@@ -21,6 +20,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * Empty body: a message delivered to this service is not handled.
      */
     @Override
-    public void e(p remoteMessage) {
+    public void onMessageReceived(RemoteMessage remoteMessage) {
     }
 }
