@@ -1,0 +1,85 @@
+package com.example.foodapp.activitys;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import app.dialog.CommentDialogFragment;
+import app.util.PreferenceHelper;
+
+import com.example.foodapp.AppTest;
+import com.example.foodapp.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+public class MoreMenuCommentsActivityTest extends AppTest {
+
+    static MoreMenuCommentsActivity open(String userId) {
+        new PreferenceHelper(RuntimeEnvironment.getApplication()).saveUser("user", userId);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MoreMenuCommentsActivity.class)
+                .putExtra("menu_id", 1).putExtra("foodNameKey", "چلو کباب کوبیده");
+        MoreMenuCommentsActivity a = Robolectric.buildActivity(MoreMenuCommentsActivity.class, intent).setup().get();
+        waitFor(() -> a.progressBar.getVisibility() == View.GONE);
+        return a;
+    }
+
+    CommentDialogFragment write(MoreMenuCommentsActivity a, String text, int smiley) {
+        a.newCommentButton.performClick();
+        CommentDialogFragment box = FoodActivityTest.shown(a, CommentDialogFragment.class);
+        assertEquals(View.VISIBLE, box.smileRating.getVisibility());
+        box.commentInput.setText(text);
+        if (smiley > 0) ((ViewGroup) box.smileRating).getChildAt(smiley - 1).performClick();
+        box.submitButton.performClick();
+        return box;
+    }
+
+    @Test
+    public void readOnlyCommentsArePagedUnderTheDishName() throws Exception {
+        for (String user : new String[] {"2", "3", "63a5"}) {
+            MorePlaceCommentsActivityTest.comment(server.port(), "action", "menu_send", "user_id", user, "menu_id", "1", "comment", "نظر " + user, "rate", "3");
+        }
+        server.approveComments();
+        MoreMenuCommentsActivity a = open("63a5");
+        assertEquals("چلو کباب کوبیده", FoodActivityTest.text(a, R.id.txt_toolbar));
+        assertEquals(5, a.adapter.getItemCount());
+        assertEquals(1, a.adapter.getItemViewType(4));
+        View row = a.recyclerView.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(View.GONE, row.findViewById(R.id.ly_cmLikes).getVisibility());
+        a.recyclerView.scrollBy(0, 10_000);
+        waitFor(() -> !a.adapter.footerShown);
+        assertEquals(5, a.adapter.getItemCount());
+        assertEquals("خوشمزه و داغ", a.adapter.comments.get(4).comment);
+    }
+
+    @Test
+    public void smileyRatingIsSentAndCountsOnceApproved() {
+        MoreMenuCommentsActivity a = open("63a5");
+        write(a, "", 4);
+        waitFor(() -> FoodActivityTest.shown(a, CommentDialogFragment.class) == null);
+        assertEquals("نظر شما پس از تایید منتشر می شود.", ShadowToast.getTextOfLatestToast());
+        server.approveComments();
+        assertEquals(3, open("63a5").adapter.getItemCount());
+        View dish = MenuActivityTest.dish(MenuActivityTest.open("1"), 0, 0);
+        assertEquals("4.3", MenuActivityTest.text(dish, R.id.txt_starnumber).getText().toString());
+    }
+
+    @Test
+    public void commentNeedsTextOrSmileyAndSignedOutGetsSignupPrompt() {
+        CommentDialogFragment box = write(open("63a5"), " ", 0);
+        assertEquals(View.VISIBLE, box.errorText.getVisibility());
+        assertEquals(View.VISIBLE, box.buttonLayout.getVisibility());
+
+        MoreMenuCommentsActivity out = open("0");
+        out.newCommentButton.performClick();
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.btnSignUp));
+        assertNull(FoodActivityTest.shown(out, CommentDialogFragment.class));
+    }
+}
