@@ -389,12 +389,11 @@ class FoodData {
 
     Map<String, Object> editMenu(Map<String, String> p, Upload image) {
         Menu item;
-        if ("insert".equals(p.get("action"))) {
+        boolean insert = "insert".equals(p.get("action"));
+        if (insert) {
             item = new Menu();
-            item.id = nextId++;
             item.res_id = need(restaurant(p.get("res_id"))).res_id;
             item.photo = "0";
-            menus.add(item);
         } else {
             item = need(menu(i(p, "menu_id")));
             if ("delete".equals(p.get("action"))) {
@@ -409,6 +408,10 @@ class FoodData {
         item.discount = discount == null ? 0 : discount.intValue();
         item.decc = orZero(p.get("des"));
         if (image != null) item.photo = store(image);
+        if (insert) {
+            item.id = nextId++;
+            menus.add(item);
+        }
         return ok();
     }
 
@@ -465,13 +468,15 @@ class FoodData {
         u.user_id = String.valueOf(nextId++);
         u.phone = phone; u.identifier = identifier; u.city_id = i(p, "city");
         u.full_name = p.getOrDefault("name", ""); u.username = p.getOrDefault("username", "");
-        users.add(u);
-        otps.remove(phone);
-        if (!"res".equals(p.get("type"))) return m("status", "user register", "id", u.user_id, "res_id", u.res_id);
+        if (!"res".equals(p.get("type"))) {
+            users.add(u);
+            otps.remove(phone);
+            return m("status", "user register", "id", u.user_id, "res_id", u.res_id);
+        }
         Restaurant r = new Restaurant();
         r.res_id = u.res_id = String.valueOf(nextId++);
         r.owner = u.user_id;
-        // A new subscription starts unpaid: it ends today, until the payment page extends it.
+        // A new subscription starts unpaid: it ends today, and the payment page never extends it.
         r.end = LocalDate.now().toString();
         r.res_name = p.getOrDefault("res_name", ""); r.phone = phone; r.phone2 = p.getOrDefault("phone2", "");
         r.city_id = u.city_id; r.address = p.getOrDefault("address", ""); r.description = orZero(p.get("description"));
@@ -484,6 +489,8 @@ class FoodData {
         r.hours = new LinkedHashMap<>();
         for (String h : HOURS) r.hours.put(h, p.getOrDefault(h, "0"));
         r.discount_des = "0"; r.filme = "0";
+        users.add(u);
+        otps.remove(phone);
         restaurants.add(r);
         return m("status", "users register", "id", u.user_id, "res_id", r.res_id);
     }

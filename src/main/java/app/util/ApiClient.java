@@ -52,8 +52,4 @@ public class ApiClient {
         return retrofit.create(ApiService.class);
     }
 
-    public ApiService getApi() {
-        return createService();
-    }
-
 }

@@ -113,7 +113,8 @@ public class ResUserPannelActivityTest extends AppTest {
         Intent pay = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, pay.getAction());
         assertEquals(ApiClient.baseUrl() + "pay.php?user_id=3&package=" + a.getPackageName(), pay.getDataString());
-        new OkHttpClient().newCall(new Request.Builder().url(pay.getDataString()).build()).execute().close();
+        assertTrue(new OkHttpClient().newCall(new Request.Builder().url(pay.getDataString()).build()).execute()
+                .body().string().contains("پرداخت انجام نشد"));
         assertEquals("1", info("3", "2").expire_status);
     }
 

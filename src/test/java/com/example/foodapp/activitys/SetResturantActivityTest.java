@@ -141,7 +141,8 @@ public class SetResturantActivityTest extends AppTest {
         assertEquals(ApiClient.baseUrl() + "pay.php?user_id=" + session.getUserId() + "&package=" + a.getPackageName(), pay.getDataString());
         assertEquals("cafe", session.preferences.getString("username", ""));
         assertEquals(44, session.getCityId());
-        new OkHttpClient().newCall(new Request.Builder().url(pay.getDataString()).build()).execute().close();
+        assertTrue(new OkHttpClient().newCall(new Request.Builder().url(pay.getDataString()).build()).execute()
+                .body().string().contains("پرداخت انجام نشد"));
 
         RestaurantDetails res = ApiClient.getInstance().createService()
                 .getInfo("resturant", session.getUserId(), session.getResId()).execute().body().infoRes;

@@ -97,19 +97,19 @@ public class SignupActivityTest extends AppTest {
         ask("09129999999", R.id.btn_login);
         assertEquals(View.VISIBLE, loading.getVisibility());
         assertFalse(user.isClickable());
-        waitFor(() -> toast().equals("شما ثبت نام نکردی لطفا ثبت نام کنید"));
+        waitFor(() -> "شما ثبت نام نکردی لطفا ثبت نام کنید".equals(toast()));
         assertEquals(View.GONE, view(R.id.loading).getVisibility());
         assertTrue(view(R.id.btn_user).isClickable());
 
         ask("09121111111", R.id.btn_user);
-        waitFor(() -> toast().equals("شما قبلا ثبت نام کردی"));
+        waitFor(() -> "شما قبلا ثبت نام کردی".equals(toast()));
         ShadowToast.reset();
         ask("09121111111", R.id.btn_resturant);
         waitFor(() -> "شما قبلا ثبت نام کردی".equals(toast()));
 
         server.stop();
         ask("09125555555", R.id.btn_user);
-        waitFor(() -> toast().equals("مشکلی پیش آمد"));
+        waitFor(() -> "مشکلی پیش آمد".equals(toast()));
         assertTrue(view(R.id.btn_resturant).isClickable());
         assertTrue(current() instanceof FirstFragment);
         activity.findViewById(R.id.button_back).performClick();
@@ -127,13 +127,13 @@ public class SignupActivityTest extends AppTest {
         String code = server.lastCode("09121111111");
         type(R.id.ed_code, code.equals("11111") ? "22222" : "11111");
         view(R.id.btn_code).performClick();
-        waitFor(() -> toast().equals("کد اشتباه هست"));
+        waitFor(() -> "کد اشتباه هست".equals(toast()));
         assertEquals(View.VISIBLE, view(R.id.btn_code).getVisibility());
 
         server.stop();
         type(R.id.ed_code, code);
         view(R.id.btn_code).performClick();
-        waitFor(() -> toast().equals("مجددا سعی کنید"));
+        waitFor(() -> "مجددا سعی کنید".equals(toast()));
         assertFalse(activity.isFinishing());
         assertEquals("0", prefs().getUserId());
     }
@@ -251,7 +251,7 @@ public class SignupActivityTest extends AppTest {
         type(R.id.ed_intro, "09129999999");
         submit.performClick();
         assertTrue(form.progressDialog.dialog.isShowing());
-        waitFor(() -> toast().equals("کد معرف نامعتبر هست"));
+        waitFor(() -> "کد معرف نامعتبر هست".equals(toast()));
         assertFalse(form.progressDialog.dialog.isShowing());
         assertFalse(activity.isFinishing());
         assertEquals("0", prefs().getUserId());
