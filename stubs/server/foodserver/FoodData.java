@@ -456,17 +456,25 @@ class FoodData {
         return code == null ? null : code.code;
     }
 
-    /** Sign-up of a user, or of a restaurant with its owner; the phone must have been verified by a code. */
+    /**
+     * Sign-up of a user, or of a restaurant with its owner; the phone must have been verified by a code, unless
+     * it is a registered user's (signed in with a code) who owns no restaurant yet and registers one.
+     */
     Map<String, Object> register(Map<String, String> p) {
         String phone = p.get("phone");
         Otp code = otps.get(phone);
-        if (code == null || !code.verified) return m("status", "phone not verified");
-        if (users.stream().anyMatch(x -> x.phone.equals(phone))) return m("status", "you are register before");
+        User u = users.stream().filter(x -> x.phone.equals(phone)).findFirst().orElse(null);
+        boolean signedIn = u != null && "res".equals(p.get("type"));
+        if (!signedIn && (code == null || !code.verified)) return m("status", "phone not verified");
+        if (u != null && (!signedIn || !"0".equals(u.res_id))) return m("status", "you are register before");
         String identifier = p.getOrDefault("identifier", "0");
         if (!"0".equals(identifier) && !validIdentifier(identifier)) return m("status", "identifier not valid");
-        User u = new User();
-        u.user_id = String.valueOf(nextId++);
-        u.phone = phone; u.identifier = identifier; u.city_id = i(p, "city");
+        if (u == null) {
+            u = new User();
+            u.user_id = String.valueOf(nextId++);
+            u.phone = phone; u.identifier = identifier;
+        }
+        u.city_id = i(p, "city");
         u.full_name = p.getOrDefault("name", ""); u.username = p.getOrDefault("username", "");
         if (!"res".equals(p.get("type"))) {
             users.add(u);
@@ -489,7 +497,7 @@ class FoodData {
         r.hours = new LinkedHashMap<>();
         for (String h : HOURS) r.hours.put(h, p.getOrDefault(h, "0"));
         r.discount_des = "0"; r.filme = "0";
-        users.add(u);
+        if (!signedIn) users.add(u);
         otps.remove(phone);
         restaurants.add(r);
         return m("status", "users register", "id", u.user_id, "res_id", r.res_id);

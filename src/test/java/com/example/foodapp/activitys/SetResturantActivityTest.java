@@ -73,7 +73,10 @@ public class SetResturantActivityTest extends AppTest {
 
     /** Every field filled in directly, as the pickers leave them; the photo comes back from the gallery. */
     private SetResturantActivity filled() throws Exception {
-        SetResturantActivity a = start();
+        return filled(start());
+    }
+
+    private static SetResturantActivity filled(SetResturantActivity a) throws Exception {
         typeFields(a);
         a.cityId = 44;
         for (int i = 0; i < 8; i++) a.selectedOptions.add(10 + i);
@@ -153,6 +156,32 @@ public class SetResturantActivityTest extends AppTest {
         assertEquals("صبحانه", res.type_meal);
         assertEquals("9", res.s1_1);
         assertNotEquals("0", res.slide1);
+    }
+
+    @Test
+    public void signedInUserWithoutRestaurantRegistersOneFromHome() throws Exception {
+        PreferenceHelper session = new PreferenceHelper(app);
+        session.saveCity("اصفهان", 44);
+        session.preferences.edit().putBoolean("GuideMainActivity", true).commit();
+        session.saveUser("ali", "1");
+        session.savePhone("09121111111");
+        MainActivity home = Robolectric.buildActivity(MainActivity.class,
+                new Intent(app, MainActivity.class).putExtra("idCity", 44).putExtra("nameCity", "اصفهان")).setup().get();
+        waitFor(() -> home.loadingBar.getVisibility() != View.VISIBLE);
+        home.addRestaurantButton.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_dialogAddRestaraut).performClick();
+        SetResturantActivity a = Robolectric.buildActivity(SetResturantActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        assertEquals("09121111111", a.phoneEdit.getText().toString());
+        filled(a).findViewById(R.id.submit_work).performClick();
+        waitFor(a::isFinishing);
+
+        assertEquals(ApiClient.baseUrl() + "pay.php?user_id=1&package=" + a.getPackageName(),
+                shadowOf(a).getNextStartedActivity().getDataString());
+        RestaurantDetails res = ApiClient.getInstance().createService()
+                .getInfo("resturant", "1", session.getResId()).execute().body().infoRes;
+        assertEquals("کافه آزمایشی", res.res_name);
+        assertEquals("cafe", res.username);
+        assertEquals("1", res.expire_status);
     }
 
     @Test
