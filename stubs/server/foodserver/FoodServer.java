@@ -31,6 +31,7 @@ public class FoodServer {
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private HttpServer http;
     private FoodData data;
+    private int failStatus;
 
     /** Loads the seed afresh and listens on 127.0.0.1; port 0 takes a free one. */
     public synchronized FoodServer start(int port) throws IOException {
@@ -64,6 +65,11 @@ public class FoodServer {
         data.version = version;
     }
 
+    /** Every later call under /controler/ answers with this HTTP error status, as a failing server does; 0 ends it. */
+    public synchronized void failWith(int status) {
+        failStatus = status;
+    }
+
     public static void main(String[] args) throws IOException {
         FoodServer server = new FoodServer().start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("foodserver: http://127.0.0.1:" + server.port() + BASE_PATH);
@@ -93,7 +99,10 @@ public class FoodServer {
             synchronized (this) {
                 String host = exchange.getRequestHeaders().getFirst("Host");
                 data.base = "http://" + (host != null ? host : "127.0.0.1:" + port()) + BASE_PATH;
-                if (script.startsWith("img/")) {
+                if (failStatus != 0) {
+                    status = failStatus;
+                    reply = "{\"status\":\"error\"}".getBytes(StandardCharsets.UTF_8);
+                } else if (script.startsWith("img/")) {
                     reply = FoodData.need(data.images.get(script.substring(4)));
                     type = script.endsWith(".png") ? "image/png" : "image/jpeg";
                 } else if (script.equals("pay.php")) {
