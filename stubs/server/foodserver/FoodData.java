@@ -70,6 +70,8 @@ class FoodData {
     List<String[]> favourites; // {user_id, res_id}
     List<String[]> likes; // {comment id, user_id}
     List<String> foods;
+    /** The one-time code of an account kept for review, by phone: fixed, and sent by no SMS. */
+    Map<String, String> fixed_codes;
     transient Map<String, Otp> otps = new HashMap<>();
     transient List<Map<String, String>> reports = new ArrayList<>(), suggestions = new ArrayList<>();
     transient Map<String, byte[]> images = new HashMap<>();
@@ -428,6 +430,11 @@ class FoodData {
         User u = users.stream().filter(x -> x.phone.equals(phone)).findFirst().orElse(null);
         if ("verify_otp".equals(p.get("action"))) {
             Otp code = otps.get(phone);
+            if (fixed_codes.containsKey(phone)) {
+                code = new Otp();
+                code.code = fixed_codes.get(phone);
+                code.expires = Long.MAX_VALUE;
+            }
             if (code == null || !code.code.equals(p.get("code")) || System.currentTimeMillis() > code.expires) {
                 return m("status", "wrong code");
             }

@@ -14,10 +14,11 @@ public class SignUpResponseCallback implements d_2<FavoriteStatus> {
     public final SignUpFragment fragment;
 
     /**
-     * On a failed call the dialog is dismissed with no message shown.
+     * On a failed call the dialog is dismissed and a message is shown.
      */
     @Override
     public void a(b_2<FavoriteStatus> call, Throwable throwable) {
+        t.U0("مشکلی پیش آمد", this.fragment.getContext());
         this.fragment.progressDialog.dialog.dismiss();
     }
 
@@ -39,6 +40,9 @@ public class SignUpResponseCallback implements d_2<FavoriteStatus> {
                 t.U0("مشکلی پیش آمد", this.fragment.getContext());
             }
             // Dismissed after all three status branches, including after finish().
+            this.fragment.progressDialog.dialog.dismiss();
+        } else {
+            t.U0("مشکلی پیش آمد", this.fragment.getContext());
             this.fragment.progressDialog.dialog.dismiss();
         }
     }

@@ -72,6 +72,7 @@ public class FirstFragment extends Fragment {
             if (phoneInput.getText().toString().trim().equals(testPhoneNumber)) {
                 Bundle bundle = new Bundle();
                 bundle.putString("phone", phoneInput.getText().toString().trim());
+                bundle.putString("state", "login");
                 a_2.z(loginButton).d(R.id.action_firstFragment_to_verifyPhoneFragment, bundle);
             } else {
                 sendOtp("login", "you are not register");
@@ -110,14 +111,15 @@ public class FirstFragment extends Fragment {
             loginButton.setAlpha(0.5f);
             userButton.setAlpha(0.5f);
             restaurantButton.setAlpha(0.5f);
-            // The two registration buttons stop taking clicks and the field stops taking focus
-            // until restoreButtons runs.
+            // The three buttons stop taking clicks and the field stops taking focus until
+            // restoreButtons runs.
+            loginButton.setClickable(false);
             userButton.setClickable(false);
             restaurantButton.setClickable(false);
             phoneInput.setFocusable(false);
             ApiClient.getInstance()
                     .createService()
-                    .sendOtp("send_otp", type, phoneInput.getText().toString())
+                    .sendOtp("send_otp", type, phoneInput.getText().toString().trim())
                     .R(new j.d_2<UserProfile>() {
                         @Override
                         public void b(j.b_2<UserProfile> call, n<UserProfile> response) {
@@ -198,6 +200,7 @@ public class FirstFragment extends Fragment {
         fragment.loginButton.setAlpha(1);
         fragment.userButton.setAlpha(1);
         fragment.restaurantButton.setAlpha(1);
+        fragment.loginButton.setClickable(true);
         fragment.userButton.setClickable(true);
         fragment.restaurantButton.setClickable(true);
         // setFocusableInTouchMode(true) also makes the view focusable again, which undoes

@@ -59,22 +59,7 @@ public class VerifyPhoneFragment extends Fragment {
                 if (codeEditText.getText().toString().trim().length() != 5) {
                     t.U0("کد نامعتبر هست", getContext());
                 } else {
-                    // The test phone number is logged in locally with a fixed code instead of the server check
-                    if (requireArguments().getString("phone").trim().equals(FirstFragment.testPhoneNumber)) {
-                        if (codeEditText.getText().toString().trim().equals("37785")) {
-                            sessionManager.saveResId("0");
-                            sessionManager.saveUser("user", "63a5");
-                            sessionManager.saveCity("اصفهان", 44);
-                            sessionManager.saveProfile("0");
-                            sessionManager.savePhone(FirstFragment.testPhoneNumber);
-                            sessionManager.saveStateProfile(true);
-                            getActivity().finish();
-                        } else {
-                            t.U0("کد اشتباه هست", getContext());
-                        }
-                    } else {
-                        verifyCode();
-                    }
+                    verifyCode();
                 }
             });
 
@@ -96,7 +81,7 @@ public class VerifyPhoneFragment extends Fragment {
     public final void verifyCode() {
         progressBar.setVisibility(View.VISIBLE);
         verifyButton.setVisibility(View.GONE);
-        String code = codeEditText.getText().toString();
+        String code = codeEditText.getText().toString().trim();
         ApiClient.getInstance().createService().verifyOtp("verify_otp", code, getArguments().getString("phone")).R(new d_2<UserProfile>() {
 
             @Override
@@ -152,6 +137,7 @@ public class VerifyPhoneFragment extends Fragment {
                 t.U0("مشکلی پیش آمده مجددا سعی کنید", getContext());
                 progressBar.setVisibility(View.GONE);
                 verifyButton.setVisibility(View.VISIBLE);
+                resendText.setVisibility(View.VISIBLE);
             }
 
             @Override
@@ -162,8 +148,10 @@ public class VerifyPhoneFragment extends Fragment {
                     progressBar.setVisibility(View.GONE);
                     verifyButton.setVisibility(View.VISIBLE);
                 } else {
+                    t.U0("مشکلی پیش آمده مجددا سعی کنید", getContext());
                     progressBar.setVisibility(View.GONE);
                     verifyButton.setVisibility(View.VISIBLE);
+                    resendText.setVisibility(View.VISIBLE);
                 }
             }
         });

@@ -97,9 +97,11 @@ public class SignupActivityTest extends AppTest {
         ask("09129999999", R.id.btn_login);
         assertEquals(View.VISIBLE, loading.getVisibility());
         assertFalse(user.isClickable());
+        assertFalse(view(R.id.btn_login).isClickable());
         waitFor(() -> "شما ثبت نام نکردی لطفا ثبت نام کنید".equals(toast()));
         assertEquals(View.GONE, view(R.id.loading).getVisibility());
         assertTrue(view(R.id.btn_user).isClickable());
+        assertTrue(view(R.id.btn_login).isClickable());
 
         ask("09121111111", R.id.btn_user);
         waitFor(() -> "شما قبلا ثبت نام کردی".equals(toast()));
@@ -150,6 +152,10 @@ public class SignupActivityTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(120));
         assertEquals(View.VISIBLE, view(R.id.txt_send_code_retry).getVisibility());
         assertEquals(View.GONE, view(R.id.ly_id_timer).getVisibility());
+        server.failWith(500);
+        view(R.id.txt_send_code_retry).performClick();
+        waitFor(() -> view(R.id.txt_send_code_retry).getVisibility() == View.VISIBLE);
+        server.failWith(0);
         view(R.id.txt_send_code_retry).performClick();
         waitFor(() -> view(R.id.btn_code).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, view(R.id.ly_id_timer).getVisibility());
@@ -175,10 +181,15 @@ public class SignupActivityTest extends AppTest {
 
         type(R.id.ed_code, "11111");
         view(R.id.btn_code).performClick();
-        assertEquals("کد اشتباه هست", toast());
+        waitFor(() -> "کد اشتباه هست".equals(toast()));
+        server.failWith(500);
         type(R.id.ed_code, "37785");
         view(R.id.btn_code).performClick();
-        assertTrue(activity.isFinishing());
+        waitFor(() -> "مشکلی در سرور اتفاق افتاد دوباره امتحان کنید".equals(toast()));
+        assertFalse(activity.isFinishing());
+        server.failWith(0);
+        view(R.id.btn_code).performClick();
+        waitFor(activity::isFinishing);
         assertEquals("63a5", prefs().getUserId());
         assertEquals(44, prefs().getCityId());
     }
@@ -252,6 +263,10 @@ public class SignupActivityTest extends AppTest {
         submit.performClick();
         assertTrue(form.progressDialog.dialog.isShowing());
         waitFor(() -> "کد معرف نامعتبر هست".equals(toast()));
+        assertFalse(form.progressDialog.dialog.isShowing());
+        server.failWith(500);
+        submit.performClick();
+        waitFor(() -> "مشکلی پیش آمد".equals(toast()));
         assertFalse(form.progressDialog.dialog.isShowing());
         assertFalse(activity.isFinishing());
         assertEquals("0", prefs().getUserId());
