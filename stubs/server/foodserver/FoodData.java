@@ -561,9 +561,8 @@ class FoodData {
         owner.username = p.getOrDefault("username", owner.username);
         r.res_name = p.getOrDefault("res_name", r.res_name);
         r.phone2 = p.getOrDefault("phone2", r.phone2);
-        // The panel sends every category, empty when the owner left it untouched: an empty one keeps the stored one.
-        r.type_res = orKeep(p.get("type_res"), r.type_res); r.type_food = orKeep(p.get("type_food"), r.type_food);
-        r.type_poss = orKeep(p.get("type_poss"), r.type_poss); r.type_meal = orKeep(p.get("type_meal"), r.type_meal);
+        r.type_res = p.getOrDefault("type_res", r.type_res); r.type_food = p.getOrDefault("type_food", r.type_food);
+        r.type_poss = p.getOrDefault("type_poss", r.type_poss); r.type_meal = p.getOrDefault("type_meal", r.type_meal);
         if (p.containsKey("description")) r.description = orZero(p.get("description"));
         if (p.containsKey("discount_des")) r.discount_des = orZero(p.get("discount_des"));
         if (p.containsKey("filme")) r.filme = orZero(p.get("filme"));
@@ -649,10 +648,6 @@ class FoodData {
 
     static String orZero(String text) {
         return text == null || text.trim().isEmpty() ? "0" : text.trim();
-    }
-
-    static String orKeep(String text, String stored) {
-        return text == null || text.trim().isEmpty() ? stored : text.trim();
     }
 
     static double round1(double x) {

@@ -66,6 +66,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
@@ -542,13 +543,17 @@ public class ResUserPannelActivity extends AppCompatActivity implements FilterCa
                         video.setText(resInfo.filme);
                     }
                     placeText.setText(resInfo.type_res);
+                    if (!resInfo.type_res.isEmpty()) selectedOptions.put("type", new ArrayList<>(Arrays.asList(resInfo.type_res.split(" - "))));
                     String type_poss1 = resInfo.type_poss;
                     if (type_poss1 != null) {
                         positionText.setText(type_poss1);
+                        if (!type_poss1.isEmpty()) selectedOptions.put("position", new ArrayList<>(Arrays.asList(type_poss1.split(" - "))));
                     }
 
                     mealText.setText(resInfo.type_meal);
+                    if (!resInfo.type_meal.isEmpty()) selectedOptions.put("meal", new ArrayList<>(Arrays.asList(resInfo.type_meal.split(" - "))));
                     foodText.setText(resInfo.type_food);
+                    if (!resInfo.type_food.isEmpty()) selectedOptions.put("food", new ArrayList<>(Arrays.asList(resInfo.type_food.split(" - "))));
                     if (!resInfo.discount_des.equals("0")) {
                         discountEdit.setText(resInfo.discount_des);
                     }
@@ -645,12 +650,15 @@ public class ResUserPannelActivity extends AppCompatActivity implements FilterCa
                     slideImage5.setPadding(0, 0, 0, 0);
                     slideImage6.setPadding(0, 0, 0, 0);
 
-                    // Only a successful response hides the spinner and reveals the content.
-                    // onFailure shows the error layout instead.
+                    // Only a successful response hides the spinner and reveals the content. An
+                    // error status and onFailure show the error layout instead.
                     progressBar.setVisibility(View.GONE);
                     contentLayout.setVisibility(View.VISIBLE);
 
 
+                } else {
+                    progressBar.setVisibility(View.GONE);
+                    errorLayout.setVisibility(View.VISIBLE);
                 }
             }
 
@@ -943,7 +951,13 @@ public class ResUserPannelActivity extends AppCompatActivity implements FilterCa
                     } else if (response.body().status.equals("identifier not valid")) {
                         t.U0("کد معرف نامعتبر هست", ResUserPannelActivity.this);
                         loadingDialogHelper.dialog.dismiss();
+                    } else {
+                        loadingDialogHelper.dialog.dismiss();
+                        t.U0("مشکلی پیش آمد", ResUserPannelActivity.this);
                     }
+                } else {
+                    loadingDialogHelper.dialog.dismiss();
+                    t.U0("مشکلی پیش آمد", ResUserPannelActivity.this);
                 }
             }
 

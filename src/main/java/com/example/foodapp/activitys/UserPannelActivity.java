@@ -213,13 +213,16 @@ public class UserPannelActivity extends h_2 {
                                 identifierEditable = false;
                             }
 
+                        } else {
+                            errorLayout.setVisibility(View.VISIBLE);
+                            loading.setVisibility(View.GONE);
                         }
                     }
 
                     @Override
                     public void a(j.b_2<UserInfoResponse> call, Throwable throwable) {
 
-                        // Only this path shows errorLayout. Its retry button is wired in onCreate.
+                        // An error status shows errorLayout as well. Its retry button is wired in onCreate.
                         errorLayout.setVisibility(View.VISIBLE);
                         loading.setVisibility(View.GONE);
                     }
@@ -271,6 +274,9 @@ public class UserPannelActivity extends h_2 {
 
                                 progressDialog.dialog.dismiss();
                             }
+                        } else {
+                            progressDialog.dialog.dismiss();
+                            t.U0("خطایی پیش آمد", UserPannelActivity.this);
                         }
                     }
 

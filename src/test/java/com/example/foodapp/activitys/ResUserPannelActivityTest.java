@@ -69,7 +69,7 @@ public class ResUserPannelActivityTest extends AppTest {
         assertEquals(View.GONE, a.findViewById(R.id.show_pardakht_id).getVisibility());
 
         a.findViewById(R.id.txt_edit_place).performClick();
-        chooseFilters(a, "type", 1);
+        chooseFilters(a, "type", 0, 1);
         assertEquals("فست فود", text(a, R.id.ed_place));
 
         a.findViewById(R.id.txt_edit_time).performClick();
@@ -167,5 +167,19 @@ public class ResUserPannelActivityTest extends AppTest {
         assertNotNull(a.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof VideoDialog).findFirst().orElse(null));
         a.findViewById(R.id.ly_menu).performClick();
         assertEquals(EditMenuActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void serverErrorStatusShowsRetryAndEndsTheSave() {
+        server.failWith(500);
+        ResUserPannelActivity failed = open("2", "1");
+        assertEquals(View.VISIBLE, failed.errorLayout.getVisibility());
+        assertEquals(View.GONE, failed.progressBar.getVisibility());
+        server.failWith(0);
+        ResUserPannelActivity a = open("2", "1");
+        server.failWith(500);
+        a.saveButton.performClick();
+        waitFor(() -> "مشکلی پیش آمد".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!a.loadingDialogHelper.dialog.isShowing() && !a.isFinishing());
     }
 }

@@ -202,4 +202,19 @@ public class UserPannelActivityTest extends AppTest {
         assertEquals("09121111111", text(R.id.ed_Introduced));
         assertFalse(activity.edIntroduction.isFocusable());
     }
+
+    @Test
+    public void serverErrorStatusShowsRetryAndEndsTheSave() {
+        signIn("1");
+        server.failWith(500);
+        open();
+        assertEquals(View.VISIBLE, activity.errorLayout.getVisibility());
+        assertEquals(View.GONE, activity.loading.getVisibility());
+        server.failWith(0);
+        open();
+        server.failWith(500);
+        activity.findViewById(R.id.button_savePannel).performClick();
+        waitFor(() -> "خطایی پیش آمد".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(activity.progressDialog.dialog.isShowing());
+    }
 }
