@@ -353,8 +353,9 @@ public class MainActivity extends h_2 implements CategoryAdapter.OnCategoryClick
                     dialog.dismiss();
                 }
             };
-            dialogBuilder.a().getWindow().setBackgroundDrawableResource(R.drawable.bg_white1);
-            dialogBuilder.c();
+            Dialog dialog = dialogBuilder.a();
+            dialog.getWindow().setBackgroundDrawableResource(R.drawable.bg_white1);
+            dialog.show();
         }
         // Written whatever the outcome above, including when the user cancels the dialog.
         SharedPreferences.Editor editor = this.userSession.preferences.edit();
@@ -590,8 +591,8 @@ public class MainActivity extends h_2 implements CategoryAdapter.OnCategoryClick
         ApiClient.getInstance().createService().getHomeData(userSession.getCityId(), userSession.getUserId()).R(new j.d_2<DiscountResponse>() {
             @Override
             public void a(j.b_2<DiscountResponse> call, Throwable t) {
-                // On a network failure the no-net layout is shown and swipe-to-refresh stays
-                // disabled, so retryButton is the way to load again.
+                // On a network failure or an error status the no-net layout is shown and
+                // swipe-to-refresh stays disabled, so retryButton is the way to load again.
                 if (MainActivity.this.loadingBar.getVisibility() == View.VISIBLE) {
                     MainActivity.this.loadingBar.setVisibility(View.GONE);
                 }
@@ -643,6 +644,8 @@ public class MainActivity extends h_2 implements CategoryAdapter.OnCategoryClick
                     if (MainActivity.this.swipeRefresh.isRefreshing()) {
                         MainActivity.this.swipeRefresh.setRefreshing(false);
                     }
+                } else {
+                    a(call, new Exception("unsuccessful response"));
                 }
             }
         });

@@ -86,6 +86,8 @@ public class MoreLocationActivity extends BaseListActivity {
                         progressBar.setVisibility(View.GONE);
 
                     }
+                } else {
+                    a(call, new Exception("unsuccessful response"));
                 }
             }
 
@@ -120,6 +122,8 @@ public class MoreLocationActivity extends BaseListActivity {
                         adapter.addLoadingItem();
                     else
                         loading = true;
+                } else {
+                    a(call, new Exception("unsuccessful response"));
                 }
             }
 

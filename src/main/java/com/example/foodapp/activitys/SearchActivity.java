@@ -339,7 +339,10 @@ public class SearchActivity extends BaseListActivity {
 
                 if (response.b()){
                     ready=true;
-                    if (response.b == null) return;
+                    if (response.b == null) {
+                        a(call, new Exception("empty response"));
+                        return;
+                    }
 
 
                  if (response.b.list.isEmpty()) {
@@ -386,7 +389,8 @@ public class SearchActivity extends BaseListActivity {
                          }
 
                  }
-                }
+                } else
+                    a(call, new Exception("unsuccessful response"));
             }
         });
     }
@@ -702,7 +706,8 @@ public class SearchActivity extends BaseListActivity {
                     }
 
 
-                }
+                } else
+                    a(call, new Exception("unsuccessful response"));
 
             }
         });

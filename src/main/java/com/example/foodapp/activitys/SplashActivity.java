@@ -27,6 +27,7 @@ import com.example.foodapp.R;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 import java.util.ArrayList;
@@ -91,9 +92,11 @@ public class SplashActivity extends AppCompatActivity {
                     @Override
                     public void onResponse(Call<DiscountResponse> call, Response<DiscountResponse> response) {
                       // Only a successful response moves on, and it is handled one second later on
-                      // the callback thread's looper.
+                      // the callback thread's looper. An error status is shown as a failure.
                       if (response.isSuccessful()) {
                             new Handler().postDelayed(() -> handleResponse(response), 1000);
+                      } else {
+                            onFailure(call, new HttpException(response));
                       }
                     }
 

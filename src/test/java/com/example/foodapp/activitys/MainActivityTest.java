@@ -368,4 +368,12 @@ public class MainActivityTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertNull(find(again.getWindow().getDecorView(), v -> v instanceof TapTargetView));
     }
+
+    @Test
+    public void errorStatusShowsRetry() {
+        server.failWith(500);
+        MainActivity home = open();
+        assertEquals(View.VISIBLE, home.noNetLayout.getVisibility());
+        assertEquals(View.GONE, home.contentScroll.getVisibility());
+    }
 }

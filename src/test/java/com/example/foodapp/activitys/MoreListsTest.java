@@ -178,4 +178,12 @@ public class MoreListsTest extends AppTest {
             assertTrue(screen.getSimpleName(), a.isFinishing());
         }
     }
+
+    @Test
+    public void errorStatusOnTheFirstPageShowsError() {
+        server.failWith(500);
+        BaseListActivity a = Robolectric.buildActivity(MoreLocationActivity.class).setup().get();
+        waitFor(() -> a.findViewById(R.id.error_layout).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, a.findViewById(R.id.main_progress).getVisibility());
+    }
 }

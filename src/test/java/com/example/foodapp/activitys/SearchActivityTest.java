@@ -301,4 +301,12 @@ public class SearchActivityTest extends AppTest {
         waitFor(() -> names(activity).size() == 6);
         assertFalse(activity.resultsAdapter.loadFailed);
     }
+
+    @Test
+    public void errorStatusShowsError() {
+        server.failWith(500);
+        SearchActivity activity = open(null, null);
+        waitFor(() -> activity.errorLayout.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, activity.progressBar.getVisibility());
+    }
 }

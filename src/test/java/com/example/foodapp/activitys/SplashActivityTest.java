@@ -107,4 +107,12 @@ public class SplashActivityTest extends AppTest {
         Intent main = awaitMain(splash);
         assertEquals(4, main.getParcelableArrayListExtra("Special").size());
     }
+
+    @Test
+    public void errorStatusShowsRetry() {
+        server.failWith(500);
+        SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
+        waitFor(() -> splash.refreshIcon.getVisibility() == View.VISIBLE);
+        assertEquals(View.INVISIBLE, splash.loadingBar.getVisibility());
+    }
 }
