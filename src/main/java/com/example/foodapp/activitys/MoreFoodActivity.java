@@ -18,6 +18,7 @@ import com.example.foodapp.R;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 import java.util.List;
@@ -83,6 +84,8 @@ public class MoreFoodActivity extends BaseListActivity{
                         else
                             loading = true;
                     }
+                } else {
+                    onFailure(call, new HttpException(response));
                 }
             }
 
@@ -112,6 +115,8 @@ public class MoreFoodActivity extends BaseListActivity{
                         foodAdapter.addLoadingItem();
                     } else
                         loading = true;
+                } else {
+                    onFailure(call, new HttpException(response));
                 }
             }
 

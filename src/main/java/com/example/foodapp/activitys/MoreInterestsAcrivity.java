@@ -116,6 +116,8 @@ public class MoreInterestsAcrivity extends BaseListActivity {
                         progressBar.setVisibility(View.GONE);
 
                     }
+                } else {
+                    a(call, new Exception("unsuccessful response"));
                 }
             }
             @Override
@@ -155,6 +157,8 @@ public class MoreInterestsAcrivity extends BaseListActivity {
                         adapter.addLoadingItem();
                     else
                         loading = true;
+                } else {
+                    a(call, new Exception("unsuccessful response"));
                 }
             }
 

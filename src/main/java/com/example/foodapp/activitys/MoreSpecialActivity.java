@@ -103,6 +103,8 @@ public class MoreSpecialActivity extends BaseListActivity {
                         }
                     }
 
+                } else {
+                    a(call, new Exception("unsuccessful response"));
                 }
             }
         });
@@ -137,6 +139,8 @@ public class MoreSpecialActivity extends BaseListActivity {
                         loading = true;
                     }
 
+                } else {
+                    a(call, new Exception("unsuccessful response"));
                 }
             }
         });

@@ -182,8 +182,10 @@ public class MoreListsTest extends AppTest {
     @Test
     public void errorStatusOnTheFirstPageShowsError() {
         server.failWith(500);
-        BaseListActivity a = Robolectric.buildActivity(MoreLocationActivity.class).setup().get();
-        waitFor(() -> a.findViewById(R.id.error_layout).getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, a.findViewById(R.id.main_progress).getVisibility());
+        for (Class<? extends BaseListActivity> screen : SCREENS) {
+            BaseListActivity a = Robolectric.buildActivity(screen).setup().get();
+            waitFor(() -> a.findViewById(R.id.error_layout).getVisibility() == View.VISIBLE);
+            assertEquals(screen.getSimpleName(), View.GONE, a.findViewById(R.id.main_progress).getVisibility());
+        }
     }
 }
