@@ -40,6 +40,7 @@ public class MapFragment extends Fragment {
     public List<RestaurantListItem> locations = new ArrayList<>();
     public List<c.g.a.d.i.g.b_2>
             markers = new ArrayList<>();
+    public ViewPager2.OnPageChangeCallback pageChangeCallback;
 
     @Override
     public void onDestroy() {
@@ -235,7 +236,9 @@ public class MapFragment extends Fragment {
             }
             // position is a pager index, which stays valid for latLngs and markers because all
             // three come from the same list.
-            this.viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+            if (this.pageChangeCallback != null)
+                this.viewPager.unregisterOnPageChangeCallback(this.pageChangeCallback);
+            this.viewPager.registerOnPageChangeCallback(this.pageChangeCallback = new ViewPager2.OnPageChangeCallback() {
                 @Override
                 public void onPageSelected(int position) {
                     a_2 cameraUpdate = t.r0(MapFragment.this.latLngs.get(position), 14.0f);

@@ -57,9 +57,9 @@ public class ImageUploadTask implements Runnable {
                     Bitmap.CompressFormat format = Bitmap.CompressFormat.JPEG;
                     String dirPath = context.getCacheDir().getPath() + File.separator + "images";
                     File imageFile = new File(t.X(context, (Uri) uriMap.get(key)));
-                    String imagePath = dirPath + File.separator + imageFile.getName();
-                    // Files share cache/images by source name, so two uris with the same file name
-                    // overwrite one output.
+                    String imagePath = dirPath + File.separator + key + "_" + imageFile.getName();
+                    // Each key has its own output in cache/images, so two uris with the same file
+                    // name do not overwrite one output.
                     File newFile = new File(imagePath);
                     File fileDir = newFile.getParentFile();
                     if (!fileDir.exists()) {
@@ -97,8 +97,17 @@ public class ImageUploadTask implements Runnable {
                 }
             });
         } catch (IOException e) {
-            // Any IOException abandons all parts, so submitWith is never called.
+            // Any IOException abandons all parts: the progress closes with a message, so the
+            // save can be tried again.
             e.printStackTrace();
+            final ResUserPannelActivity activity = ((ResUserPannelCallback) callback).activity;
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    activity.loadingDialogHelper.dialog.dismiss();
+                    t.U0("مشکلی پیش آمد", activity);
+                }
+            });
         }
     }
 }

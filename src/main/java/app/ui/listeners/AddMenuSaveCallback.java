@@ -37,6 +37,9 @@ public class AddMenuSaveCallback implements d_2<ReportResponse> {
                 activity.menuRepository.dialog.dismiss();
                 t.U0("مشکلی پیش آمد", activity);
             }
+        } else {
+            activity.menuRepository.dialog.dismiss();
+            t.U0("خطایی پیش آمد", activity);
         }
     }
 

@@ -44,8 +44,9 @@ public class AddMenuStorageClickListener implements View.OnClickListener {
                 builder.a.j = new AddMenuPermissionRequestListener(activity);
                 builder.a.k = "لغو";
                 builder.a.l = new DismissDialogListener(activity);
-                builder.a().getWindow().setBackgroundDrawableResource(R.drawable.bg_white1);
-                builder.c();
+                Dialog dialog = builder.a();
+                dialog.getWindow().setBackgroundDrawableResource(R.drawable.bg_white1);
+                dialog.show();
             } else {
                 // Read straight from shared_pref, so the write below must use the same file name
                 // and key.

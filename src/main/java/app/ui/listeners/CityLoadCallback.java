@@ -33,10 +33,13 @@ public class CityLoadCallback implements d_2<List<ProvinceGroup>> {
             activity.expandableListAdapter_cityAdapter = new CityExpandableAdapter(
                     activity, activity.provinceList);
             activity.expandableListView_cityList.setAdapter(activity.expandableListAdapter_cityAdapter);
-            Log.i("test", "onResponse: " + response.b.get(0));
+            Log.i("test", "onResponse: " + (response.b.isEmpty() ? "" : response.b.get(0)));
             activity.pgb_loading.setVisibility(View.GONE);
             activity.expandableListView_cityList.setVisibility(View.VISIBLE);
             activity.img_searchButton.setVisibility(View.VISIBLE);
+        } else {
+            activity.pgb_loading.setVisibility(View.GONE);
+            activity.ly_no_net_citys.setVisibility(View.VISIBLE);
         }
     }
 

@@ -59,6 +59,9 @@ public class RestaurantAuthCallback implements d_2<FavoriteStatus> {
                 t.U0("مشکلی پیش آمد.", activity);
 
             }
+        } else {
+            SetResturantActivity.hideLoading(activity);
+            t.U0("خطا در ارتباط", activity);
         }
     }
 

@@ -56,8 +56,9 @@ public class SetRestaurantLocationClickListener implements View.OnClickListener 
                 builder.a.j = new SetRestaurantPermissionListener(activity);
                 builder.a.k = "لغو";
                 builder.a.l = new SetRestaurantDismissListener(activity);
-                builder.a().getWindow().setBackgroundDrawableResource(R.drawable.bg_white1);
-                builder.c();
+                Dialog dialog = builder.a();
+                dialog.getWindow().setBackgroundDrawableResource(R.drawable.bg_white1);
+                dialog.show();
 
             } else {
                 // PermissionLocation is true after any earlier ungranted click. So the first such

@@ -89,6 +89,9 @@ public class SetResturantSubmitListener implements ImageHelper.PartCallback {
                     // Reached only after a successful upload response, so this path never
                     // registers without the image link.
                     ApiClient.getInstance().createService().registerRestaurant(activity.pendingDialog).R(new RestaurantAuthCallback(activity));
+                } else {
+                    SetResturantActivity.hideLoading(activity);
+                    t.U0("خطا در ارتباط", activity);
                 }
             }
         });

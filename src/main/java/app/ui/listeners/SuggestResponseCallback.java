@@ -30,12 +30,16 @@ public class SuggestResponseCallback implements d_2<ReportResponse> {
     @Override
     public void b(b_2<ReportResponse> call, n<ReportResponse> response) {
         // Both conditions must hold, and status must equal "successfull" exactly, spelling
-        // included. Otherwise the form stays open with the loading indicator shown.
+        // included. Otherwise the form stays open and the submit button comes back for a retry.
         if (response.b() && response.b.status.equals("successfull")) {
             progressBar.setVisibility(View.GONE);
             activity.submitButton.setVisibility(View.VISIBLE);
             t.U0("با موفقیت ثبت شد", activity);
             activity.finish();
+        } else {
+            progressBar.setVisibility(View.GONE);
+            activity.submitButton.setVisibility(View.VISIBLE);
+            Toast.makeText(activity, "مشکلی پیش آمد", Toast.LENGTH_SHORT).show();
         }
     }
 

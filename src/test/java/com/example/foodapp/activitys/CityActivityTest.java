@@ -115,4 +115,12 @@ public class CityActivityTest extends AppTest {
         assertEquals(View.VISIBLE, activity.img_searchButton.getVisibility());
         assertEquals(3, activity.expandableListAdapter_cityAdapter.getGroupCount());
     }
+
+    @Test
+    public void serverErrorShowsNoNetwork() {
+        server.failWith(500);
+        CityActivity activity = open(intent());
+        assertEquals(View.VISIBLE, activity.ly_no_net_citys.getVisibility());
+        assertEquals(View.GONE, activity.pgb_loading.getVisibility());
+    }
 }

@@ -177,4 +177,16 @@ public class EditMenuActivityTest extends AppTest {
         waitFor(() -> "خطایی پیش آمد".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(a.menuRepository.dialog.isShowing() || a.isFinishing());
     }
+
+    @Test
+    public void serverErrorOnSaveClosesTheProgress() {
+        AddMenuActivity a = newDish();
+        type(a, R.id.ed_nameFood, "سالاد");
+        type(a, R.id.ed_real_price, "50000");
+        ((TextView) a.findViewById(R.id.txt_category)).setText("سالاد");
+        server.failWith(500);
+        a.findViewById(R.id.button_submitMenu_id).performClick();
+        waitFor(() -> "خطایی پیش آمد".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(a.menuRepository.dialog.isShowing() || a.isFinishing());
+    }
 }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -167,5 +168,15 @@ public class ResUserPannelActivityTest extends AppTest {
         assertNotNull(a.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof VideoDialog).findFirst().orElse(null));
         a.findViewById(R.id.ly_menu).performClick();
         assertEquals(EditMenuActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void unreadableSlideClosesTheProgress() throws Exception {
+        ResUserPannelActivity a = open("2", "1");
+        a.currentSlider = "slider4";
+        a.onActivityResult(163, Activity.RESULT_OK, new Intent().setData(Uri.parse("file:///sdcard/gone.png")));
+        a.saveButton.performClick();
+        waitFor(() -> "مشکلی پیش آمد".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!a.loadingDialogHelper.dialog.isShowing() && !a.isFinishing());
     }
 }

@@ -69,4 +69,15 @@ public class RestauranSuggestionActivityTest extends AppTest {
         assertEquals("مشکلی پیش آمد", ShadowToast.getTextOfLatestToast());
         assertFalse(a.isFinishing());
     }
+
+    @Test
+    public void serverErrorLetsTheUserTryAgain() {
+        RestauranSuggestionActivity a = filled();
+        server.failWith(500);
+        a.submitButton.performClick();
+        waitFor(() -> a.submitButton.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, a.findViewById(R.id.suggest_loading).getVisibility());
+        assertEquals("مشکلی پیش آمد", ShadowToast.getTextOfLatestToast());
+        assertFalse(a.isFinishing());
+    }
 }

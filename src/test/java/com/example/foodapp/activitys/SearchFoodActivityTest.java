@@ -82,4 +82,13 @@ public class SearchFoodActivityTest extends AppTest {
         search(activity, "کباب");
         assertEquals(List.of("کباب"), rows(activity));
     }
+
+    @Test
+    public void serverErrorShowsMessageAndAllowsAnother() {
+        SearchFoodActivity activity = open();
+        server.failWith(500);
+        search(activity, "کباب");
+        assertEquals("مشکلی پیش آمد مجددا سعی کنید", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, activity.loadingBar.getVisibility());
+    }
 }

@@ -26,8 +26,11 @@ import app.api.ApiService;
 import app.dialog.MapDialogFragment;
 import app.dialog.TimePickerDialog;
 import app.model.info.RestaurantDetails;
+import app.ui.listeners.RestaurantAuthCallback;
 import app.util.ApiClient;
 import app.util.PreferenceHelper;
+
+import c.g.c.r;
 
 import com.example.foodapp.AppTest;
 import com.example.foodapp.R;
@@ -272,5 +275,18 @@ public class SetResturantActivityTest extends AppTest {
         ShadowActivity.IntentForResult settings = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.intent.getAction());
         assertEquals(221, settings.requestCode);
+    }
+
+    @Test
+    public void serverErrorOnUploadOrRegistrationUnlocksTheForm() throws Exception {
+        SetResturantActivity a = filled();
+        server.failWith(500);
+        a.findViewById(R.id.submit_work).performClick();
+        waitFor(() -> shown(a, R.id.loading) == View.GONE);
+        assertEquals("خطا در ارتباط", ShadowToast.getTextOfLatestToast());
+        SetResturantActivity.showLoading(a);
+        ApiClient.getInstance().createService().registerRestaurant(new r()).R(new RestaurantAuthCallback(a));
+        waitFor(() -> shown(a, R.id.loading) == View.GONE);
+        assertEquals(View.VISIBLE, shown(a, R.id.submit_work));
     }
 }
