@@ -22,13 +22,16 @@ this.dialog = dialog;
 @Override
 public void onResponse(Call<ReportResponse> call, Response<ReportResponse> response) {
 // The row is removed locally only when the HTTP call succeeds and the status is exactly
-// "successfull".
+// "successfull"; any other answer keeps the row and says so.
 if (response.isSuccessful() && response.body().status.equals("successfull")) {
 t.U0("حذف شد", adapter.activity);
 adapter.items.remove(position);
 adapter.notifyItemRangeRemoved(position, 1);
 // Rows after the removed one move up by one, so they are rebound to pick up their new positions.
 adapter.notifyItemRangeChanged(position, adapter.items.size());
+dialog.dialog.dismiss();
+} else {
+t.U0("مشکلی پیش آمد", adapter.activity);
 dialog.dialog.dismiss();
 }
 }

@@ -51,23 +51,25 @@ public class LikeClickListener implements View.OnClickListener {
 
                     @Override
                     public void b(j.b_2<ReportResponse> call, j.n<ReportResponse> response) {
-                        if (response.b()) {
-                            // The count changes only when the response succeeds and its status
-                            // equals "successfull" exactly as spelled. The count moves by one, for
-                            // example 5 becomes 4.
-                            if (response.b.status.equals("successfull")) {
-                                holder.likeButton.setImageResource(R.drawable.ic_heart);
-                                adapter.comments.get(position).stateLike = false;
-                                adapter.comments.get(position).like_status = 0;
-                                adapter.comments.get(position).likes = adapter.comments.get(position).likes - 1;
-                                holder.likesText.setText(String.valueOf(adapter.comments.get(position).likes));
-                                holder.likeLoading.setVisibility(View.GONE);
-                                holder.likeButton.setVisibility(View.VISIBLE);
-                                // Only the dislike path calls saveState(true) and
-                                // savePosition(position).
-                                adapter.session.saveState(true);
-                                adapter.session.savePosition(position);
-                            }
+                        // The count changes only when the response succeeds and its status
+                        // equals "successfull" exactly as spelled. The count moves by one, for
+                        // example 5 becomes 4.
+                        if (response.b() && response.b.status.equals("successfull")) {
+                            holder.likeButton.setImageResource(R.drawable.ic_heart);
+                            adapter.comments.get(position).stateLike = false;
+                            adapter.comments.get(position).like_status = 0;
+                            adapter.comments.get(position).likes = adapter.comments.get(position).likes - 1;
+                            holder.likesText.setText(String.valueOf(adapter.comments.get(position).likes));
+                            holder.likeLoading.setVisibility(View.GONE);
+                            holder.likeButton.setVisibility(View.VISIBLE);
+                            // Only the dislike path calls saveState(true) and
+                            // savePosition(position).
+                            adapter.session.saveState(true);
+                            adapter.session.savePosition(position);
+                        } else {
+                            b.w.t.U0("خطا در ثبت لایک", adapter.context);
+                            holder.likeLoading.setVisibility(View.GONE);
+                            holder.likeButton.setVisibility(View.VISIBLE);
                         }
                     }
                 });
@@ -86,18 +88,20 @@ public class LikeClickListener implements View.OnClickListener {
 
                     @Override
                     public void b(j.b_2<ReportResponse> call, j.n<ReportResponse> response) {
-                        if (response.b()) {
-                            // Same rule on the like path: stateLike becomes true, like_status
-                            // becomes 1, and the count goes up by one, for example 4 becomes 5.
-                            if (response.b.status.equals("successfull")) {
-                                holder.likeButton.setImageResource(R.drawable.ic_heart_selected);
-                                adapter.comments.get(position).stateLike = true;
-                                adapter.comments.get(position).like_status = 1;
-                                adapter.comments.get(position).likes = adapter.comments.get(position).likes + 1;
-                                holder.likesText.setText(String.valueOf(adapter.comments.get(position).likes));
-                                holder.likeLoading.setVisibility(View.GONE);
-                                holder.likeButton.setVisibility(View.VISIBLE);
-                            }
+                        // Same rule on the like path: stateLike becomes true, like_status
+                        // becomes 1, and the count goes up by one, for example 4 becomes 5.
+                        if (response.b() && response.b.status.equals("successfull")) {
+                            holder.likeButton.setImageResource(R.drawable.ic_heart_selected);
+                            adapter.comments.get(position).stateLike = true;
+                            adapter.comments.get(position).like_status = 1;
+                            adapter.comments.get(position).likes = adapter.comments.get(position).likes + 1;
+                            holder.likesText.setText(String.valueOf(adapter.comments.get(position).likes));
+                            holder.likeLoading.setVisibility(View.GONE);
+                            holder.likeButton.setVisibility(View.VISIBLE);
+                        } else {
+                            b.w.t.U0("خطا در ثبت لایک", adapter.context);
+                            holder.likeLoading.setVisibility(View.GONE);
+                            holder.likeButton.setVisibility(View.VISIBLE);
                         }
                     }
                 });

@@ -51,12 +51,16 @@ public class LikeClickListener2 implements View.OnClickListener {
                             holder.likesCount.setText(String.valueOf(comment.likes));
                             holder.likeProgress.setVisibility(View.GONE);
                             holder.likeButton.setVisibility(View.VISIBLE);
-                            // The list entry at the holder's current position is updated too, then
-                            // the whole list is passed to saveComments together with the state
-                            // flag.
-                            holder.adapter.comments.get(holder.getAdapterPosition()).like_status = 0;
+                            // The list entry of this comment is updated too, wherever the holder
+                            // is now, then the whole list is passed to saveComments together with
+                            // the state flag.
+                            holder.adapter.comments.get(holder.adapter.comments.indexOf(comment)).like_status = 0;
                             holder.adapter.session.saveStateComment(true);
                             holder.adapter.session.saveComments(holder.adapter.comments);
+                        } else {
+                            b.w.t.U0("خطا در ثبت لایک", holder.adapter.context);
+                            holder.likeProgress.setVisibility(View.GONE);
+                            holder.likeButton.setVisibility(View.VISIBLE);
                         }
                     }
 
@@ -84,9 +88,13 @@ public class LikeClickListener2 implements View.OnClickListener {
                             holder.likesCount.setText(String.valueOf(comment.likes));
                             holder.likeProgress.setVisibility(View.GONE);
                             holder.likeButton.setVisibility(View.VISIBLE);
-                            holder.adapter.comments.get(holder.getAdapterPosition()).like_status = 1;
+                            holder.adapter.comments.get(holder.adapter.comments.indexOf(comment)).like_status = 1;
                             holder.adapter.session.saveStateComment(true);
                             holder.adapter.session.saveComments(holder.adapter.comments);
+                        } else {
+                            b.w.t.U0("خطا در ثبت لایک", holder.adapter.context);
+                            holder.likeProgress.setVisibility(View.GONE);
+                            holder.likeButton.setVisibility(View.VISIBLE);
                         }
                     }
 

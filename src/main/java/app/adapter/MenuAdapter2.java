@@ -61,9 +61,9 @@ public class MenuAdapter2 extends RecyclerView.Adapter {
         if (items.get(position).dis_price == 0) {
             vh.priceText.setText(priceFormat.format(items.get(position).main_price) + " تومان ");
             vh.priceDiscountText.setVisibility(View.GONE);
-            // The flags are reset because reused holders may still carry strike-through, and every
+            // The strike-through flag is cleared because reused holders may still carry it, and every
             // new holder starts with it set in the constructor.
-            vh.priceText.setPaintFlags(0); // حذف خط‌خوردگی
+            vh.priceText.setPaintFlags(vh.priceText.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG); // حذف خط‌خوردگی
         } else {
             vh.priceText.setText(priceFormat.format(items.get(position).main_price) + " تومان ");
             vh.priceDiscountText.setText(priceFormat.format(items.get(position).dis_price) + " تومان ");

@@ -65,12 +65,12 @@ public class MenuAdapter3 extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         MenuViewHolder holder2 = (MenuViewHolder) holder;
-        // A dis_price of 0 means no discount. The second price is hidden and the paint flags are
-        // reset, because a recycled view may still carry strike-through.
+        // A dis_price of 0 means no discount. The second price is hidden and the strike-through
+        // flag is cleared, because a recycled view may still carry it.
         if (this.items.get(position).dis_price == 0) {
             holder2.price.setText(this.decimalFormat.format(this.items.get(position).main_price) + " تومان ");
             holder2.discountPrice.setVisibility(View.GONE);
-            holder2.price.setPaintFlags(0);
+            holder2.price.setPaintFlags(holder2.price.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
         } else {
             holder2.price.setText(this.decimalFormat.format(this.items.get(position).main_price) + " تومان ");
             holder2.discountPrice.setText(this.decimalFormat.format(this.items.get(position).dis_price) + " تومان ");

@@ -40,22 +40,22 @@ public class ScoreSpinnerAdapter  extends ArrayAdapter {
     }
 
     /**
-     * Text, font and colours are applied only when a view is first inflated. A recycled
-     * convertView is returned unchanged.
+     * Text, font and colours are applied on every call. A recycled convertView is reused unless it
+     * carries the header's red background; a freshly inflated view has none.
      */
     @Override
     public View getDropDownView(int position, @Nullable View convertView, @NonNull ViewGroup parent) {
         View view = convertView;
-        if (view == null) {
+        if (view == null || view.getBackground() != null) {
             view = LayoutInflater.from(getContext()).inflate(R.layout.laypot_spinner_item, parent, false);
-            dropDownText = (AutofitTextView) view.findViewById(R.id.item_txt);
-            dropDownText.setText("" + getItem(position));
-            dropDownText.setTypeface(typeface);
-            // Only position 0 gets white text on the red background.
-            if (position == 0){
-                dropDownText.setTextColor(getContext().getResources().getColor(R.color.white));
-                dropDownText.setBackground(getContext().getResources().getDrawable(R.drawable.bg_red5));
-            }
+        }
+        dropDownText = (AutofitTextView) view.findViewById(R.id.item_txt);
+        dropDownText.setText("" + getItem(position));
+        dropDownText.setTypeface(typeface);
+        // Only position 0 gets white text on the red background.
+        if (position == 0){
+            dropDownText.setTextColor(getContext().getResources().getColor(R.color.white));
+            dropDownText.setBackground(getContext().getResources().getDrawable(R.drawable.bg_red5));
         }
         return view;
     }

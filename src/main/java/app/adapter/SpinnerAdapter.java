@@ -36,21 +36,21 @@ public class SpinnerAdapter extends ArrayAdapter {
 
     @Override
     public View getDropDownView(int position, View convertView, ViewGroup parent) {
-        // Views are filled only when first inflated. A reused view keeps the text and colours it
-        // already had.
-        if (convertView == null) {
+        // Views are filled on every call. A reused view that carries the hint's red background is
+        // replaced by a fresh one, so no other row keeps its colours.
+        if (convertView == null || convertView.getBackground() != null) {
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.laypot_spinner_item, parent, false);
+        }
 
-            dropDownTextView = convertView.findViewById(R.id.item_txt);
-            dropDownTextView.setTypeface(typeface);
-            // Appending "" turns the item into a string, so a null item shows as "null".
-            dropDownTextView.setText(getItem(position) + "");
-            // Position 0 is shown with white text on the bg_red5 background to mark it as the hint
-            // row.
-            if (position == 0) {
-                dropDownTextView.setTextColor(getContext().getResources().getColor(R.color.white));
-                dropDownTextView.setBackground(getContext().getResources().getDrawable(R.drawable.bg_red5));
-            }
+        dropDownTextView = convertView.findViewById(R.id.item_txt);
+        dropDownTextView.setTypeface(typeface);
+        // Appending "" turns the item into a string, so a null item shows as "null".
+        dropDownTextView.setText(getItem(position) + "");
+        // Position 0 is shown with white text on the bg_red5 background to mark it as the hint
+        // row.
+        if (position == 0) {
+            dropDownTextView.setTextColor(getContext().getResources().getColor(R.color.white));
+            dropDownTextView.setBackground(getContext().getResources().getDrawable(R.drawable.bg_red5));
         }
         return convertView;
     }

@@ -46,6 +46,15 @@ public class CommentDialogFragment extends DialogFragment {
         // The host context must implement CommentListener, or this cast throws ClassCastException
         // at construction.
         this.listener = (CommentListener) context;
+        setArguments(new Bundle());
+        getArguments().putBoolean("useSmileRating", useSmileRating);
+    }
+
+    /**
+     * Used when the system re-creates the dialog after a restart: the host activity is the context
+     * and the listener, and useSmileRating comes back from the arguments.
+     */
+    public CommentDialogFragment() {
     }
 
     @Override
@@ -73,6 +82,11 @@ public class CommentDialogFragment extends DialogFragment {
     public CommentListener listener;
     @Override
     public void onViewCreated(View view, Bundle bundle) {
+        if (listener == null) {
+            context = getActivity();
+            listener = (CommentListener) context;
+            useSmileRating = getArguments().getBoolean("useSmileRating");
+        }
         commentInput = rootView.findViewById(R.id.ed_comment);
         submitButton = rootView.findViewById(R.id.btn_submitCm);
         closeButton = rootView.findViewById(R.id.btn_close);

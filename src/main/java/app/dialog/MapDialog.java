@@ -37,6 +37,14 @@ public class MapDialog extends DialogFragment implements OnMapReadyCallback {
     this.latitude = latitude;
     this.longitude = longitude;
     this.title = title;
+    setArguments(new Bundle());
+    getArguments().putDouble("latitude", latitude);
+    getArguments().putDouble("longitude", longitude);
+    getArguments().putString("title", title);
+  }
+
+  /** Used when the system re-creates the dialog after a restart; the point comes back from the arguments. */
+  public MapDialog() {
   }
 
   @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -45,6 +53,9 @@ public class MapDialog extends DialogFragment implements OnMapReadyCallback {
   }
 
   @Override public void onViewCreated(View view, Bundle savedInstanceState) {
+    latitude = getArguments().getDouble("latitude");
+    longitude = getArguments().getDouble("longitude");
+    title = getArguments().getString("title");
     progressBar = (ProgressBar) rootView.findViewById(R.id.loading);
     getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
     getDialog().getWindow().setBackgroundDrawableResource(R.drawable.bg_white1);
@@ -53,7 +64,7 @@ public class MapDialog extends DialogFragment implements OnMapReadyCallback {
     mapView = (MapView) rootView.findViewById(R.id.map);
     Bundle mapViewBundle = null;
     if (savedInstanceState != null) {
-      mapViewBundle = savedInstanceState.getBundle("MapViewBundleKey");
+      mapViewBundle = savedInstanceState.getBundle("MAPVIEW_BUNDLE_KEY");
     }
     // MapView needs onCreate before getMapAsync; a null bundle starts it with no saved state.
     mapView.onCreate(mapViewBundle);

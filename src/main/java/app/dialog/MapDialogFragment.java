@@ -9,6 +9,7 @@ import android.widget.ProgressBar;
 
 import androidx.appcompat.widget.AppCompatButton;
 
+import com.example.foodapp.activitys.SetResturantActivity;
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
@@ -36,11 +37,15 @@ public class MapDialogFragment extends b.m.d.c_2 {
     public OnLocationSelectedListener listener;
 
     /**
-     * The request is kept as given; this class never changes it.
+     * The request is kept as given; this class never changes it. A fragment that the system
+     * re-creates after a restart comes through the empty constructor and takes the host's request.
      */
     public  MapDialogFragment (LocationRequest locationRequest)
     {
         this.locationRequest = locationRequest;
+    }
+
+    public MapDialogFragment() {
     }
 
     private static final String MAPVIEW_BUNDLE_KEY = "MAPVIEW_BUNDLE_KEY";
@@ -67,6 +72,9 @@ public class MapDialogFragment extends b.m.d.c_2 {
         // Whatever k() returns must implement OnLocationSelectedListener, or this cast throws
         // ClassCastException.
         listener = (OnLocationSelectedListener) k();
+        if (locationRequest == null) {
+            locationRequest = ((SetResturantActivity) k()).locationRequest;
+        }
 
 
         mapView = dialogView.findViewById(com.example.foodapp.R.id.map);

@@ -25,14 +25,17 @@ public class ReportCallback implements d_2<ReportResponse> {
             n<ReportResponse> response)
     {
         // The status must equal "successfull" exactly, with that spelling and case; only then is
-        // the dialog dismissed.
-        if (response.b())
+        // the dialog dismissed. Any other answer restores the form, as a failure does.
+        if (response.b() && response.b.status.equals("successfull"))
         {
-            if (response.b.status.equals("successfull"))
-            {
-                t.U0("گزارش ثبت شد", dialog.context);
-                dialog.dialog.dismiss();
-            }
+            t.U0("گزارش ثبت شد", dialog.context);
+            dialog.dialog.dismiss();
+        }
+        else
+        {
+            t.U0("خطا در ثبت", dialog.context);
+            dialog.layout.setVisibility(View.VISIBLE);
+            dialog.progressBar.setVisibility(View.GONE);
         }
     }
 

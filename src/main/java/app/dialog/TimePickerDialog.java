@@ -36,6 +36,9 @@ public class TimePickerDialog extends DialogFragment {
   @Override public void onViewCreated(View view, Bundle savedInstanceState) {
     getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
     getDialog().getWindow().setBackgroundDrawableResource(R.drawable.bg_white1);
+    if (listener == null) {
+      listener = (TimeSelectedListener) getActivity();
+    }
 
     AppCompatButton nextButton = rootView.findViewById(R.id.btn_next);
     AppCompatTextView dayText = rootView.findViewById(R.id.txt_day);
@@ -91,10 +94,15 @@ public class TimePickerDialog extends DialogFragment {
   }
 
   /**
-   * The context must implement TimeSelectedListener, or this cast throws ClassCastException.
+   * The context must implement TimeSelectedListener, or this cast throws ClassCastException. A
+   * dialog that the system re-creates after a restart comes through the empty constructor, and its
+   * host activity is the listener.
    */
   public TimePickerDialog(Context context) {
     this.listener = (TimeSelectedListener) context;
+  }
+
+  public TimePickerDialog() {
   }
 
   public interface TimeSelectedListener {

@@ -20,6 +20,12 @@ public class VideoDialog extends DialogFragment {
 
   public VideoDialog(String html) {
     this.html = html;
+    setArguments(new Bundle());
+    getArguments().putString("html", html);
+  }
+
+  /** Used when the system re-creates the dialog after a restart; the HTML comes back from the arguments. */
+  public VideoDialog() {
   }
 
   @Override public void onViewCreated(View view, Bundle savedInstanceState) {
@@ -33,6 +39,7 @@ public class VideoDialog extends DialogFragment {
         getWindow().
         setBackgroundDrawableResource(R.drawable.bg_white1);
     getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
+    html = getArguments().getString("html");
     WebView webview = (WebView) view.findViewById(R.id.webview);
     WebSettings webSettings = webview.getSettings();
     webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
@@ -42,8 +49,9 @@ public class VideoDialog extends DialogFragment {
     webSettings.setPluginState(WebSettings.PluginState.ON);
     String mimeType = "text/html";
     String encoding = "utf-8";
-    // The HTML is passed as text with the given type and encoding, not loaded from a URL.
-    webview.loadData(html, mimeType, encoding);
+    // The HTML is passed as text with the given type and encoding, not loaded from a URL, and is
+    // read as it stands, with no URL-decoding of '#' or '%'.
+    webview.loadDataWithBaseURL(null, html, mimeType, encoding, null);
   }
 
   @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -176,5 +177,17 @@ public class EditMenuActivityTest extends AppTest {
         a.findViewById(R.id.button_submitMenu_id).performClick();
         waitFor(() -> "خطایی پیش آمد".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(a.menuRepository.dialog.isShowing() || a.isFinishing());
+    }
+
+    @Test
+    public void aRefusedDeleteClosesTheProgressAndKeepsTheRow() {
+        RecyclerView list = rows(adminMenu().get());
+        server.failWith(500);
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.deleteIcon).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        waitFor(() -> !loading.isShowing());
+        assertEquals("مشکلی پیش آمد", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, list.getAdapter().getItemCount());
     }
 }

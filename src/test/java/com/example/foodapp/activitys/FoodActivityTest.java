@@ -37,6 +37,7 @@ import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -249,7 +250,7 @@ public class FoodActivityTest extends AppTest {
         a.findViewById(R.id.ly_video_id).performClick();
         VideoDialog video = shown(a, VideoDialog.class);
         WebView web = video.getView().findViewById(R.id.webview);
-        assertTrue(shadowOf(web).getLastLoadData().data.contains("رستوران شهرزاد"));
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("رستوران شهرزاد"));
 
         FoodActivity none = open("63a5", "2", true);
         none.findViewById(R.id.ly_video_id).performClick();
@@ -299,5 +300,48 @@ public class FoodActivityTest extends AppTest {
         ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
         for (int i = 0; i < decor.getChildCount(); i++) if (decor.getChildAt(i) instanceof TapTargetView) return (TapTargetView) decor.getChildAt(i);
         return null;
+    }
+
+    @Test
+    public void refusedCommentLikeAndReportGiveTheirButtonsBack() {
+        FoodActivity a = open("63a5", "1", true);
+        server.failWith(500);
+        View row = ((RecyclerView) a.findViewById(R.id.comment_rc)).findViewHolderForAdapterPosition(0).itemView;
+        ImageView like = row.findViewById(R.id.btn_like);
+        like.performClick();
+        waitFor(() -> like.getVisibility() == View.VISIBLE);
+        assertEquals("خطا در ثبت لایک", ShadowToast.getTextOfLatestToast());
+        assertEquals("0", text(row, R.id.likes_count));
+
+        a.findViewById(R.id.sendReport).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((EditText) d.findViewById(R.id.ed_report)).setText("قیمت ها اشتباه است");
+        d.findViewById(R.id.btn_submit).performClick();
+        waitFor(() -> d.findViewById(R.id.ly_btn).getVisibility() == View.VISIBLE);
+        assertEquals("خطا در ثبت", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, d.findViewById(R.id.loading).getVisibility());
+        assertTrue(d.isShowing());
+    }
+
+    @Test
+    public void videoAndMapDialogsKeepTheirContentWhenThePageIsRecreated() {
+        new PreferenceHelper(RuntimeEnvironment.getApplication()).saveUser("user", "63a5");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FoodActivity.class)
+                .putExtra("resturanet_id", "1").putExtra("title", "رستوران شهرزاد");
+        ActivityController<FoodActivity> page = Robolectric.buildActivity(FoodActivity.class, intent).setup();
+        waitFor(() -> page.get().progressBar.getVisibility() == View.GONE);
+        page.get().findViewById(R.id.ly_video_id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        page.recreate();
+        WebView web = shown(page.get(), VideoDialog.class).getView().findViewById(R.id.webview);
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("رستوران شهرزاد"));
+        shown(page.get(), VideoDialog.class).dismiss();
+
+        waitFor(() -> page.get().progressBar.getVisibility() == View.GONE);
+        page.get().findViewById(R.id.KenBurnsView_map).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        page.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("رستوران شهرزاد", text(shown(page.get(), MapDialog.class).mapView, R.id.title));
     }
 }

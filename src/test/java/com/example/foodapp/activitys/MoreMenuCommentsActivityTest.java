@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -17,8 +18,10 @@ import com.example.foodapp.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import static org.robolectric.Shadows.shadowOf;
 
 public class MoreMenuCommentsActivityTest extends AppTest {
 
@@ -81,5 +84,18 @@ public class MoreMenuCommentsActivityTest extends AppTest {
         out.newCommentButton.performClick();
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.btnSignUp));
         assertNull(FoodActivityTest.shown(out, CommentDialogFragment.class));
+    }
+
+    @Test
+    public void commentBoxKeepsItsSmileysWhenTheScreenIsRecreated() {
+        new PreferenceHelper(RuntimeEnvironment.getApplication()).saveUser("user", "63a5");
+        ActivityController<MoreMenuCommentsActivity> screen = Robolectric.buildActivity(MoreMenuCommentsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MoreMenuCommentsActivity.class).putExtra("menu_id", 1)).setup();
+        screen.get().newCommentButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.recreate();
+        CommentDialogFragment box = FoodActivityTest.shown(screen.get(), CommentDialogFragment.class);
+        assertEquals(View.VISIBLE, box.smileRating.getVisibility());
+        assertEquals(screen.get(), box.listener);
     }
 }

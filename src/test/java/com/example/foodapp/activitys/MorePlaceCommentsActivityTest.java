@@ -164,4 +164,29 @@ public class MorePlaceCommentsActivityTest extends AppTest {
         assertNull(FoodActivityTest.shown(out, CommentDialogFragment.class));
         assertFalse(out.adapter.comments.get(0).stateLike);
     }
+
+    @Test
+    public void refusedLikeGivesTheButtonBackAndALikeLandsOnItsCommentWhenTheRowScrollsAway() throws Exception {
+        for (int u = 0; u < 10; u++) comment(server.port(), "action", "res_send", "user_id", "u" + u, "res_id", "1", "comment", "نظر " + u);
+        server.approveComments();
+        MorePlaceCommentsActivity a = open("63a5");
+        while (!a.loading) {
+            int count = a.adapter.getItemCount();
+            scrollToEnd(a);
+            waitFor(() -> a.adapter.getItemCount() > count || a.loading);
+        }
+        a.recyclerView.scrollBy(0, -100_000);
+        View like = a.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_like);
+        server.failWith(500);
+        like.performClick();
+        waitFor(() -> like.getVisibility() == View.VISIBLE);
+        assertEquals("خطا در ثبت لایک", ShadowToast.getTextOfLatestToast());
+        assertEquals("0", row(a.recyclerView, 0, R.id.likes_count));
+
+        server.failWith(0);
+        like.performClick();
+        a.recyclerView.scrollBy(0, 100_000);
+        waitFor(() -> a.adapter.comments.get(0).likes == 1);
+        assertEquals(1, a.adapter.comments.stream().filter(c -> c.like_status == 1).count());
+    }
 }

@@ -14,6 +14,8 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.ArrayAdapter;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -37,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+import static org.junit.Assert.assertNull;
 
 public class SearchActivityTest extends AppTest {
     static final String NAZHVAN = "فست فود ناژوان", PIZZA = "پیتزا سی و سه پل",
@@ -300,5 +303,19 @@ public class SearchActivityTest extends AppTest {
         retry.performClick();
         waitFor(() -> names(activity).size() == 6);
         assertFalse(activity.resultsAdapter.loadFailed);
+    }
+
+    @Test
+    public void dropDownRowsReusedForAnotherPositionShowThatItemPlainly() {
+        SearchActivity a = open(null, null);
+        for (ArrayAdapter<?> adapter : new ArrayAdapter<?>[] {a.scoreAdapter, a.nearMeAdapter}) {
+            FrameLayout parent = new FrameLayout(a);
+            TextView header = (TextView) adapter.getDropDownView(0, null, parent);
+            TextView row = (TextView) adapter.getDropDownView(1, header, parent);
+            assertEquals(adapter.getItem(1), row.getText().toString());
+            assertNull(row.getBackground());
+            TextView top = (TextView) adapter.getDropDownView(0, adapter.getDropDownView(2, null, parent), parent);
+            assertEquals(adapter.getItem(0), top.getText().toString());
+        }
     }
 }

@@ -38,6 +38,7 @@ import okhttp3.Request;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -272,5 +273,27 @@ public class SetResturantActivityTest extends AppTest {
         ShadowActivity.IntentForResult settings = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.intent.getAction());
         assertEquals(221, settings.requestCode);
+    }
+
+    @Test
+    public void timeAndMapDialogsCarryOnWhenTheScreenIsRecreated() {
+        ActivityController<SetResturantActivity> screen = Robolectric.buildActivity(SetResturantActivity.class,
+                new Intent(app, SetResturantActivity.class).putExtra("phone", PHONE)).setup();
+        screen.get().findViewById(R.id.ly_submitRestaurant_one).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.recreate();
+        View picker = FoodActivityTest.shown(screen.get(), TimePickerDialog.class).rootView;
+        picker.findViewById(R.id.btn_next).performClick();
+        picker.findViewById(R.id.btn_next).performClick();
+        assertEquals(8, screen.get().selectedOptions.size());
+
+        SearchActivityTest.locate(32.65, 51.67);
+        screen.get().findViewById(R.id.KenBurnsView_map).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.recreate();
+        MapDialogFragment map = FoodActivityTest.shown(screen.get(), MapDialogFragment.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        map.dialogView.findViewById(R.id.submit_btn).performClick();
+        assertEquals(32.65, screen.get().latitude, 1e-9);
     }
 }
