@@ -476,29 +476,29 @@ public class FoodActivity extends h_2 implements ThreeRatingDialog.RatingResultL
                 .R(new d_2<ReportResponse>() {
                     @Override
                     public void b(b_2<ReportResponse> call, n<ReportResponse> response) {
-                        if (response.b()) {
-                            // The icon changes and the spinner hides only when the status equals
-                            // "successfull", spelled exactly as the server's value.
-                            if (response.b.status.equals("successfull")) {
-                                if (action.equals("like")) {
-                                    likeIcon.setImageResource(R.drawable.ic_heart_selected);
-                                    prefHelper.saveState(false);
-                                }
-                                else {
-                                    prefHelper.saveState(true);
-                                    likeIcon.setImageResource(R.drawable.ic_heart);
-                                }
-                                likeIcon.setVisibility(View.VISIBLE);
-                                progressBar.setVisibility(View.GONE);
+                        // The icon changes only when the status equals "successfull", spelled
+                        // exactly as the server's value; any other answer turns liked back.
+                        if (response.b() && response.b.status.equals("successfull")) {
+                            if (action.equals("like")) {
+                                likeIcon.setImageResource(R.drawable.ic_heart_selected);
+                                prefHelper.saveState(false);
+                            }
+                            else {
+                                prefHelper.saveState(true);
+                                likeIcon.setImageResource(R.drawable.ic_heart);
                             }
                         } else {
+                            liked = action.equals("dislike");
                             t.U0("مشکلی در ثبت پیش آمد.", FoodActivity.this);
                         }
+                        likeIcon.setVisibility(View.VISIBLE);
+                        progressBar.setVisibility(View.GONE);
                     }
 
                     @Override
                     public void a(b_2<ReportResponse> call, Throwable error) {
                         Log.e("serverErr", String.valueOf(error.getMessage()));
+                        liked = action.equals("dislike");
                         likeIcon.setVisibility(View.VISIBLE);
                         progressBar.setVisibility(View.GONE);
                         t.U0("خطا در ثبت", FoodActivity.this);

@@ -295,6 +295,18 @@ public class FoodActivityTest extends AppTest {
         assertNull(guide(later));
     }
 
+    @Test
+    public void likeRefusedByServerShowsHeartAgainAndKeepsLiked() {
+        FoodActivity a = open("63a5", "1", true);
+        server.failWith(500);
+        a.findViewById(R.id.ly_like_id).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("مشکلی در ثبت پیش آمد.", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, a.likeIcon.getVisibility());
+        assertEquals(R.drawable.ic_heart, drawable(a.likeIcon));
+        assertFalse(a.liked);
+    }
+
     static TapTargetView guide(FoodActivity activity) {
         ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
         for (int i = 0; i < decor.getChildCount(); i++) if (decor.getChildAt(i) instanceof TapTargetView) return (TapTargetView) decor.getChildAt(i);
