@@ -103,6 +103,8 @@ public class MoreMenuCommentsActivity extends BaseListActivity implements Commen
                         progressBar.setVisibility(View.GONE);
 
                     }
+                } else {
+                    showError(null);
                 }
             }
 
@@ -136,6 +138,8 @@ public class MoreMenuCommentsActivity extends BaseListActivity implements Commen
                                 adapter.addLoadingItem();
                             else
                                 loading = true;
+                        } else {
+                            adapter.setRetryState(true, errorMessage(null));
                         }
                     }
 
@@ -156,7 +160,7 @@ public class MoreMenuCommentsActivity extends BaseListActivity implements Commen
     @Override
     public void onCommentSubmit(boolean result) {
         // The buttons stay hidden and the progress bar visible while the request is in flight.
-        // Only the failure callback restores them.
+        // An answer that closes no box restores them, as a failure does.
         commentBox.buttonLayout.setVisibility(View.GONE);
         commentBox.loadingBar.setVisibility(View.VISIBLE);
 
@@ -176,17 +180,17 @@ public class MoreMenuCommentsActivity extends BaseListActivity implements Commen
 
                     @Override
                     public void b(b_2<ReportResponse> call, n<ReportResponse> response) {
-                        if (response.b()) {
-                            // Only the statuses "successfull" and "you have a comment" are
-                            // handled. Any other status, or a response that fails the check above,
-                            // leaves the box in its loading state.
-                            if (response.b.status.equals("successfull")) {
-                                t.U0("نظر شما پس از تایید منتشر می شود.", MoreMenuCommentsActivity.this);
-                                commentBox.dismiss();
-                            } else if (response.b.status.equals("you have a comment")) {
-                                t.U0("فقط یک بار می توانید نظر بدهید", MoreMenuCommentsActivity.this);
-                                commentBox.dismiss();
-                            }
+                        if (response.b() && response.b.status.equals("successfull")) {
+                            t.U0("نظر شما پس از تایید منتشر می شود.", MoreMenuCommentsActivity.this);
+                            commentBox.dismiss();
+                        } else if (response.b() && response.b.status.equals("you have a comment")) {
+                            t.U0("فقط یک بار می توانید نظر بدهید", MoreMenuCommentsActivity.this);
+                            commentBox.dismiss();
+                        } else {
+                            // Any other answer brings the buttons back, as a failure does.
+                            t.U0("خطا در ارسال نظر", MoreMenuCommentsActivity.this);
+                            commentBox.buttonLayout.setVisibility(View.VISIBLE);
+                            commentBox.loadingBar.setVisibility(View.GONE);
                         }
                     }
                 });

@@ -118,6 +118,8 @@ public class MorePlaceCommentsActivity extends BaseListActivity implements Comme
                         progressBar.setVisibility(View.GONE);
 
                     }
+                } else {
+                    showError(null);
                 }
             }
 
@@ -151,6 +153,8 @@ public class MorePlaceCommentsActivity extends BaseListActivity implements Comme
                                 adapter.addLoadingItem();
                             else
                                 loading = true;
+                        } else {
+                            adapter.setRetryState(true, errorMessage(null));
                         }
                     }
 
@@ -169,7 +173,7 @@ public class MorePlaceCommentsActivity extends BaseListActivity implements Comme
      */
     @Override
     public void onCommentSubmit(boolean result) {
-        // The buttons stay hidden until a failure callback restores them.
+        // The buttons stay hidden until a failure, or an answer that closes no box, restores them.
         commentBox.buttonLayout.setVisibility(View.GONE);
         commentBox.loadingBar.setVisibility(View.VISIBLE);
 
@@ -186,16 +190,17 @@ public class MorePlaceCommentsActivity extends BaseListActivity implements Comme
 
                     @Override
                     public void b(b_2<ReportResponse> call, n<ReportResponse> response) {
-                        if (response.b()) {
-                            // Only the two known statuses close the box. Other statuses leave the
-                            // loading bar showing.
-                            if (response.b.status.equals("successfull")) {
-                                t.U0("نظر شما پس از تایید منتشر می شود.", MorePlaceCommentsActivity.this);
-                                commentBox.dismiss();
-                            } else if (response.b.status.equals("you have a comment")) {
-                                t.U0("فقط یک بار می توانید نظر بدهید", MorePlaceCommentsActivity.this);
-                                commentBox.dismiss();
-                            }
+                        if (response.b() && response.b.status.equals("successfull")) {
+                            t.U0("نظر شما پس از تایید منتشر می شود.", MorePlaceCommentsActivity.this);
+                            commentBox.dismiss();
+                        } else if (response.b() && response.b.status.equals("you have a comment")) {
+                            t.U0("فقط یک بار می توانید نظر بدهید", MorePlaceCommentsActivity.this);
+                            commentBox.dismiss();
+                        } else {
+                            // Any other answer brings the buttons back, as a failure does.
+                            t.U0("خطا در ارسال نظر", MorePlaceCommentsActivity.this);
+                            commentBox.buttonLayout.setVisibility(View.VISIBLE);
+                            commentBox.loadingBar.setVisibility(View.GONE);
                         }
                     }
                 });
@@ -207,7 +212,7 @@ public class MorePlaceCommentsActivity extends BaseListActivity implements Comme
         // CommentAdapter2, which differs from the one createAdapter returned earlier.
         session = new PreferenceHelper(this);
 
-        adapter = new CommentAdapter2(this, this::initViews, false);
+        adapter = new CommentAdapter2(this, this, false);
         TextView toolbarTitle = findViewById(R.id.txt_toolbar);
         newCommentButton = findViewById(R.id.btn_newCm);
 

@@ -41,12 +41,17 @@ public class MoreMenuCommentsActivityTest extends AppTest {
         return box;
     }
 
-    @Test
-    public void readOnlyCommentsArePagedUnderTheDishName() throws Exception {
+    /** Users 2, 3 and 63a5 comment on dish 1 and all is approved: 5 comments, 2 pages. */
+    void seedComments() throws Exception {
         for (String user : new String[] {"2", "3", "63a5"}) {
             MorePlaceCommentsActivityTest.comment(server.port(), "action", "menu_send", "user_id", user, "menu_id", "1", "comment", "نظر " + user, "rate", "3");
         }
         server.approveComments();
+    }
+
+    @Test
+    public void readOnlyCommentsArePagedUnderTheDishName() throws Exception {
+        seedComments();
         MoreMenuCommentsActivity a = open("63a5");
         assertEquals("چلو کباب کوبیده", FoodActivityTest.text(a, R.id.txt_toolbar));
         assertEquals(5, a.adapter.getItemCount());
@@ -81,5 +86,19 @@ public class MoreMenuCommentsActivityTest extends AppTest {
         out.newCommentButton.performClick();
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.btnSignUp));
         assertNull(FoodActivityTest.shown(out, CommentDialogFragment.class));
+    }
+
+    @Test
+    public void serverErrorOffersRetryForPagesAndCommentAndOnOpening() throws Exception {
+        seedComments();
+        MoreMenuCommentsActivity a = open("63a5");
+        server.failWith(500);
+        a.recyclerView.scrollBy(0, 10_000);
+        waitFor(() -> a.adapter.retrying);
+        CommentDialogFragment box = write(a, "غذای خوبی بود", 4);
+        waitFor(() -> box.buttonLayout.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, box.loadingBar.getVisibility());
+        assertEquals("خطا در ارسال نظر", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, open("63a5").errorLayout.getVisibility());
     }
 }

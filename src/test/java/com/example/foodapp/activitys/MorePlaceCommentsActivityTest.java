@@ -164,4 +164,21 @@ public class MorePlaceCommentsActivityTest extends AppTest {
         assertNull(FoodActivityTest.shown(out, CommentDialogFragment.class));
         assertFalse(out.adapter.comments.get(0).stateLike);
     }
+
+    @Test
+    public void serverErrorOffersRetryForPagesAndCommentAndOnOpening() throws Exception {
+        seedComments();
+        MorePlaceCommentsActivity a = open("63a5");
+        server.failWith(500);
+        scrollToEnd(a);
+        waitFor(() -> a.adapter.retrying);
+        a.newCommentButton.performClick();
+        CommentDialogFragment box = FoodActivityTest.shown(a, CommentDialogFragment.class);
+        box.commentInput.setText("غذای خوبی بود");
+        box.submitButton.performClick();
+        waitFor(() -> box.buttonLayout.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, box.loadingBar.getVisibility());
+        assertEquals("خطا در ارسال نظر", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, open("63a5").errorLayout.getVisibility());
+    }
 }
