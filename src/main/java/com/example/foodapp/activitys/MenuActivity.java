@@ -98,7 +98,7 @@ public class MenuActivity extends AppCompatActivity {
         ApiClient.getInstance().createService().getMenu(option, getIntent().getStringExtra("resKey")).enqueue(new Callback<ArrayList<List<MenuItem2>>>() {
             @Override
             public void onResponse(Call<ArrayList<List<MenuItem2>>> call, Response<ArrayList<List<MenuItem2>>> response) {
-                // A non-success HTTP response changes no view, so the progress bar stays visible.
+                // A non-success HTTP response shows the error layout, as a failure does.
                 if (response.isSuccessful()) {
                     if (response.body().isEmpty()) {
                         emptyText.setVisibility(View.VISIBLE);
@@ -112,18 +112,20 @@ public class MenuActivity extends AppCompatActivity {
 
                         // The adapter and TabLayoutMediator are created only on the first
                         // non-empty response. Later loads replace the adapter's items and notify,
-                        // so the mediator is never attached twice.
+                        // so the mediator is never attached twice and titles the tabs from them.
                         if (adapter == null) {
                             adapter = new MenuAdapter(response.body(), MenuActivity.this, getIntent().getStringExtra("state"));
                             viewPager.setAdapter(adapter);
                             new TabLayoutMediator(tabLayout, viewPager, (tab, position) ->
-                                    configureTab(MenuActivity.this, response.body(), tab, position)).attach();
+                                    configureTab(MenuActivity.this, adapter.items, tab, position)).attach();
                         } else {
                             adapter.items = response.body();
                             adapter.notifyDataSetChanged();
                         }
                         progressBar.setVisibility(View.GONE);
                     }
+                } else {
+                    onFailure(call, new Exception("HTTP " + response.code()));
                 }
             }
             @Override

@@ -17,9 +17,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.example.foodapp.AppTest;
 import com.example.foodapp.R;
 
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 public class MenuActivityTest extends AppTest {
@@ -108,5 +113,28 @@ public class MenuActivityTest extends AppTest {
         MenuActivity empty = open("99");
         assertEquals(View.VISIBLE, empty.emptyText.getVisibility());
         assertEquals(View.GONE, empty.tabLayout.getVisibility());
+    }
+
+    @Test
+    public void reloadOnResumeTitlesANewCategoryOrShowsAServerError() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MenuActivity.class)
+                .putExtra("resKey", "1").putExtra("state", "no Admin");
+        ActivityController<MenuActivity> menu = Robolectric.buildActivity(MenuActivity.class, intent).setup();
+        MenuActivity a = menu.get();
+        waitFor(() -> a.tabLayout.getTabCount() == 2);
+        new OkHttpClient().newCall(new Request.Builder().url("http://127.0.0.1:" + server.port() + "/controler/add_menu.php")
+                .post(new FormBody.Builder().add("action", "insert").add("res_id", "1").add("name", "دوغ محلی")
+                        .add("category", "نوشیدنی").add("main_price", "30000").build()).build()).execute().close();
+        a.prefs.saveStateMenu(true);
+        menu.pause().resume();
+        waitFor(() -> a.progressBar.getVisibility() == View.GONE);
+        assertEquals(3, a.tabLayout.getTabCount());
+        assertEquals("نوشیدنی", a.tabLayout.getTabAt(2).getText());
+
+        server.failWith(500);
+        a.prefs.saveStateMenu(true);
+        menu.pause().resume();
+        waitFor(() -> a.progressBar.getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, a.errorLayout.getVisibility());
     }
 }
