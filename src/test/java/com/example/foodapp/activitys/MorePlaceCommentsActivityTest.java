@@ -189,4 +189,21 @@ public class MorePlaceCommentsActivityTest extends AppTest {
         waitFor(() -> a.adapter.comments.get(0).likes == 1);
         assertEquals(1, a.adapter.comments.stream().filter(c -> c.like_status == 1).count());
     }
+
+    @Test
+    public void serverErrorOffersRetryForPagesAndCommentAndOnOpening() throws Exception {
+        seedComments();
+        MorePlaceCommentsActivity a = open("63a5");
+        server.failWith(500);
+        scrollToEnd(a);
+        waitFor(() -> a.adapter.retrying);
+        a.newCommentButton.performClick();
+        CommentDialogFragment box = FoodActivityTest.shown(a, CommentDialogFragment.class);
+        box.commentInput.setText("غذای خوبی بود");
+        box.submitButton.performClick();
+        waitFor(() -> box.buttonLayout.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, box.loadingBar.getVisibility());
+        assertEquals("خطا در ارسال نظر", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, open("63a5").errorLayout.getVisibility());
+    }
 }
