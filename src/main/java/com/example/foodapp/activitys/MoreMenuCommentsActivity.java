@@ -6,6 +6,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.CommentAdapter2;
@@ -153,9 +154,14 @@ public class MoreMenuCommentsActivity extends BaseListActivity implements Commen
                 });
     }
 
+    /** The comment box, shown by the click listener or re-created by the system after a restart. */
+    @Override
+    public void onAttachFragment(Fragment fragment) {
+        if (fragment instanceof CommentDialogFragment) commentBox = (CommentDialogFragment) fragment;
+    }
+
     /**
-     * Sends the text and rating held by commentBox. commentBox is not assigned in this class, so
-     * it must be set before this callback runs.
+     * Sends the text and rating held by commentBox, the box that is shown.
      */
     @Override
     public void onCommentSubmit(boolean result) {

@@ -7,6 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.CommentAdapter2;
@@ -166,6 +167,12 @@ public class MorePlaceCommentsActivity extends BaseListActivity implements Comme
                         adapter.setRetryState(true, errorMessage(error));
                     }
                 });
+    }
+
+    /** The comment box, shown by the click listener or re-created by the system after a restart. */
+    @Override
+    public void onAttachFragment(Fragment fragment) {
+        if (fragment instanceof CommentDialogFragment) commentBox = (CommentDialogFragment) fragment;
     }
 
     /**

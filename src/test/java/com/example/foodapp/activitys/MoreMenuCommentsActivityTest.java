@@ -102,6 +102,9 @@ public class MoreMenuCommentsActivityTest extends AppTest {
         CommentDialogFragment box = FoodActivityTest.shown(screen.get(), CommentDialogFragment.class);
         assertEquals(View.VISIBLE, box.smileRating.getVisibility());
         assertEquals(screen.get(), box.listener);
+        box.commentInput.setText("غذای خوبی بود");
+        box.submitButton.performClick();
+        waitFor(() -> "نظر شما پس از تایید منتشر می شود.".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
