@@ -30,6 +30,16 @@ public class FilterListFragment extends DialogFragment {
 
     public FilterListFragment(List<String> options) {
         this.options = options;
+        setArguments(new Bundle());
+        getArguments().putStringArrayList("options", new ArrayList<>(options));
+    }
+
+    /**
+     * Used when the system re-creates the dialog after a restart. The host's own list cannot be
+     * had again, so the choices come back as a copy from the arguments; a submit reports them
+     * through FilterCallback, and a host that reads only its own list does not see them.
+     */
+    public FilterListFragment() {
     }
 
     @Override
@@ -41,6 +51,9 @@ public class FilterListFragment extends DialogFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
+        if (options == null) {
+            options = getArguments().getStringArrayList("options");
+        }
 
         // The dialog must already exist here; its window gets no title bar and the shared dialog
         // background.

@@ -43,9 +43,30 @@ public class ThreeRatingDialog extends DialogFragment {
     this.itemId = itemId;
     this.itemType= itemType;
     this.listener = listener;
+    setArguments(new Bundle());
+    getArguments().putFloatArray("ratings", new float[] {foodRating, priceRating, decorRating, collisionRating});
+    getArguments().putString("itemId", itemId);
+    getArguments().putString("itemType", itemType);
+  }
+
+  /**
+   * Used when the system re-creates the dialog after a restart: the host activity is the listener,
+   * and the ratings and item come back from the arguments.
+   */
+  public ThreeRatingDialog() {
   }
 
   @Override public void onViewCreated(View view, Bundle savedInstanceState) {
+    if (listener == null) {
+      listener = (RatingResultListener) getActivity();
+      float[] ratings = getArguments().getFloatArray("ratings");
+      foodRating = ratings[0];
+      priceRating = ratings[1];
+      decorRating = ratings[2];
+      collisionRating = ratings[3];
+      itemId = getArguments().getString("itemId");
+      itemType = getArguments().getString("itemType");
+    }
     // rootView is set in onCreateView, which the fragment lifecycle always runs before this
     // method.
     decorRatingBar = rootView.findViewById(R.id.ratingbar_decor_id);

@@ -344,4 +344,20 @@ public class FoodActivityTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("رستوران شهرزاد", text(shown(page.get(), MapDialog.class).mapView, R.id.title));
     }
+
+    @Test
+    public void ratingDialogCarriesOnWhenThePageIsRecreated() {
+        new PreferenceHelper(RuntimeEnvironment.getApplication()).saveUser("user", "63a5");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FoodActivity.class).putExtra("resturanet_id", "1");
+        ActivityController<FoodActivity> page = Robolectric.buildActivity(FoodActivity.class, intent).setup();
+        waitFor(() -> page.get().progressBar.getVisibility() == View.GONE);
+        page.get().findViewById(R.id.ly_rating_id).performClick();
+        shown(page.get(), ThreeRatingDialog.class).foodRatingBar.setRating(3);
+        page.recreate();
+        ThreeRatingDialog d = shown(page.get(), ThreeRatingDialog.class);
+        assertEquals(3f, d.foodRatingBar.getRating(), 0);
+        d.submitButton.performClick();
+        waitFor(() -> shown(page.get(), ThreeRatingDialog.class) == null);
+        assertEquals(3f, page.get().scoreFood, 0);
+    }
 }

@@ -32,6 +32,7 @@ import okhttp3.Request;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -192,5 +193,20 @@ public class ResUserPannelActivityTest extends AppTest {
         a.saveButton.performClick();
         waitFor(() -> "مشکلی پیش آمد".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(!a.loadingDialogHelper.dialog.isShowing() && !a.isFinishing());
+    }
+
+    @Test
+    public void categoryPickerCarriesOnWhenThePanelIsRecreated() {
+        PreferenceHelper session = new PreferenceHelper(RuntimeEnvironment.getApplication());
+        session.saveUser("owner", "2");
+        session.saveResId("1");
+        ActivityController<ResUserPannelActivity> panel = Robolectric.buildActivity(ResUserPannelActivity.class).setup();
+        waitFor(() -> panel.get().contentLayout.getVisibility() == View.VISIBLE);
+        panel.get().findViewById(R.id.txt_edit_place).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        panel.recreate();
+        waitFor(() -> panel.get().contentLayout.getVisibility() == View.VISIBLE);
+        chooseFilters(panel.get(), "type", 0, 1);
+        assertEquals("فست فود", text(panel.get(), R.id.ed_place));
     }
 }
