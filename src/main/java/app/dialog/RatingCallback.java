@@ -19,8 +19,8 @@ public class RatingCallback implements Callback<RestaurantScore> {
   }
 
   @Override public void onResponse(Call<RestaurantScore> call, Response<RestaurantScore> response) {
-    // The server's status must match the spelling "successfull" exactly; any other value leaves
-    // the dialog as it is.
+    // The server's status must match the spelling "successfull" exactly; any other answer puts
+    // the form back, as a failure does.
     if (response.isSuccessful() && response.body().status.equals("successfull")) {
       RestaurantScore score = response.body();
       float totalScore = score.total_score;
@@ -39,6 +39,8 @@ public class RatingCallback implements Callback<RestaurantScore> {
       activity.ratingBar.setRating(totalScore);
       activity.starIcon.setImageResource(R.drawable.ic_star_selected);
       dialog.dismiss();
+    } else {
+      onFailure(call, new Exception("unsuccessful response"));
     }
   }
 

@@ -197,12 +197,14 @@ public class FoodActivityTest extends AppTest {
         FoodActivity a = open("63a5", "1", true);
         a.findViewById(R.id.ly_rating_id).performClick();
         ThreeRatingDialog d = shown(a, ThreeRatingDialog.class);
-        server.stop();
-        d.submitButton.performClick();
-        waitFor(() -> d.submitButton.getVisibility() == View.VISIBLE);
-        assertEquals("مشکلی پیش آمد مجددا سعی کنید", ShadowToast.getTextOfLatestToast());
-        assertEquals(View.VISIBLE, d.contentLayout.getVisibility());
-        assertEquals(d, shown(a, ThreeRatingDialog.class));
+        for (Runnable failure : new Runnable[] {() -> server.failWith(500), server::stop}) {
+            failure.run();
+            d.submitButton.performClick();
+            waitFor(() -> d.submitButton.getVisibility() == View.VISIBLE);
+            assertEquals("مشکلی پیش آمد مجددا سعی کنید", ShadowToast.getTextOfLatestToast());
+            assertEquals(View.VISIBLE, d.contentLayout.getVisibility());
+            assertEquals(d, shown(a, ThreeRatingDialog.class));
+        }
     }
 
     @Test
