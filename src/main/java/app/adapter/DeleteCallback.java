@@ -31,8 +31,7 @@ adapter.notifyItemRangeRemoved(position, 1);
 adapter.notifyItemRangeChanged(position, adapter.items.size());
 dialog.dialog.dismiss();
 } else {
-t.U0("مشکلی پیش آمد", adapter.activity);
-dialog.dialog.dismiss();
+    onFailure(call, new Exception("unsuccessful response"));
 }
 }
 

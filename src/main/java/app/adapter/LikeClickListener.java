@@ -67,9 +67,7 @@ public class LikeClickListener implements View.OnClickListener {
                             adapter.session.saveState(true);
                             adapter.session.savePosition(position);
                         } else {
-                            b.w.t.U0("خطا در ثبت لایک", adapter.context);
-                            holder.likeLoading.setVisibility(View.GONE);
-                            holder.likeButton.setVisibility(View.VISIBLE);
+                            a(call, new Exception("unsuccessful response"));
                         }
                     }
                 });
@@ -99,9 +97,7 @@ public class LikeClickListener implements View.OnClickListener {
                             holder.likeLoading.setVisibility(View.GONE);
                             holder.likeButton.setVisibility(View.VISIBLE);
                         } else {
-                            b.w.t.U0("خطا در ثبت لایک", adapter.context);
-                            holder.likeLoading.setVisibility(View.GONE);
-                            holder.likeButton.setVisibility(View.VISIBLE);
+                            a(call, new Exception("unsuccessful response"));
                         }
                     }
                 });

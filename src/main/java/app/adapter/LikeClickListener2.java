@@ -58,9 +58,7 @@ public class LikeClickListener2 implements View.OnClickListener {
                             holder.adapter.session.saveStateComment(true);
                             holder.adapter.session.saveComments(holder.adapter.comments);
                         } else {
-                            b.w.t.U0("خطا در ثبت لایک", holder.adapter.context);
-                            holder.likeProgress.setVisibility(View.GONE);
-                            holder.likeButton.setVisibility(View.VISIBLE);
+                            onFailure(call, new Exception("unsuccessful response"));
                         }
                     }
 
@@ -92,9 +90,7 @@ public class LikeClickListener2 implements View.OnClickListener {
                             holder.adapter.session.saveStateComment(true);
                             holder.adapter.session.saveComments(holder.adapter.comments);
                         } else {
-                            b.w.t.U0("خطا در ثبت لایک", holder.adapter.context);
-                            holder.likeProgress.setVisibility(View.GONE);
-                            holder.likeButton.setVisibility(View.VISIBLE);
+                            onFailure(call, new Exception("unsuccessful response"));
                         }
                     }
 

@@ -42,8 +42,7 @@ public class SignUpResponseCallback implements d_2<FavoriteStatus> {
             // Dismissed after all three status branches, including after finish().
             this.fragment.progressDialog.dialog.dismiss();
         } else {
-            t.U0("مشکلی پیش آمد", this.fragment.getContext());
-            this.fragment.progressDialog.dialog.dismiss();
+            a(call, new Exception("unsuccessful response"));
         }
     }
 

@@ -38,8 +38,7 @@ public class AddMenuSaveCallback implements d_2<ReportResponse> {
                 t.U0("مشکلی پیش آمد", activity);
             }
         } else {
-            activity.menuRepository.dialog.dismiss();
-            t.U0("خطایی پیش آمد", activity);
+            a(call, new Exception("unsuccessful response"));
         }
     }
 

@@ -38,8 +38,7 @@ public class CityLoadCallback implements d_2<List<ProvinceGroup>> {
             activity.expandableListView_cityList.setVisibility(View.VISIBLE);
             activity.img_searchButton.setVisibility(View.VISIBLE);
         } else {
-            activity.pgb_loading.setVisibility(View.GONE);
-            activity.ly_no_net_citys.setVisibility(View.VISIBLE);
+            a(call, new Exception("unsuccessful response"));
         }
     }
 

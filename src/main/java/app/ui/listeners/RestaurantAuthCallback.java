@@ -60,8 +60,7 @@ public class RestaurantAuthCallback implements d_2<FavoriteStatus> {
 
             }
         } else {
-            SetResturantActivity.hideLoading(activity);
-            t.U0("خطا در ارتباط", activity);
+            a(call, new Exception("unsuccessful response"));
         }
     }
 

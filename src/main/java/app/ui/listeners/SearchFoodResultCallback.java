@@ -64,9 +64,7 @@ public class SearchFoodResultCallback implements d_2<List<FoodItem>> {
             activity.loadingBar.setVisibility(View.GONE);
             activity.searchEnabled = true;
         } else {
-            activity.loadingBar.setVisibility(View.GONE);
-            t.U0("مشکلی پیش آمد مجددا سعی کنید", activity);
-            activity.searchEnabled = true;
+            a(call, new Exception("unsuccessful response"));
         }
     }
 }

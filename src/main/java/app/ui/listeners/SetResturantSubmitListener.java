@@ -90,8 +90,7 @@ public class SetResturantSubmitListener implements ImageHelper.PartCallback {
                     // registers without the image link.
                     ApiClient.getInstance().createService().registerRestaurant(activity.pendingDialog).R(new RestaurantAuthCallback(activity));
                 } else {
-                    SetResturantActivity.hideLoading(activity);
-                    t.U0("خطا در ارتباط", activity);
+                    a(call, new Exception("unsuccessful response"));
                 }
             }
         });

@@ -37,9 +37,7 @@ public class SuggestResponseCallback implements d_2<ReportResponse> {
             t.U0("با موفقیت ثبت شد", activity);
             activity.finish();
         } else {
-            progressBar.setVisibility(View.GONE);
-            activity.submitButton.setVisibility(View.VISIBLE);
-            Toast.makeText(activity, "مشکلی پیش آمد", Toast.LENGTH_SHORT).show();
+            a(call, new Exception("unsuccessful response"));
         }
     }
 

@@ -105,7 +105,7 @@ public class MoreMenuCommentsActivity extends BaseListActivity implements Commen
 
                     }
                 } else {
-                    showError(null);
+                    a(call, new Exception("unsuccessful response"));
                 }
             }
 
@@ -140,7 +140,7 @@ public class MoreMenuCommentsActivity extends BaseListActivity implements Commen
                             else
                                 loading = true;
                         } else {
-                            adapter.setRetryState(true, errorMessage(null));
+                            a(call, new Exception("unsuccessful response"));
                         }
                     }
 
@@ -193,10 +193,7 @@ public class MoreMenuCommentsActivity extends BaseListActivity implements Commen
                             t.U0("فقط یک بار می توانید نظر بدهید", MoreMenuCommentsActivity.this);
                             commentBox.dismiss();
                         } else {
-                            // Any other answer brings the buttons back, as a failure does.
-                            t.U0("خطا در ارسال نظر", MoreMenuCommentsActivity.this);
-                            commentBox.buttonLayout.setVisibility(View.VISIBLE);
-                            commentBox.loadingBar.setVisibility(View.GONE);
+                            a(call, new Exception("unsuccessful response"));
                         }
                     }
                 });

@@ -120,7 +120,7 @@ public class MorePlaceCommentsActivity extends BaseListActivity implements Comme
 
                     }
                 } else {
-                    showError(null);
+                    a(call, new Exception("unsuccessful response"));
                 }
             }
 
@@ -155,7 +155,7 @@ public class MorePlaceCommentsActivity extends BaseListActivity implements Comme
                             else
                                 loading = true;
                         } else {
-                            adapter.setRetryState(true, errorMessage(null));
+                            a(call, new Exception("unsuccessful response"));
                         }
                     }
 
@@ -204,10 +204,7 @@ public class MorePlaceCommentsActivity extends BaseListActivity implements Comme
                             t.U0("فقط یک بار می توانید نظر بدهید", MorePlaceCommentsActivity.this);
                             commentBox.dismiss();
                         } else {
-                            // Any other answer brings the buttons back, as a failure does.
-                            t.U0("خطا در ارسال نظر", MorePlaceCommentsActivity.this);
-                            commentBox.buttonLayout.setVisibility(View.VISIBLE);
-                            commentBox.loadingBar.setVisibility(View.GONE);
+                            a(call, new Exception("unsuccessful response"));
                         }
                     }
                 });

@@ -657,8 +657,7 @@ public class ResUserPannelActivity extends AppCompatActivity implements FilterCa
 
 
                 } else {
-                    progressBar.setVisibility(View.GONE);
-                    errorLayout.setVisibility(View.VISIBLE);
+                    onFailure(call, new Exception("unsuccessful response"));
                 }
             }
 
@@ -952,12 +951,10 @@ public class ResUserPannelActivity extends AppCompatActivity implements FilterCa
                         t.U0("کد معرف نامعتبر هست", ResUserPannelActivity.this);
                         loadingDialogHelper.dialog.dismiss();
                     } else {
-                        loadingDialogHelper.dialog.dismiss();
-                        t.U0("مشکلی پیش آمد", ResUserPannelActivity.this);
+                        onFailure(call, new Exception("unsuccessful response"));
                     }
                 } else {
-                    loadingDialogHelper.dialog.dismiss();
-                    t.U0("مشکلی پیش آمد", ResUserPannelActivity.this);
+                    onFailure(call, new Exception("unsuccessful response"));
                 }
             }
 

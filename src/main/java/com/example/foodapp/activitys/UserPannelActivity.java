@@ -214,8 +214,7 @@ public class UserPannelActivity extends h_2 {
                             }
 
                         } else {
-                            errorLayout.setVisibility(View.VISIBLE);
-                            loading.setVisibility(View.GONE);
+                            a(call, new Exception("unsuccessful response"));
                         }
                     }
 
@@ -275,8 +274,7 @@ public class UserPannelActivity extends h_2 {
                                 progressDialog.dialog.dismiss();
                             }
                         } else {
-                            progressDialog.dialog.dismiss();
-                            t.U0("خطایی پیش آمد", UserPannelActivity.this);
+                            a(call, new Exception("unsuccessful response"));
                         }
                     }
 
