@@ -14,7 +14,7 @@ import app.api.ApiService;
 import app.listener.LoadMoreListener;
 import app.util.ApiClient;
 
-import b.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 import b.t.d.k;
 
 import com.example.foodapp.R;
@@ -38,7 +38,7 @@ import com.example.foodapp.R;
  *   <li>{@link #refresh()} - Pagination refresh</li>
  * </ul>
  */
-public abstract class BaseListActivity extends h_2
+public abstract class BaseListActivity extends AppCompatActivity
         implements LoadMoreListener {
 
     public RecyclerView recyclerView;

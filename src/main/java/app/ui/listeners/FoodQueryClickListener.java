@@ -19,6 +19,6 @@ public class FoodQueryClickListener implements View.OnClickListener {
         // Shows a MapDialog for the restaurant's stored coordinates and place name. No tag is
         // given.
         MapDialog dialog = new MapDialog(activity.latitude, activity.longitude, activity.getIntent().getStringExtra("title"));
-        dialog.show(activity.t(), null);
+        dialog.show(activity.getSupportFragmentManager(), null);
     }
 }

@@ -22,7 +22,7 @@ public class MoreCommentsClickListener implements View.OnClickListener {
             // Passes true, while MorePlaceCommentsClickListener passes false. Each tap builds a
             // new dialog and replaces the stored one.
             activity.commentBox = new CommentDialogFragment(activity, true);
-            activity.commentBox.show(activity.t(), null);
+            activity.commentBox.show(activity.getSupportFragmentManager(), null);
         }
     }
 }

@@ -21,7 +21,7 @@ public class MorePlaceCommentsClickListener implements View.OnClickListener {
             activity.loadingHelper.show();
         else {
             activity.commentBox = new CommentDialogFragment(activity, false);
-            activity.commentBox.show(activity.t(), null);
+            activity.commentBox.show(activity.getSupportFragmentManager(), null);
         }
     }
 }

@@ -17,6 +17,6 @@ public class SuggestTypeClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Hands over the activity's own categoryNames. The submit check later requires this list
         // to be non-empty.
-        new FilterListFragment(activity.categoryNames).show(activity.t(), "type");
+        new FilterListFragment(activity.categoryNames).show(activity.getSupportFragmentManager(), "type");
     }
 }

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import b.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 import b.w.t;
 
 import app.ui.listeners.FoodReportClickListener;
@@ -54,7 +54,7 @@ import java.util.List;
 
 import me.relex.circleindicator.CircleIndicator3;
 
-public class FoodActivity extends h_2 implements ThreeRatingDialog.RatingResultListener {
+public class FoodActivity extends AppCompatActivity implements ThreeRatingDialog.RatingResultListener {
 
     public AppCompatTextView startHour1_id;
     public AppCompatTextView startHour2_id;
@@ -527,7 +527,7 @@ public class FoodActivity extends h_2 implements ThreeRatingDialog.RatingResultL
                 //video check
                 if (!videoUrl.equals("0")) {
                     VideoDialog dialog = new VideoDialog(videoUrl);
-                    dialog.show(t(), null);
+                    dialog.show(getSupportFragmentManager(), null);
                 } else {
                     t.U0("فیلمی وجود ندارد", this);
                 }
@@ -546,7 +546,7 @@ public class FoodActivity extends h_2 implements ThreeRatingDialog.RatingResultL
                         , getIntent().getStringExtra("resturanet_id")
                         , prefHelper.getUserId()
                         , this);
-                ratingDialog.show(t(), null);
+                ratingDialog.show(getSupportFragmentManager(), null);
 
                 break;
             case R.id.ly_share_id:

@@ -38,7 +38,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import b.b.k.g_2;
-import b.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ui.listeners.DialogDismissListener;
 import app.ui.listeners.MainClickListener;
@@ -88,7 +88,7 @@ import java.util.List;
  * the signed-in state, and routes location-gated searches. A user id or restaurant id of "0" means
  * "none" throughout.
  */
-public class MainActivity extends h_2 implements CategoryAdapter.OnCategoryClickListener {
+public class MainActivity extends AppCompatActivity implements CategoryAdapter.OnCategoryClickListener {
 
     public DrawerLayout drawerLayout;
     public NavigationView navigationView;

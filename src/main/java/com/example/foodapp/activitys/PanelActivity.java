@@ -10,14 +10,14 @@ import app.ui.listeners.PanelCloseListener;
 import app.ui.listeners.PanelEditMenuListener;
 import app.ui.listeners.PanelUserPanelListener;
 
-import b.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.example.foodapp.R;
 
 /**
  * User panel screen with a back button and entries for editing the menu and the user's details.
  */
-public class PanelActivity extends h_2 {
+public class PanelActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

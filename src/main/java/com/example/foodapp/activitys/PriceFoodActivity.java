@@ -14,7 +14,7 @@ import app.ui.listeners.PriceApplyClickListener;
 import app.ui.listeners.PriceCloseListener;
 import app.ui.listeners.PriceSearchClickListener;
 
-import b.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.example.foodapp.R;
 
@@ -24,7 +24,7 @@ import java.util.HashMap;
  * Edits a price range and category filter received as a HashMap under "list" and returns it under
  * the same key.
  */
-public class PriceFoodActivity extends h_2 {
+public class PriceFoodActivity extends AppCompatActivity {
 
     public AppCompatEditText fromPriceEdit, toPriceEdit;
     public AppCompatImageView backButton;

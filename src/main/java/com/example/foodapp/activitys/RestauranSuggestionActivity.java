@@ -15,7 +15,7 @@ import app.ui.listeners.RestaurantSuggestionCloseListener;
 import app.ui.listeners.SuggestSubmitListener;
 import app.ui.listeners.SuggestTypeClickListener;
 
-import b.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.example.foodapp.R;
 
@@ -26,7 +26,7 @@ import java.util.List;
 /**
  * Form for suggesting a new restaurant: name, address, phone, category and city.
  */
-public class RestauranSuggestionActivity extends h_2 implements FilterCallback {
+public class RestauranSuggestionActivity extends AppCompatActivity implements FilterCallback {
 
     public EditText placeNameEdit, addressEdit, phoneEdit;
     public AppCompatButton categoryButton, submitButton, cityButton;

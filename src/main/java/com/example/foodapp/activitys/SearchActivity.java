@@ -78,7 +78,7 @@ public class SearchActivity extends BaseListActivity {
     public HashMap<String, Object> filters = new HashMap<String, Object>();
     public PreferenceHelper preferences;
     public View cityView;
-    public FragmentManager fragmentManager = t();
+    public FragmentManager fragmentManager = getSupportFragmentManager();
     public List<RestaurantListItem> results;
     public boolean nearMeEnabled=false;
     public boolean ready=true;
@@ -405,7 +405,7 @@ public class SearchActivity extends BaseListActivity {
     public void sendData() {
         // mapFragment can still be null here. In that case it is taken from the fragment
         // registered under the same "tag" that showFragment uses.
-        if (mapFragment == null) mapFragment = (MapFragment) t().findFragmentByTag("tag");
+        if (mapFragment == null) mapFragment = (MapFragment) getSupportFragmentManager().findFragmentByTag("tag");
 
         Log.i("vbg", "sendData: " + results);
         // Nothing is sent while the map or the results are missing. The next sendData call after a

@@ -15,14 +15,14 @@ import app.ui.listeners.SearchFoodEditorActionListener;
 import app.ui.listeners.SearchFoodResultCallback;
 import app.util.ApiClient;
 
-import b.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.example.foodapp.R;
 
 /**
  * Food search screen; the "state" extra from the intent is sent with every query.
  */
-public class SearchFoodActivity extends h_2 {
+public class SearchFoodActivity extends AppCompatActivity {
 
     public EditText searchEdit;
     public RecyclerView resultList;

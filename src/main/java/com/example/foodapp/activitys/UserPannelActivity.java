@@ -17,7 +17,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import b.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 import b.w.t;
 
 import app.ui.listeners.UserPannelClickListener;
@@ -54,7 +54,7 @@ import java.util.HashMap;
  * Profile screen: loads the user's data, lets them edit name, username, identifier, city and
  * photo, and posts the form back.
  */
-public class UserPannelActivity extends h_2 {
+public class UserPannelActivity extends AppCompatActivity {
 
     public EditText edFamily;
     public EditText edMobile;

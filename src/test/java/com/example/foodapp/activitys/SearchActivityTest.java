@@ -198,7 +198,7 @@ public class SearchActivityTest extends AppTest {
         assertEquals("51.41", sent(activity, "lng"));
         assertEquals("1", sent(activity, "near"));
         assertEquals(Arrays.asList(ALBORZ, VALIASR), names(activity));
-        assertTrue(activity.t().findFragmentByTag("tag") instanceof MapFragment);
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("tag") instanceof MapFragment);
     }
 
     @Test
