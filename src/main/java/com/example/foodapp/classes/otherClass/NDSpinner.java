@@ -3,13 +3,13 @@ package com.example.foodapp.classes.otherClass;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import b.b.p.q;
+import androidx.appcompat.widget.AppCompatSpinner;
 
 /**
  * Spinner variant that also notifies the item-selected listener when the already selected position
  * is selected again.
  */
-public class NDSpinner extends q {
+public class NDSpinner extends AppCompatSpinner {
 
     public NDSpinner(Context context, AttributeSet attrs) {
         super(context, attrs);
