@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.view.View;
 
-import b.b.k.g_2;
+import androidx.appcompat.app.AlertDialog;
 import b.h.f.a_2;
 
 import com.example.foodapp.R;
@@ -37,14 +37,12 @@ public class AddMenuStorageClickListener implements View.OnClickListener {
             if (b.h.e.a_2.m(activity, activity.permissions[0]) ||
                     b.h.e.a_2.m(activity, activity.permissions[1])) {
                 // درخواست مجوزها
-                g_2.a_2 builder = new g_2.a_2(activity);
-                builder.a.f = "درخواست مجوز";
-                builder.a.h = "برای دسترسی به لوکیشن باید مجوز را تایید کنید";
-                builder.a.i = "موافقم";
-                builder.a.j = new AddMenuPermissionRequestListener(activity);
-                builder.a.k = "لغو";
-                builder.a.l = new DismissDialogListener(activity);
-                Dialog dialog = builder.a();
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                builder.setTitle("درخواست مجوز");
+                builder.setMessage("برای دسترسی به لوکیشن باید مجوز را تایید کنید");
+                builder.setPositiveButton("موافقم", new AddMenuPermissionRequestListener(activity));
+                builder.setNegativeButton("لغو", new DismissDialogListener(activity));
+                Dialog dialog = builder.create();
                 dialog.getWindow().setBackgroundDrawableResource(R.drawable.bg_white1);
                 dialog.show();
             } else {
@@ -53,14 +51,12 @@ public class AddMenuStorageClickListener implements View.OnClickListener {
                 if (activity.getSharedPreferences("shared_pref", Context.MODE_PRIVATE)
                         .getBoolean("PermissionStorage", false)) {
                     // فعال کردن مجوز درتنظیمات برنامه
-                    g_2.a_2 builder = new g_2.a_2(activity);
-                    builder.a.f = "تایید دستی مجوزها";
-                    builder.a.h = "لطفا در تنظیمات برنامه (گزینه Permissions) مجوزها را فعال کنید";
-                    builder.a.i = "موافقم";
-                    builder.a.j = new SetRestaurantSettingsListener(activity);
-                    builder.a.k = "لغو";
-                    builder.a.l = new AddMenuDialogCancelListener(activity);
-                    Dialog dialog = builder.a();
+                    AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                    builder.setTitle("تایید دستی مجوزها");
+                    builder.setMessage("لطفا در تنظیمات برنامه (گزینه Permissions) مجوزها را فعال کنید");
+                    builder.setPositiveButton("موافقم", new SetRestaurantSettingsListener(activity));
+                    builder.setNegativeButton("لغو", new AddMenuDialogCancelListener(activity));
+                    Dialog dialog = builder.create();
                     dialog.getWindow().setBackgroundDrawableResource(R.drawable.bg_white1);
                     dialog.show();
                 } else {

@@ -10,7 +10,7 @@ import app.dialog.DialogViews;
 import app.dialog.DismissClickListener2;
 import app.dialog.ReportClickListener;
 
-import b.b.k.g_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.example.foodapp.R;
 import com.example.foodapp.activitys.FoodActivity;
@@ -40,15 +40,15 @@ public class FoodReportClickListener implements View.OnClickListener {
                 = new DialogViews(activity, activity.prefHelper.getUserId(),
                 activity.getIntent().getStringExtra("resturanet_id"));
 
-        g_2.a_2 builder = new g_2.a_2(dialogViews.context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(dialogViews.context);
         View dialogView = LayoutInflater.from(dialogViews.context)
                 .inflate(R.layout.layout_dialog_report, null);
 
-        builder.b(dialogView);
-        builder.a.m = false;
+        builder.setView(dialogView);
+        builder.setCancelable(false);
         // The dialog, layout and progressBar are all filled in before the two button listeners
         // receive dialogViews.
-        dialogViews.dialog = builder.a();
+        dialogViews.dialog = builder.create();
 
         EditText editText = dialogView.findViewById(R.id.ed_report);
         AppCompatButton btnSubmit = dialogView.findViewById(R.id.btn_submit);

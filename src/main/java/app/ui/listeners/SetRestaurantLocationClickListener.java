@@ -8,7 +8,7 @@ import android.view.View;
 import app.dialog.MapDialogFragment;
 import app.util.LocationHelper;
 
-import b.b.k.g_2;
+import androidx.appcompat.app.AlertDialog;
 import b.h.f.a_2;
 
 import com.example.foodapp.R;
@@ -49,14 +49,12 @@ public class SetRestaurantLocationClickListener implements View.OnClickListener 
             if (b.h.e.a_2.m(activity, activity.locationPermissions[0]) ||
                     b.h.e.a_2.m(activity, activity.locationPermissions[1])) {
 
-                g_2.a_2 builder = new g_2.a_2(activity);
-                builder.a.f = "درخواست مجوز";
-                builder.a.h = "برای دسترسی به لوکیشن باید مجوز را تایید کنید";
-                builder.a.i = "موافقم";
-                builder.a.j = new SetRestaurantPermissionListener(activity);
-                builder.a.k = "لغو";
-                builder.a.l = new SetRestaurantDismissListener(activity);
-                Dialog dialog = builder.a();
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                builder.setTitle("درخواست مجوز");
+                builder.setMessage("برای دسترسی به لوکیشن باید مجوز را تایید کنید");
+                builder.setPositiveButton("موافقم", new SetRestaurantPermissionListener(activity));
+                builder.setNegativeButton("لغو", new SetRestaurantDismissListener(activity));
+                Dialog dialog = builder.create();
                 dialog.getWindow().setBackgroundDrawableResource(R.drawable.bg_white1);
                 dialog.show();
 
@@ -64,14 +62,12 @@ public class SetRestaurantLocationClickListener implements View.OnClickListener 
                 // PermissionLocation is true after any earlier ungranted click. So the first such
                 // click requests directly, and later ones with m false point to app settings.
                 if (activity.session.preferences.getBoolean("PermissionLocation", false)) {
-                    g_2.a_2 builder = new g_2.a_2(activity);
-                    builder.a.f = "تایید دستی مجوزها";
-                    builder.a.h = "لطفا در تنظیمات برنامه (گزینه Permissions) مجوزها را فعال کنید";
-                    builder.a.i = "موافقم";
-                    builder.a.j = new SetRestaurantSettingsListener(activity);
-                    builder.a.k = "لغو";
-                    builder.a.l = new SetResturantCancelListener(activity);
-                    Dialog dialog = builder.a();
+                    AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                    builder.setTitle("تایید دستی مجوزها");
+                    builder.setMessage("لطفا در تنظیمات برنامه (گزینه Permissions) مجوزها را فعال کنید");
+                    builder.setPositiveButton("موافقم", new SetRestaurantSettingsListener(activity));
+                    builder.setNegativeButton("لغو", new SetResturantCancelListener(activity));
+                    Dialog dialog = builder.create();
                     dialog.getWindow().setBackgroundDrawableResource(R.drawable.bg_white1);
                     dialog.show();
                 } else {

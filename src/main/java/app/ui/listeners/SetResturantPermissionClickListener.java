@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.view.View;
 
-import b.b.k.g_2;
+import androidx.appcompat.app.AlertDialog;
 import b.h.f.a_2;
 
 import app.dialog.ImagePickerDialog;
@@ -40,14 +40,12 @@ public class SetResturantPermissionClickListener implements View.OnClickListener
             // re-requests with code 222.
             if (b.h.e.a_2.m(activity, activity.storagePermissions[0])
                     || b.h.e.a_2.m(activity, activity.storagePermissions[1])) {
-                g_2.a_2 builder = new g_2.a_2(activity);
-                builder.a.f = "درخواست مجوز";
-                builder.a.h = "برای دسترسی به لوکیشن باید مجوز را تایید کنید";
-                builder.a.i = "موافقم";
-                builder.a.j = new SetResturantPermissionRetryListener(activity);
-                builder.a.k = "لغو";
-                builder.a.l = new SetResturantDismissListener(activity);
-                Dialog dialog = builder.a();
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                builder.setTitle("درخواست مجوز");
+                builder.setMessage("برای دسترسی به لوکیشن باید مجوز را تایید کنید");
+                builder.setPositiveButton("موافقم", new SetResturantPermissionRetryListener(activity));
+                builder.setNegativeButton("لغو", new SetResturantDismissListener(activity));
+                Dialog dialog = builder.create();
                 dialog.getWindow().setBackgroundDrawableResource(R.drawable.bg_white1);
                 dialog.show();
             } else {
@@ -55,14 +53,12 @@ public class SetResturantPermissionClickListener implements View.OnClickListener
                 // request; later clicks show the settings dialog.
                 if (activity.getSharedPreferences("shared_pref", Context.MODE_PRIVATE)
                         .getBoolean("PermissionStorage", false)) {
-                    g_2.a_2 builder = new g_2.a_2(activity);
-                    builder.a.f = "تایید دستی مجوزها";
-                    builder.a.h = "لطفا در تنظیمات برنامه (گزینه Permissions) مجوزها را فعال کنید";
-                    builder.a.i = "موافقم";
-                    builder.a.j = new SetRestaurantSettingsListener(activity);
-                    builder.a.k = "لغو";
-                    builder.a.l = new SetResturantCancelDialogListener(activity);
-                    Dialog dialog = builder.a();
+                    AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                    builder.setTitle("تایید دستی مجوزها");
+                    builder.setMessage("لطفا در تنظیمات برنامه (گزینه Permissions) مجوزها را فعال کنید");
+                    builder.setPositiveButton("موافقم", new SetRestaurantSettingsListener(activity));
+                    builder.setNegativeButton("لغو", new SetResturantCancelDialogListener(activity));
+                    Dialog dialog = builder.create();
                     dialog.getWindow().setBackgroundDrawableResource(R.drawable.bg_white1);
                     dialog.show();
                 } else {

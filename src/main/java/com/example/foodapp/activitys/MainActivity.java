@@ -37,7 +37,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.b.k.g_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.ui.listeners.DialogDismissListener;
@@ -303,11 +303,10 @@ public class MainActivity extends AppCompatActivity implements CategoryAdapter.O
         if (!b.h.e.a_2.m(this, this.locationPermissions[0]) && !b.h.e.a_2.m(this, this.locationPermissions[1])) {
             if (this.userSession.preferences.getBoolean("PermissionLocation", false)) {
                 // Permission was asked before: send the user to the app settings
-                g_2.a_2 dialogBuilder = new g_2.a_2(this);
-                dialogBuilder.a.f = "تایید دستی مجوزها";
-                dialogBuilder.a.h = "لطفا در تنظیمات برنامه (گزینه Permissions) مجوزها را فعال کنید";
-                dialogBuilder.a.i = "موافقم";
-                dialogBuilder.a.j = new DialogInterface.OnClickListener() {
+                AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
+                dialogBuilder.setTitle("تایید دستی مجوزها");
+                dialogBuilder.setMessage("لطفا در تنظیمات برنامه (گزینه Permissions) مجوزها را فعال کنید");
+                dialogBuilder.setPositiveButton("موافقم", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.cancel();
@@ -318,15 +317,14 @@ public class MainActivity extends AppCompatActivity implements CategoryAdapter.O
                         // back.
                         MainActivity.this.startActivityForResult(intent, MainActivity.adminDialogRequestCode);
                     }
-                };
-                dialogBuilder.a.k = "لغو";
-                dialogBuilder.a.l = new DialogInterface.OnClickListener() {
+                });
+                dialogBuilder.setNegativeButton("لغو", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.cancel();
                     }
-                };
-                Dialog dialog = dialogBuilder.a();
+                });
+                Dialog dialog = dialogBuilder.create();
                 dialog.getWindow().setBackgroundDrawableResource(R.drawable.bg_white1);
                 dialog.show();
             } else {
@@ -335,25 +333,23 @@ public class MainActivity extends AppCompatActivity implements CategoryAdapter.O
                 b.h.e.a_2.k(this, this.locationPermissions, 220);
             }
         } else {
-            g_2.a_2 dialogBuilder = new g_2.a_2(this);
-            dialogBuilder.a.f = "درخواست مجوز";
-            dialogBuilder.a.h = "برای دسترسی به لوکیشن باید مجوز را تایید کنید";
-            dialogBuilder.a.i = "موافقم";
-            dialogBuilder.a.j = new DialogInterface.OnClickListener() {
+            AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
+            dialogBuilder.setTitle("درخواست مجوز");
+            dialogBuilder.setMessage("برای دسترسی به لوکیشن باید مجوز را تایید کنید");
+            dialogBuilder.setPositiveButton("موافقم", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     // This path also uses 220, so a grant here likewise runs the pending search.
                     b.h.e.a_2.k(MainActivity.this, MainActivity.this.locationPermissions, 220);
                 }
-            };
-            dialogBuilder.a.k = "لغو";
-            dialogBuilder.a.l = new DialogInterface.OnClickListener() {
+            });
+            dialogBuilder.setNegativeButton("لغو", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                 }
-            };
-            Dialog dialog = dialogBuilder.a();
+            });
+            Dialog dialog = dialogBuilder.create();
             dialog.getWindow().setBackgroundDrawableResource(R.drawable.bg_white1);
             dialog.show();
         }
