@@ -2,12 +2,12 @@ package app.ui.listeners;
 
 import android.content.SharedPreferences;
 
-import c.f.a.c_2;
-import c.f.a.d_2;
+import com.getkeepsafe.taptargetview.TapTarget;
+import com.getkeepsafe.taptargetview.TapTargetSequence;
 
 import com.example.foodapp.activitys.FoodActivity;
 
-public class GuideDismissListener implements d_2.b_2 {
+public class GuideDismissListener implements TapTargetSequence.Listener {
 
     private final FoodActivity activity;
 
@@ -16,7 +16,7 @@ public class GuideDismissListener implements d_2.b_2 {
     }
 
     @Override
-    public void a() {
+    public void onSequenceFinish() {
         // Stores GuideFoodActivity = true in the session prefs. apply() writes asynchronously and
         // does not block the UI thread.
         SharedPreferences.Editor editor = activity.prefHelper.preferences.edit();
@@ -25,12 +25,12 @@ public class GuideDismissListener implements d_2.b_2 {
     }
 
     @Override
-    public void c(c_2 target) {
+    public void onSequenceCanceled(TapTarget target) {
 
     }
 
     @Override
-    public void b(c_2 target, boolean clicked) {
+    public void onSequenceStep(TapTarget target, boolean clicked) {
 
     }
 }

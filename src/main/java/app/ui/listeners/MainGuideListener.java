@@ -2,12 +2,12 @@ package app.ui.listeners;
 
 import android.content.SharedPreferences;
 
-import c.f.a.c_2;
-import c.f.a.d_2;
+import com.getkeepsafe.taptargetview.TapTarget;
+import com.getkeepsafe.taptargetview.TapTargetSequence;
 
 import com.example.foodapp.activitys.MainActivity;
 
-public class MainGuideListener implements d_2.b_2 {
+public class MainGuideListener implements TapTargetSequence.Listener {
     public final MainActivity activity;
 
     public MainGuideListener(MainActivity activity) {
@@ -15,7 +15,7 @@ public class MainGuideListener implements d_2.b_2 {
     }
 
     @Override
-    public void a() {
+    public void onSequenceFinish() {
         // Records GuideMainActivity as true in the session preferences. apply saves in the
         // background without blocking the UI thread.
         SharedPreferences.Editor editor = activity.userSession.preferences.edit();
@@ -24,10 +24,10 @@ public class MainGuideListener implements d_2.b_2 {
     }
 
     @Override
-    public void b(c_2 target, boolean clicked) {
+    public void onSequenceStep(TapTarget target, boolean clicked) {
     }
 
     @Override
-    public void c(c_2 target) {
+    public void onSequenceCanceled(TapTarget target) {
     }
 }

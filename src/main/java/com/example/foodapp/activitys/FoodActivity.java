@@ -37,11 +37,12 @@ import app.model.Restaurant;
 import app.util.ApiClient;
 import app.util.CommentListTypeToken;
 import app.util.PreferenceHelper;
-import c.f.a.c_2;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.example.foodapp.R;
 import com.flaviofaria.kenburnsview.KenBurnsView;
+import com.getkeepsafe.taptargetview.TapTarget;
+import com.getkeepsafe.taptargetview.TapTargetSequence;
 
 import j.b_2;
 import j.d_2;
@@ -49,7 +50,6 @@ import j.n;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import me.relex.circleindicator.CircleIndicator3;
@@ -273,79 +273,79 @@ public class FoodActivity extends AppCompatActivity implements ThreeRatingDialog
         // The guide runs only while the GuideFoodActivity preference is false.
         // GuideDismissListener is attached as the dismiss handler.
         if (!prefHelper.preferences.getBoolean("GuideFoodActivity", false)) {
-            c.f.a.d_2 sequence = new c.f.a.d_2(this);
-            c_2[] targets = new c_2[6];
+            TapTargetSequence sequence = new TapTargetSequence(this);
+            TapTarget[] targets = new TapTarget[6];
 
-            c_2 likeTarget = c_2.c(findViewById(R.id.ly_like_id), "این رستورانو به علاقه مندی ها اضافه کنید.");
-            likeTarget.k = R.color.gray;
-            likeTarget.z = true;
-            likeTarget.l = R.color.white;
-            likeTarget.m_2 = R.color.white;
-            likeTarget.e(Typeface.createFromAsset(getAssets(), "vazir.ttf"));
-            likeTarget.x = false;
-            likeTarget.s = R.dimen._12sdp;
-            likeTarget.t = R.dimen._11sdp;
+            TapTarget likeTarget = TapTarget.forView(findViewById(R.id.ly_like_id), "این رستورانو به علاقه مندی ها اضافه کنید.");
+            likeTarget.dimColor(R.color.gray);
+            likeTarget.tintTarget(true);
+            likeTarget.titleTextColor(R.color.white);
+            likeTarget.descriptionTextColor(R.color.white);
+            likeTarget.textTypeface(Typeface.createFromAsset(getAssets(), "vazir.ttf"));
+            likeTarget.drawShadow(false);
+            likeTarget.titleTextDimen(R.dimen._12sdp);
+            likeTarget.descriptionTextDimen(R.dimen._11sdp);
             targets[0] = likeTarget;
 
-            c_2 ratingTarget = c_2.c(findViewById(R.id.ly_rating_id), "در این قسمت به رستوران امتیاز دهید.");
-            ratingTarget.k = R.color.gray;
-            ratingTarget.z = true;
-            ratingTarget.l = R.color.white;
-            ratingTarget.m_2 = R.color.white;
-            ratingTarget.e(Typeface.createFromAsset(getAssets(), "vazir.ttf"));
-            ratingTarget.x = false;
-            ratingTarget.s = R.dimen._12sdp;
-            ratingTarget.t = R.dimen._11sdp;
+            TapTarget ratingTarget = TapTarget.forView(findViewById(R.id.ly_rating_id), "در این قسمت به رستوران امتیاز دهید.");
+            ratingTarget.dimColor(R.color.gray);
+            ratingTarget.tintTarget(true);
+            ratingTarget.titleTextColor(R.color.white);
+            ratingTarget.descriptionTextColor(R.color.white);
+            ratingTarget.textTypeface(Typeface.createFromAsset(getAssets(), "vazir.ttf"));
+            ratingTarget.drawShadow(false);
+            ratingTarget.titleTextDimen(R.dimen._12sdp);
+            ratingTarget.descriptionTextDimen(R.dimen._11sdp);
             targets[1] = ratingTarget;
 
-            c_2 shareTarget = c_2.c(findViewById(R.id.ly_share_id), "این رستورانو به اشتراک بگذارید.");
-            shareTarget.k = R.color.gray;
-            shareTarget.z = true;
-            shareTarget.l = R.color.white;
-            shareTarget.m_2 = R.color.white;
-            shareTarget.e(Typeface.createFromAsset(getAssets(), "vazir.ttf"));
-            shareTarget.x = false;
-            shareTarget.s = R.dimen._12sdp;
-            shareTarget.t = R.dimen._11sdp;
+            TapTarget shareTarget = TapTarget.forView(findViewById(R.id.ly_share_id), "این رستورانو به اشتراک بگذارید.");
+            shareTarget.dimColor(R.color.gray);
+            shareTarget.tintTarget(true);
+            shareTarget.titleTextColor(R.color.white);
+            shareTarget.descriptionTextColor(R.color.white);
+            shareTarget.textTypeface(Typeface.createFromAsset(getAssets(), "vazir.ttf"));
+            shareTarget.drawShadow(false);
+            shareTarget.titleTextDimen(R.dimen._12sdp);
+            shareTarget.descriptionTextDimen(R.dimen._11sdp);
             targets[2] = shareTarget;
 
-            c_2 menuTarget = c_2.c(findViewById(R.id.ly_menu_id), "منوی رستوران را مشاهده کنید.");
-            menuTarget.k = R.color.gray;
-            menuTarget.z = true;
-            menuTarget.l = R.color.white;
-            menuTarget.m_2 = R.color.white;
-            menuTarget.e(Typeface.createFromAsset(getAssets(), "vazir.ttf"));
-            menuTarget.x = false;
-            menuTarget.s = R.dimen._12sdp;
-            menuTarget.t = R.dimen._11sdp;
+            TapTarget menuTarget = TapTarget.forView(findViewById(R.id.ly_menu_id), "منوی رستوران را مشاهده کنید.");
+            menuTarget.dimColor(R.color.gray);
+            menuTarget.tintTarget(true);
+            menuTarget.titleTextColor(R.color.white);
+            menuTarget.descriptionTextColor(R.color.white);
+            menuTarget.textTypeface(Typeface.createFromAsset(getAssets(), "vazir.ttf"));
+            menuTarget.drawShadow(false);
+            menuTarget.titleTextDimen(R.dimen._12sdp);
+            menuTarget.descriptionTextDimen(R.dimen._11sdp);
             targets[3] = menuTarget;
 
-            c_2 videoTarget = c_2.c(findViewById(R.id.ly_video_id), "ویدیوی این رستوران را در صورت وجود تماشا کنید.");
-            videoTarget.k = R.color.gray;
-            videoTarget.z = true;
-            videoTarget.l = R.color.white;
-            videoTarget.m_2 = R.color.white;
-            videoTarget.e(Typeface.createFromAsset(getAssets(), "vazir.ttf"));
-            videoTarget.x = false;
-            videoTarget.s = R.dimen._12sdp;
-            videoTarget.t = R.dimen._11sdp;
+            TapTarget videoTarget = TapTarget.forView(findViewById(R.id.ly_video_id), "ویدیوی این رستوران را در صورت وجود تماشا کنید.");
+            videoTarget.dimColor(R.color.gray);
+            videoTarget.tintTarget(true);
+            videoTarget.titleTextColor(R.color.white);
+            videoTarget.descriptionTextColor(R.color.white);
+            videoTarget.textTypeface(Typeface.createFromAsset(getAssets(), "vazir.ttf"));
+            videoTarget.drawShadow(false);
+            videoTarget.titleTextDimen(R.dimen._12sdp);
+            videoTarget.descriptionTextDimen(R.dimen._11sdp);
             targets[4] = videoTarget;
 
-            c_2 mapTarget = c_2.c(findViewById(R.id.lottie_map_id), "لوکیشن رستوران را مشاهده کنید.");
-            mapTarget.k = R.color.gray;
-            mapTarget.z = true;
-            mapTarget.l = R.color.white;
-            mapTarget.m_2 = R.color.white;
-            mapTarget.e(Typeface.createFromAsset(getAssets(), "vazir.ttf"));
-            mapTarget.x = false;
-            mapTarget.s = R.dimen._12sdp;
-            mapTarget.t = R.dimen._11sdp;
+            TapTarget mapTarget = TapTarget.forView(findViewById(R.id.lottie_map_id), "لوکیشن رستوران را مشاهده کنید.");
+            mapTarget.dimColor(R.color.gray);
+            mapTarget.tintTarget(true);
+            mapTarget.titleTextColor(R.color.white);
+            mapTarget.descriptionTextColor(R.color.white);
+            mapTarget.textTypeface(Typeface.createFromAsset(getAssets(), "vazir.ttf"));
+            mapTarget.drawShadow(false);
+            mapTarget.titleTextDimen(R.dimen._12sdp);
+            mapTarget.descriptionTextDimen(R.dimen._11sdp);
             targets[5] = mapTarget;
 
             // The targets are added in array order: like, rating, share, menu, video, then map.
-            Collections.addAll(sequence.c_4, targets);
-            sequence.e = new GuideDismissListener(this);
-            sequence.b();
+            sequence.targets(targets);
+            sequence.listener(new GuideDismissListener(this));
+            sequence.start();
         }
     }
 

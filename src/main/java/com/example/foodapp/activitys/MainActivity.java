@@ -72,6 +72,8 @@ import app.util.StyleTypefaceSpan;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.example.foodapp.R;
+import com.getkeepsafe.taptargetview.TapTarget;
+import com.getkeepsafe.taptargetview.TapTargetSequence;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.snackbar.Snackbar;
@@ -80,7 +82,6 @@ import com.google.android.material.snackbar.SnackbarContentLayout;
 import j.n;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -394,54 +395,54 @@ public class MainActivity extends AppCompatActivity implements CategoryAdapter.O
         // The guide tour runs only while "GuideMainActivity" is false. Nothing in this class
         // writes that flag.
         if (!this.userSession.preferences.getBoolean("GuideMainActivity", false)) {
-            c.f.a.d_2 guide = new c.f.a.d_2(this);
+            TapTargetSequence guide = new TapTargetSequence(this);
             // Array length 4 must match the four targets filled in below. An unfilled slot would
             // add a null target.
-            c.f.a.c_2[] targets = new c.f.a.c_2[4];
-            c.f.a.c_2 searchTarget = c.f.a.c_2.c(findViewById(R.id.search_icon_box), "در این قسمت رستوران دلخواه خودتونو پیدا کنید.");
-            searchTarget.k = R.color.gray;
-            searchTarget.z = true;
-            searchTarget.l = R.color.white;
-            searchTarget.m_2 = R.color.white;
-            searchTarget.e(Typeface.createFromAsset(getAssets(), "vazir.ttf"));
-            searchTarget.x = false;
-            searchTarget.s = R.dimen._12sdp;
-            searchTarget.t = R.dimen._11sdp;
+            TapTarget[] targets = new TapTarget[4];
+            TapTarget searchTarget = TapTarget.forView(findViewById(R.id.search_icon_box), "در این قسمت رستوران دلخواه خودتونو پیدا کنید.");
+            searchTarget.dimColor(R.color.gray);
+            searchTarget.tintTarget(true);
+            searchTarget.titleTextColor(R.color.white);
+            searchTarget.descriptionTextColor(R.color.white);
+            searchTarget.textTypeface(Typeface.createFromAsset(getAssets(), "vazir.ttf"));
+            searchTarget.drawShadow(false);
+            searchTarget.titleTextDimen(R.dimen._12sdp);
+            searchTarget.descriptionTextDimen(R.dimen._11sdp);
             targets[0] = searchTarget;
-            c.f.a.c_2 drawerTarget = c.f.a.c_2.c(this.drawerButton, "در این قسمت عضو سرچی شوید و به حساب کاربری خود دسترسی داشته باشید.");
-            drawerTarget.k = R.color.gray;
-            drawerTarget.z = true;
-            drawerTarget.l = R.color.white;
-            drawerTarget.m_2 = R.color.white;
-            drawerTarget.e(Typeface.createFromAsset(getAssets(), "vazir.ttf"));
-            drawerTarget.x = false;
-            drawerTarget.s = R.dimen._12sdp;
-            drawerTarget.t = R.dimen._11sdp;
+            TapTarget drawerTarget = TapTarget.forView(this.drawerButton, "در این قسمت عضو سرچی شوید و به حساب کاربری خود دسترسی داشته باشید.");
+            drawerTarget.dimColor(R.color.gray);
+            drawerTarget.tintTarget(true);
+            drawerTarget.titleTextColor(R.color.white);
+            drawerTarget.descriptionTextColor(R.color.white);
+            drawerTarget.textTypeface(Typeface.createFromAsset(getAssets(), "vazir.ttf"));
+            drawerTarget.drawShadow(false);
+            drawerTarget.titleTextDimen(R.dimen._12sdp);
+            drawerTarget.descriptionTextDimen(R.dimen._11sdp);
             targets[1] = drawerTarget;
-            c.f.a.c_2 addRestaurantTarget = c.f.a.c_2.c(this.addRestaurantButton, "در این قسمت رستورانتو ثبت کن.");
-            addRestaurantTarget.k = R.color.gray;
-            addRestaurantTarget.z = true;
-            addRestaurantTarget.l = R.color.white;
-            addRestaurantTarget.m_2 = R.color.white;
-            addRestaurantTarget.e(Typeface.createFromAsset(getAssets(), "vazir.ttf"));
-            addRestaurantTarget.x = false;
-            addRestaurantTarget.s = R.dimen._12sdp;
-            addRestaurantTarget.t = R.dimen._11sdp;
+            TapTarget addRestaurantTarget = TapTarget.forView(this.addRestaurantButton, "در این قسمت رستورانتو ثبت کن.");
+            addRestaurantTarget.dimColor(R.color.gray);
+            addRestaurantTarget.tintTarget(true);
+            addRestaurantTarget.titleTextColor(R.color.white);
+            addRestaurantTarget.descriptionTextColor(R.color.white);
+            addRestaurantTarget.textTypeface(Typeface.createFromAsset(getAssets(), "vazir.ttf"));
+            addRestaurantTarget.drawShadow(false);
+            addRestaurantTarget.titleTextDimen(R.dimen._12sdp);
+            addRestaurantTarget.descriptionTextDimen(R.dimen._11sdp);
             targets[2] = addRestaurantTarget;
-            c.f.a.c_2 nearbyTarget = c.f.a.c_2.c(this.floatingActionButton, "در این قسمت رستوران های نزدیک خودتونو پیدا کنید.");
-            nearbyTarget.k = R.color.gray;
-            nearbyTarget.z = true;
-            nearbyTarget.l = R.color.white;
-            nearbyTarget.m_2 = R.color.white;
-            nearbyTarget.e(Typeface.createFromAsset(getAssets(), "vazir.ttf"));
-            nearbyTarget.x = false;
-            nearbyTarget.s = R.dimen._12sdp;
-            nearbyTarget.t = R.dimen._11sdp;
+            TapTarget nearbyTarget = TapTarget.forView(this.floatingActionButton, "در این قسمت رستوران های نزدیک خودتونو پیدا کنید.");
+            nearbyTarget.dimColor(R.color.gray);
+            nearbyTarget.tintTarget(true);
+            nearbyTarget.titleTextColor(R.color.white);
+            nearbyTarget.descriptionTextColor(R.color.white);
+            nearbyTarget.textTypeface(Typeface.createFromAsset(getAssets(), "vazir.ttf"));
+            nearbyTarget.drawShadow(false);
+            nearbyTarget.titleTextDimen(R.dimen._12sdp);
+            nearbyTarget.descriptionTextDimen(R.dimen._11sdp);
             targets[3] = nearbyTarget;
             // Targets are shown in array order: search, drawer, add restaurant, then nearby.
-            Collections.addAll(guide.c_4, targets);
-            guide.e = new MainGuideListener(this);
-            guide.b();
+            guide.targets(targets);
+            guide.listener(new MainGuideListener(this));
+            guide.start();
         }
         AppCompatImageView mainImage = (AppCompatImageView) findViewById(R.id.img_main);
         AppCompatImageView logoImage = (AppCompatImageView) findViewById(R.id.img_logo);
