@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.example.foodapp.R;
 
 import app.model.info.ItemInfo;
@@ -66,8 +67,8 @@ public class CategoryAdapter extends RecyclerView.Adapter {
         CategoryViewHolder cvh = (CategoryViewHolder) holder;
         ItemInfo menuItem = items.get(position);
 
-        c.c.a.b_2.e(context).o(menuItem.item_img)
-                .u(cvh.icon);
+        Glide.with(context).load(menuItem.item_img)
+                .into(cvh.icon);
         cvh.text.setText(menuItem.item_name);
 
         cvh.itemView.setOnClickListener(new CategoryClickListener(this, menuItem));

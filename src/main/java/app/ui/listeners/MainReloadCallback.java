@@ -2,6 +2,7 @@ package app.ui.listeners;
 
 import app.dialog.ConfirmDialog;
 
+import com.bumptech.glide.Glide;
 import com.example.foodapp.R;
 import com.example.foodapp.activitys.MainActivity;
 
@@ -20,6 +21,6 @@ public class MainReloadCallback implements ConfirmDialog.ConfirmListener {
         activity.refreshLoginState();
         // The dialog closes only after the state has been reset.
         dialog.dialog.dismiss();
-        c.c.a.b_2.f(activity).o(R.drawable.ic_user).u(activity.headerImage);
+        Glide.with(activity).load(R.drawable.ic_user).into(activity.headerImage);
     }
 }

@@ -70,6 +70,7 @@ import app.util.ApiClient;
 import app.util.PreferenceHelper;
 import app.util.StyleTypefaceSpan;
 
+import com.bumptech.glide.Glide;
 import com.airbnb.lottie.LottieAnimationView;
 import com.example.foodapp.R;
 import com.getkeepsafe.taptargetview.TapTarget;
@@ -446,8 +447,8 @@ public class MainActivity extends AppCompatActivity implements CategoryAdapter.O
         }
         AppCompatImageView mainImage = (AppCompatImageView) findViewById(R.id.img_main);
         AppCompatImageView logoImage = (AppCompatImageView) findViewById(R.id.img_logo);
-        ((c.c.a.h_2) c.c.a.b_2.f(this).o(R.drawable.main_img).h(R.drawable.bg_blue5)).u(mainImage);
-        c.c.a.b_2.f(this).o(R.drawable.logo_serchi_png).u(logoImage);
+        Glide.with(this).load(R.drawable.main_img).placeholder(R.drawable.bg_blue5).into(mainImage);
+        Glide.with(this).load(R.drawable.logo_serchi_png).into(logoImage);
         this.addRestaurantButton.setOnClickListener(new MainClickListener(this));
 
         this.drawerButton.setOnClickListener(this::onDrawerButtonClick);
@@ -464,7 +465,7 @@ public class MainActivity extends AppCompatActivity implements CategoryAdapter.O
         this.headerImage = (ImageView) this.headerView.findViewById(R.id.header_img);
         // An empty profile value keeps the header's default image.
         if (!this.userSession.getProfile().equals("")) {
-            ((c.c.a.h_2) c.c.a.b_2.f(this).p(this.userSession.getProfile()).h(R.drawable.ic_user)).u(this.headerImage);
+            Glide.with(this).load(this.userSession.getProfile()).placeholder(R.drawable.ic_user).into(this.headerImage);
         }
         this.navigationView.setNavigationItemSelectedListener(this::onDrawerItemSelected);
         Intent data = getIntent();
@@ -511,7 +512,7 @@ public class MainActivity extends AppCompatActivity implements CategoryAdapter.O
         if (this.userSession.preferences.getBoolean("stateProfile", false)) {
             Log.i("test", "onResume: ok");
             if (!this.userSession.getProfile().equals("")) {
-                ((c.c.a.h_2) c.c.a.b_2.f(this).p(this.userSession.getProfile()).h(R.drawable.ic_user)).u(this.headerImage);
+                Glide.with(this).load(this.userSession.getProfile()).placeholder(R.drawable.ic_user).into(this.headerImage);
             }
             refreshLoginState();
             refreshCityMenuTitle();

@@ -37,6 +37,7 @@ import app.util.PreferenceHelper;
 import app.model.info.UserInfoResponse;
 import app.model.info.ReportResponse;
 
+import com.bumptech.glide.Glide;
 import com.common.form.fields.JsonFieldSetter;
 
 import com.example.foodapp.R;
@@ -166,7 +167,7 @@ public class UserPannelActivity extends AppCompatActivity {
             selectedImageUri = data.getData();
             imagePicker.dismissDialog();
             // use selected image
-            c.c.a.b_2.f(this).n(selectedImageUri).u(imgProfile);
+            Glide.with(this).load(selectedImageUri).into(imgProfile);
 
         } else if ((resultCode == RESULT_OK) && requestCode == 263) {
             Bitmap selectedImageBitmap = (Bitmap) data.getExtras().get("data");
@@ -174,7 +175,7 @@ public class UserPannelActivity extends AppCompatActivity {
             selectedImageUri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), selectedImageBitmap, String.valueOf(System.currentTimeMillis()), String.valueOf(System.currentTimeMillis())));
             imagePicker.dismissDialog();
             // use selected image
-            c.c.a.b_2.f(this).n(selectedImageUri).u(imgProfile);
+            Glide.with(this).load(selectedImageUri).into(imgProfile);
 
         }
 
@@ -204,7 +205,7 @@ public class UserPannelActivity extends AppCompatActivity {
                                 edIntroduction.setText(response.b.infoUser.identifier);
                             cityId = response.b.infoUser.city_id;
                             if (!response.b.infoUser.photo.equals("0"))
-                                c.c.a.b_2.f(UserPannelActivity.this).p(response.b.infoUser.photo).h(R.drawable.ic_user).u(imgProfile);
+                                Glide.with(UserPannelActivity.this).load(response.b.infoUser.photo).placeholder(R.drawable.ic_user).into(imgProfile);
                             loading.setVisibility(View.GONE);
                             ly.setVisibility(View.VISIBLE);
                             // disable identifier editing if already provided
