@@ -1,6 +1,6 @@
 package app.adapter;
 
-import a.a.a.a.a_2;
+import androidx.core.content.res.ResourcesCompat;
 
 import android.content.Context;
 import android.graphics.Typeface;
@@ -36,7 +36,7 @@ public class ScoreSpinnerAdapter  extends ArrayAdapter {
         // layouts.
         super(context, 0,objects);
         items = objects;
-        this.typeface = a_2.D(context, R.font.vazir);
+        this.typeface = ResourcesCompat.getFont(context, R.font.vazir);
     }
 
     /**

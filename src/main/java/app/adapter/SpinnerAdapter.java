@@ -1,6 +1,6 @@
 package app.adapter;
 
-import a.a.a.a.a_2;
+import androidx.core.content.res.ResourcesCompat;
 
 import android.content.Context;
 import android.graphics.Typeface;
@@ -30,7 +30,7 @@ public class SpinnerAdapter extends ArrayAdapter {
     public SpinnerAdapter(Context context, List<String> items, String hint) {
         super(context, 0, items);
         this.items = items;
-        this.typeface = a_2.D(context, R.font.vazir);
+        this.typeface = ResourcesCompat.getFont(context, R.font.vazir);
         this.hint = hint;
     }
 

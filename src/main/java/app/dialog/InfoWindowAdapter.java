@@ -1,6 +1,6 @@
 package app.dialog;
 
-import a.a.a.a.a_2;
+import androidx.core.content.res.ResourcesCompat;
 
 import android.graphics.Typeface;
 import android.view.View;
@@ -38,7 +38,7 @@ public class InfoWindowAdapter implements b_2.a_2 {
         this.fragment.infoWindowView = fragment.getLayoutInflater().inflate(R.layout.info_window_map, null);
 
         TextView titleText = fragment.infoWindowView.findViewById(R.id.title);
-        Typeface fontFace = a_2.D(fragment.getContext(), R.font.vazir);
+        Typeface fontFace = ResourcesCompat.getFont(fragment.getContext(), R.font.vazir);
         titleText.setText(marker.a());
         titleText.setTypeface(fontFace);
         return fragment.infoWindowView;

@@ -10,6 +10,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatButton;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.DialogFragment;
 
 import com.example.foodapp.R;
@@ -136,7 +137,7 @@ public class MapDialog extends DialogFragment implements OnMapReadyCallback {
       @Override public View getInfoWindow(Marker marker) {
         infoWindow = getLayoutInflater().inflate(R.layout.info_window_map, null);
         TextView tvTitle = ((TextView) infoWindow.findViewById(R.id.title));
-        Typeface myTypeface = a.a.a.a.a_2.D(getContext(), R.font.vazir);
+        Typeface myTypeface = ResourcesCompat.getFont(getContext(), R.font.vazir);
         tvTitle.setText(marker.getTitle());
         tvTitle.setTypeface(myTypeface);
         return infoWindow;

@@ -1,6 +1,6 @@
 package app.ui;
 
-import a.a.a.a.a_2;
+import androidx.core.content.res.ResourcesCompat;
 
 import android.graphics.Typeface;
 import android.view.View;
@@ -30,7 +30,7 @@ public class MapInfoWindowAdapter implements b_2.a_2 {
         fragment.infoWindowView = fragment.getLayoutInflater().inflate(R.layout.info_window_map, null);
         TextView
                 titleTextView = fragment.infoWindowView.findViewById(R.id.title);
-        Typeface tf = a_2.D(fragment.getContext(), R.font.vazir);
+        Typeface tf = ResourcesCompat.getFont(fragment.getContext(), R.font.vazir);
         titleTextView.setText(marker.a());
         titleTextView.setTypeface(tf);
         return fragment.infoWindowView;

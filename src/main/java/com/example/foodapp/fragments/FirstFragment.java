@@ -1,6 +1,6 @@
 package com.example.foodapp.fragments;
 
-import a.a.a.a.a_2;
+import androidx.navigation.Navigation;
 
 import android.os.Bundle;
 import android.util.Log;
@@ -73,7 +73,7 @@ public class FirstFragment extends Fragment {
                 Bundle bundle = new Bundle();
                 bundle.putString("phone", phoneInput.getText().toString().trim());
                 bundle.putString("state", "login");
-                a_2.z(loginButton).d(R.id.action_firstFragment_to_verifyPhoneFragment, bundle);
+                Navigation.findNavController(loginButton).navigate(R.id.action_firstFragment_to_verifyPhoneFragment, bundle);
             } else {
                 sendOtp("login", "you are not register");
             }
@@ -155,7 +155,7 @@ public class FirstFragment extends Fragment {
                                             targetButton = userButton;
                                         }
 
-                                        a_2.z(targetButton).e(R.id.action_firstFragment_to_verifyPhoneFragment, bundle, null);
+                                        Navigation.findNavController(targetButton).navigate(R.id.action_firstFragment_to_verifyPhoneFragment, bundle, null);
                                     }
 
                                 } else {

@@ -1,6 +1,6 @@
 package com.example.foodapp.fragments;
 
-import a.a.a.a.a_2;
+import androidx.navigation.Navigation;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -104,7 +104,7 @@ public class VerifyPhoneFragment extends Fragment {
                         } else if (getArguments().getString("state").equals("user")) {
                             Bundle bundle = new Bundle();
                             bundle.putString("phone", getArguments().getString("phone"));
-                            a_2.z(verifyButton).e(R.id.action_verifyPhoneFragment_to_signUpFragment, bundle, null);
+                            Navigation.findNavController(verifyButton).navigate(R.id.action_verifyPhoneFragment_to_signUpFragment, bundle, null);
                         } else {
                             sessionManager.saveResId(response.b.res_id);
                             sessionManager.saveUser(response.b.username, response.b.iduser);
