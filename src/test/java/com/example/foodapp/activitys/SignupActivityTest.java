@@ -93,11 +93,11 @@ public class SignupActivityTest extends AppTest {
         ask("0912111111", R.id.btn_login);
         assertEquals("شماره تلفن نامعتبر هست", toast());
 
-        View loading = view(R.id.loading), user = view(R.id.btn_user);
+        View loading = view(R.id.loading), user = view(R.id.btn_user), login = view(R.id.btn_login);
         ask("09129999999", R.id.btn_login);
         assertEquals(View.VISIBLE, loading.getVisibility());
         assertFalse(user.isClickable());
-        assertFalse(view(R.id.btn_login).isClickable());
+        assertFalse(login.isClickable());
         waitFor(() -> "شما ثبت نام نکردی لطفا ثبت نام کنید".equals(toast()));
         assertEquals(View.GONE, view(R.id.loading).getVisibility());
         assertTrue(view(R.id.btn_user).isClickable());
