@@ -2,7 +2,7 @@ package app.ui.listeners;
 
 import android.content.DialogInterface;
 
-import b.h.e.a_2;
+import androidx.core.app.ActivityCompat;
 
 import com.example.foodapp.activitys.AddMenuActivity;
 
@@ -17,6 +17,6 @@ public class AddMenuPermissionRequestListener implements DialogInterface.OnClick
     public void onClick(DialogInterface dialog, int which) {
         // Passes the activity's permissions array with request code 220, the same code the other
         // permission listeners use.
-        a_2.k(activity, activity.permissions, 220);
+        ActivityCompat.requestPermissions(activity, activity.permissions, 220);
     }
 }

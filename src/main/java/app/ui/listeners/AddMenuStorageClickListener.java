@@ -7,7 +7,8 @@ import android.content.pm.PackageManager;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
-import b.h.f.a_2;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.example.foodapp.R;
 import com.example.foodapp.activitys.AddMenuActivity;
@@ -27,15 +28,15 @@ public class AddMenuStorageClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Both storage permissions must be PERMISSION_GRANTED before imagePicker is called. This
         // branch writes no flag.
-        if (a_2.a(activity, activity.permissions[0])
+        if (ContextCompat.checkSelfPermission(activity, activity.permissions[0])
                 == PackageManager.PERMISSION_GRANTED &&
-                a_2.a(activity, activity.permissions[1])
+                ContextCompat.checkSelfPermission(activity, activity.permissions[1])
                         == PackageManager.PERMISSION_GRANTED) {
             // دسترسی داده شده
             activity.imagePickerDialogFragment.showImagePicker(1, null);
         } else {
-            if (b.h.e.a_2.m(activity, activity.permissions[0]) ||
-                    b.h.e.a_2.m(activity, activity.permissions[1])) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(activity, activity.permissions[0]) ||
+                    ActivityCompat.shouldShowRequestPermissionRationale(activity, activity.permissions[1])) {
                 // درخواست مجوزها
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 builder.setTitle("درخواست مجوز");
@@ -61,7 +62,7 @@ public class AddMenuStorageClickListener implements View.OnClickListener {
                     dialog.show();
                 } else {
                     // درخواست مجوز از کاربر
-                    b.h.e.a_2.k(activity, activity.permissions, 220);
+                    ActivityCompat.requestPermissions(activity, activity.permissions, 220);
                 }
             }
             // Written after every ungranted click, whichever dialog or request ran. So only the

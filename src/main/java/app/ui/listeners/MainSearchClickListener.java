@@ -1,9 +1,10 @@
 package app.ui.listeners;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 
-import b.h.f.a_2;
+import androidx.core.content.ContextCompat;
 
 import com.example.foodapp.activitys.MainActivity;
 import com.example.foodapp.activitys.SearchActivity;
@@ -19,8 +20,8 @@ public class MainSearchClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Both location permissions must be granted, where 0 is PERMISSION_GRANTED. near is sent
         // as the string "1".
-        if (a_2.a(activity, activity.locationPermissions[0]) == 0 &&
-                a_2.a(activity, activity.locationPermissions[1]) == 0) {
+        if (ContextCompat.checkSelfPermission(activity, activity.locationPermissions[0]) == PackageManager.PERMISSION_GRANTED &&
+                ContextCompat.checkSelfPermission(activity, activity.locationPermissions[1]) == PackageManager.PERMISSION_GRANTED) {
             Intent intent = new Intent(activity, SearchActivity.class);
             intent.putExtra("near", "1");
             activity.startActivity(intent);

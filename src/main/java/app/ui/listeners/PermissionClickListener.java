@@ -1,8 +1,9 @@
 package app.ui.listeners;
 
+import android.content.pm.PackageManager;
 import android.view.View;
 
-import b.h.f.a_2;
+import androidx.core.content.ContextCompat;
 
 import com.example.foodapp.activitys.ResUserPannelActivity;
 
@@ -21,8 +22,8 @@ public class PermissionClickListener implements View.OnClickListener {
         activity.currentSlider = "profile";
 
         // Both permissions granted: pick the image, otherwise ask for them
-        if (a_2.a(activity, activity.storagePermissions[0]) == 0
-                && a_2.a(activity, activity.storagePermissions[1]) == 0) {
+        if (ContextCompat.checkSelfPermission(activity, activity.storagePermissions[0]) == PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(activity, activity.storagePermissions[1]) == PackageManager.PERMISSION_GRANTED) {
             activity.imagePicker.showImagePicker(1, null);
         } else {
             activity.requestStoragePermission();

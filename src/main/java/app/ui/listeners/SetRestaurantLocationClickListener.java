@@ -3,13 +3,15 @@ package app.ui.listeners;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.view.View;
 
 import app.dialog.MapDialogFragment;
 import app.util.LocationHelper;
 
 import androidx.appcompat.app.AlertDialog;
-import b.h.f.a_2;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.example.foodapp.R;
 import com.example.foodapp.activitys.SetResturantActivity;
@@ -28,8 +30,8 @@ public class SetRestaurantLocationClickListener implements View.OnClickListener 
     @Override
     public void onClick(View v) {
         // 0 is PackageManager.PERMISSION_GRANTED, and both entries must pass.
-        if (a_2.a(activity, activity.locationPermissions[0]) == 0 &&
-                a_2.a(activity, activity.locationPermissions[1]) == 0) {
+        if (ContextCompat.checkSelfPermission(activity, activity.locationPermissions[0]) == PackageManager.PERMISSION_GRANTED &&
+                ContextCompat.checkSelfPermission(activity, activity.locationPermissions[1]) == PackageManager.PERMISSION_GRANTED) {
 
             // دسترسی به لوکیشن فعال است
             activity.locationHelper.checkLocationEnabled(new LocationHelper.LocationCheckListener() {
@@ -46,8 +48,8 @@ public class SetRestaurantLocationClickListener implements View.OnClickListener 
 
         } else {
             // The explanation dialog is shown when m is true for either permission.
-            if (b.h.e.a_2.m(activity, activity.locationPermissions[0]) ||
-                    b.h.e.a_2.m(activity, activity.locationPermissions[1])) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(activity, activity.locationPermissions[0]) ||
+                    ActivityCompat.shouldShowRequestPermissionRationale(activity, activity.locationPermissions[1])) {
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 builder.setTitle("درخواست مجوز");
@@ -72,7 +74,7 @@ public class SetRestaurantLocationClickListener implements View.OnClickListener 
                     dialog.show();
                 } else {
                     // Request code 220 is shared with the other permission listeners.
-                    b.h.e.a_2.k(activity, activity.locationPermissions, 220);
+                    ActivityCompat.requestPermissions(activity, activity.locationPermissions, 220);
                 }
             }
         }

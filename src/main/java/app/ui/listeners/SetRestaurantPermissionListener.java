@@ -2,7 +2,7 @@ package app.ui.listeners;
 
 import android.content.DialogInterface;
 
-import b.h.e.a_2;
+import androidx.core.app.ActivityCompat;
 
 import com.example.foodapp.activitys.SetResturantActivity;
 
@@ -16,6 +16,6 @@ public class SetRestaurantPermissionListener implements DialogInterface.OnClickL
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Passes the location permissions array, not the storage one, with request code 220.
-        a_2.k(activity, activity.locationPermissions, 220);
+        ActivityCompat.requestPermissions(activity, activity.locationPermissions, 220);
     }
 }

@@ -7,7 +7,8 @@ import android.content.pm.PackageManager;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
-import b.h.f.a_2;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import app.dialog.ImagePickerDialog;
 
@@ -28,8 +29,8 @@ public class SetResturantPermissionClickListener implements View.OnClickListener
     @Override
     public void onClick(View v) {
         // Both storage permissions must be granted; otherwise the request flow runs.
-        if (a_2.a(activity, activity.storagePermissions[0]) == PackageManager.PERMISSION_GRANTED
-                && a_2.a(activity, activity.storagePermissions[1]) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(activity, activity.storagePermissions[0]) == PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(activity, activity.storagePermissions[1]) == PackageManager.PERMISSION_GRANTED) {
             // The picker is created on the first granted click and reused on later ones.
             if (activity.permissionHelper == null) {
                 activity.permissionHelper = new ImagePickerDialog(activity);
@@ -38,8 +39,8 @@ public class SetResturantPermissionClickListener implements View.OnClickListener
         } else {
             // When this holds for either permission, an explanation dialog is shown; its confirm
             // re-requests with code 222.
-            if (b.h.e.a_2.m(activity, activity.storagePermissions[0])
-                    || b.h.e.a_2.m(activity, activity.storagePermissions[1])) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(activity, activity.storagePermissions[0])
+                    || ActivityCompat.shouldShowRequestPermissionRationale(activity, activity.storagePermissions[1])) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 builder.setTitle("درخواست مجوز");
                 builder.setMessage("برای دسترسی به لوکیشن باید مجوز را تایید کنید");
@@ -64,7 +65,7 @@ public class SetResturantPermissionClickListener implements View.OnClickListener
                 } else {
                     // Uses the same code 222 as SetResturantPermissionRetryListener, so both
                     // requests arrive under one code.
-                    b.h.e.a_2.k(activity, activity.storagePermissions, 222);
+                    ActivityCompat.requestPermissions(activity, activity.storagePermissions, 222);
                 }
             }
             // Written on every denied path, even after a dialog, and the key is shared with

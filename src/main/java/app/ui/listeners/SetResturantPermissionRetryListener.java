@@ -2,7 +2,7 @@ package app.ui.listeners;
 
 import android.content.DialogInterface;
 
-import b.h.e.a_2;
+import androidx.core.app.ActivityCompat;
 
 import com.example.foodapp.activitys.SetResturantActivity;
 
@@ -20,6 +20,6 @@ public class SetResturantPermissionRetryListener implements DialogInterface.OnCl
     public void onClick(DialogInterface dialog, int which) {
         // Re-requests with code 222, the same code as the direct request, so both results are
         // handled alike.
-        a_2.k(activity, activity.storagePermissions, 222);
+        ActivityCompat.requestPermissions(activity, activity.storagePermissions, 222);
     }
 }

@@ -2,7 +2,7 @@ package app.ui.listeners;
 
 import android.content.DialogInterface;
 
-import b.h.e.a_2;
+import androidx.core.app.ActivityCompat;
 
 import com.example.foodapp.activitys.UserPannelActivity;
 
@@ -17,6 +17,6 @@ public class UserPanelPermissionListener implements DialogInterface.OnClickListe
     public void onClick(DialogInterface dialog, int which) {
         // Uses the same permissions array and request code 220 as the add-menu permission
         // listener.
-        a_2.k(activity, activity.permissions, 220);
+        ActivityCompat.requestPermissions(activity, activity.permissions, 220);
     }
 }

@@ -7,7 +7,8 @@ import android.content.pm.PackageManager;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
-import b.h.f.a_2;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.example.foodapp.R;
 import com.example.foodapp.activitys.UserPannelActivity;
@@ -24,14 +25,14 @@ public class UserPannelPermissionClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Both permissions must be granted; if only one is, the click still goes through the
         // request flow.
-        if (a_2.a(activity, activity.permissions[0]) == PackageManager.PERMISSION_GRANTED
-                && a_2.a(activity, activity.permissions[1]) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(activity, activity.permissions[0]) == PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(activity, activity.permissions[1]) == PackageManager.PERMISSION_GRANTED) {
             activity.imagePicker.showImagePicker(1, null);
         } else {
             // When this check holds for either permission, an explanation dialog is shown instead
             // of a request.
-            if (b.h.e.a_2.m(activity, activity.permissions[0])
-                    || b.h.e.a_2.m(activity, activity.permissions[1])) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(activity, activity.permissions[0])
+                    || ActivityCompat.shouldShowRequestPermissionRationale(activity, activity.permissions[1])) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 builder.setTitle("درخواست مجوز");
                 builder.setMessage("برای دسترسی به لوکیشن باید مجوز را تایید کنید");
@@ -56,7 +57,7 @@ public class UserPannelPermissionClickListener implements View.OnClickListener {
                 } else {
                     // Request code 220 differs from the 222 used by
                     // SetResturantPermissionClickListener.
-                    b.h.e.a_2.k(activity, activity.permissions, 220);
+                    ActivityCompat.requestPermissions(activity, activity.permissions, 220);
                 }
             }
             // Written on every denied path, even after a dialog, and the key is shared with

@@ -31,6 +31,8 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.core.widget.NestedScrollView;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -193,10 +195,10 @@ public class MainActivity extends AppCompatActivity implements CategoryAdapter.O
                     "لطفا در قسمت تکمیل ثبت نام، اشتراک را تمدید کنید",
                     0);
 
-            int color = b.h.f.a_2.b(MainActivity.this, R.color.white);
+            int color = ContextCompat.getColor(MainActivity.this, R.color.white);
 
             ((SnackbarContentLayout) ((ViewGroup) error.getView()).getChildAt(0)).getActionView().setTextColor(color);
-            error.getView().setBackgroundColor(b.h.f.a_2.b(MainActivity.this, R.color.colorPrimary));
+            error.getView().setBackgroundColor(ContextCompat.getColor(MainActivity.this, R.color.colorPrimary));
 
             // Right-to-left so the message lines up with the rest of the text.
             error.getView().setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
@@ -302,7 +304,7 @@ public class MainActivity extends AppCompatActivity implements CategoryAdapter.O
      * directly; later calls show a dialog that leads to the app's settings screen.
      */
     public final void requestLocationPermission() {
-        if (!b.h.e.a_2.m(this, this.locationPermissions[0]) && !b.h.e.a_2.m(this, this.locationPermissions[1])) {
+        if (!ActivityCompat.shouldShowRequestPermissionRationale(this, this.locationPermissions[0]) && !ActivityCompat.shouldShowRequestPermissionRationale(this, this.locationPermissions[1])) {
             if (this.userSession.preferences.getBoolean("PermissionLocation", false)) {
                 // Permission was asked before: send the user to the app settings
                 AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
@@ -332,7 +334,7 @@ public class MainActivity extends AppCompatActivity implements CategoryAdapter.O
             } else {
                 // Request code 220 must match onRequestPermissionsResult, which opens the search
                 // chosen by pendingAction.
-                b.h.e.a_2.k(this, this.locationPermissions, 220);
+                ActivityCompat.requestPermissions(this, this.locationPermissions, 220);
             }
         } else {
             AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
@@ -342,7 +344,7 @@ public class MainActivity extends AppCompatActivity implements CategoryAdapter.O
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     // This path also uses 220, so a grant here likewise runs the pending search.
-                    b.h.e.a_2.k(MainActivity.this, MainActivity.this.locationPermissions, 220);
+                    ActivityCompat.requestPermissions(MainActivity.this, MainActivity.this.locationPermissions, 220);
                 }
             });
             dialogBuilder.setNegativeButton("لغو", new DialogInterface.OnClickListener() {
@@ -822,7 +824,7 @@ public class MainActivity extends AppCompatActivity implements CategoryAdapter.O
         this.searchType = type;
         // 0 is PackageManager.PERMISSION_GRANTED. Both permissions must be granted to go straight
         // to the search.
-        if (b.h.f.a_2.a(this, this.locationPermissions[0]) == 0 && b.h.f.a_2.a(this, this.locationPermissions[1]) == 0) {
+        if (ContextCompat.checkSelfPermission(this, this.locationPermissions[0]) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, this.locationPermissions[1]) == PackageManager.PERMISSION_GRANTED) {
             Intent intent = new Intent(this, SearchActivity.class);
             intent.putExtra("type", type);
             startActivity(intent);
