@@ -7,6 +7,10 @@ import app.util.ApiClient;
 
 import com.example.foodapp.R;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 import app.model.info.ReportResponse;
 
 /**
@@ -33,15 +37,15 @@ public class LikeClickListener implements View.OnClickListener {
             holder.likeLoading.setVisibility(View.VISIBLE);
             holder.likeButton.setVisibility(View.GONE);
 
-            j.b_2<ReportResponse> call;
+            Call<ReportResponse> call;
 
             // The current stateLike picks the request: "res_dislike" if already liked, otherwise
             // "res_like".
             if (adapter.comments.get(position).stateLike) {
                 call = ApiClient.getInstance().createService().react("res_dislike", adapter.session.getUserId(), adapter.comments.get(position).id);
-                call.R(new j.d_2<ReportResponse>() {
+                call.enqueue(new Callback<ReportResponse>() {
                     @Override
-                    public void a(j.b_2<ReportResponse> call, Throwable t) {
+                    public void onFailure(Call<ReportResponse> call, Throwable t) {
                         b.w.t.U0("خطا در ثبت لایک", adapter.context);
                         holder.likeLoading.setVisibility(View.GONE);
                         holder.likeButton.setVisibility(View.VISIBLE);
@@ -50,11 +54,11 @@ public class LikeClickListener implements View.OnClickListener {
                     }
 
                     @Override
-                    public void b(j.b_2<ReportResponse> call, j.n<ReportResponse> response) {
+                    public void onResponse(Call<ReportResponse> call, Response<ReportResponse> response) {
                         // The count changes only when the response succeeds and its status
                         // equals "successfull" exactly as spelled. The count moves by one, for
                         // example 5 becomes 4.
-                        if (response.b() && response.b.status.equals("successfull")) {
+                        if (response.isSuccessful() && response.body().status.equals("successfull")) {
                             holder.likeButton.setImageResource(R.drawable.ic_heart);
                             adapter.comments.get(position).stateLike = false;
                             adapter.comments.get(position).like_status = 0;
@@ -67,16 +71,16 @@ public class LikeClickListener implements View.OnClickListener {
                             adapter.session.saveState(true);
                             adapter.session.savePosition(position);
                         } else {
-                            a(call, new Exception("unsuccessful response"));
+                            onFailure(call, new Exception("unsuccessful response"));
                         }
                     }
                 });
 
             } else {
                 call = ApiClient.getInstance().createService().react("res_like", adapter.session.getUserId(), adapter.comments.get(position).id);
-                call.R(new j.d_2<ReportResponse>() {
+                call.enqueue(new Callback<ReportResponse>() {
                     @Override
-                    public void a(j.b_2<ReportResponse> call, Throwable t) {
+                    public void onFailure(Call<ReportResponse> call, Throwable t) {
                         b.w.t.U0("خطا در ثبت لایک", adapter.context);
                         holder.likeLoading.setVisibility(View.GONE);
                         holder.likeButton.setVisibility(View.VISIBLE);
@@ -85,10 +89,10 @@ public class LikeClickListener implements View.OnClickListener {
                     }
 
                     @Override
-                    public void b(j.b_2<ReportResponse> call, j.n<ReportResponse> response) {
+                    public void onResponse(Call<ReportResponse> call, Response<ReportResponse> response) {
                         // Same rule on the like path: stateLike becomes true, like_status
                         // becomes 1, and the count goes up by one, for example 4 becomes 5.
-                        if (response.b() && response.b.status.equals("successfull")) {
+                        if (response.isSuccessful() && response.body().status.equals("successfull")) {
                             holder.likeButton.setImageResource(R.drawable.ic_heart_selected);
                             adapter.comments.get(position).stateLike = true;
                             adapter.comments.get(position).like_status = 1;
@@ -97,7 +101,7 @@ public class LikeClickListener implements View.OnClickListener {
                             holder.likeLoading.setVisibility(View.GONE);
                             holder.likeButton.setVisibility(View.VISIBLE);
                         } else {
-                            a(call, new Exception("unsuccessful response"));
+                            onFailure(call, new Exception("unsuccessful response"));
                         }
                     }
                 });

@@ -16,7 +16,7 @@ import app.model.restaurant.InterestResponse;
 import app.model.Review;
 
 import c.g.c.r;
-import j.b_2;
+import retrofit2.Call;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,101 +37,101 @@ import retrofit2.http.Url;
 /** The app's server API. Scripts that the callers name go through {@code @Url}. */
 public interface ApiService {
     @FormUrlEncoded @POST("home.php")
-    b_2<DiscountResponse> getSplashData(@Field("city_id") int cityId, @Field("user_id") String userId);
+    Call<DiscountResponse> getSplashData(@Field("city_id") int cityId, @Field("user_id") String userId);
 
     @FormUrlEncoded @POST("home.php")
-    b_2<DiscountResponse> getHomeData(@Field("city_id") int cityId, @Field("user_id") String userId);
+    Call<DiscountResponse> getHomeData(@Field("city_id") int cityId, @Field("user_id") String userId);
 
     @FormUrlEncoded @POST
-    b_2<DiscountResponse> getRestaurantPage(@Url String script, @Field("city_id") int cityId, @Field("page") int page);
+    Call<DiscountResponse> getRestaurantPage(@Url String script, @Field("city_id") int cityId, @Field("page") int page);
 
     @FormUrlEncoded @POST
-    b_2<DiscountResponse> getSpecialPage(@Url String script, @Field("city_id") int cityId, @Field("page") int page);
+    Call<DiscountResponse> getSpecialPage(@Url String script, @Field("city_id") int cityId, @Field("page") int page);
 
     @FormUrlEncoded @POST
-    b_2<DiscountResponse> getDiscountPage(@Url String script, @Field("city_id") int cityId, @Field("page") int page);
+    Call<DiscountResponse> getDiscountPage(@Url String script, @Field("city_id") int cityId, @Field("page") int page);
 
     @POST("search.php")
-    b_2<RestaurantListResponse> search(@Body r query);
+    Call<RestaurantListResponse> search(@Body r query);
 
     @GET("cities.php")
-    b_2<List<ProvinceGroup>> getCities();
+    Call<List<ProvinceGroup>> getCities();
 
     @FormUrlEncoded @POST("restaurant.php")
-    b_2<Review> getRestaurantDetails(@Field("res_id") String resId, @Field("user_id") String userId);
+    Call<Review> getRestaurantDetails(@Field("res_id") String resId, @Field("user_id") String userId);
 
     @FormUrlEncoded @POST("interest.php")
-    b_2<ReportResponse> sendLike(@Field("action") String action, @Field("res_id") String resId, @Field("user_id") String userId);
+    Call<ReportResponse> sendLike(@Field("action") String action, @Field("res_id") String resId, @Field("user_id") String userId);
 
     @FormUrlEncoded @POST("interest.php")
-    b_2<InterestResponse> getInterests(@Field("action") String action, @Field("user_id") String userId, @Field("page") int page);
+    Call<InterestResponse> getInterests(@Field("action") String action, @Field("user_id") String userId, @Field("page") int page);
 
     @FormUrlEncoded @POST("rating.php")
-    b_2<RestaurantScore> submitRating(@Field("action") String action, @Field("res_id") String resId, @Field("user_id") String userId,
+    Call<RestaurantScore> submitRating(@Field("action") String action, @Field("res_id") String resId, @Field("user_id") String userId,
             @Field("score_food") float food, @Field("score_decor") float decor, @Field("score_price") float price,
             @Field("score_collision") float collision);
 
     @FormUrlEncoded @POST("report.php")
-    b_2<ReportResponse> sendReport(@Field("text") String text, @Field("user_id") String userId, @Field("res_id") String resId);
+    Call<ReportResponse> sendReport(@Field("text") String text, @Field("user_id") String userId, @Field("res_id") String resId);
 
     @FormUrlEncoded @POST("comment.php")
-    b_2<ReportResponse> react(@Field("action") String action, @Field("user_id") String userId, @Field("comment_id") int commentId);
+    Call<ReportResponse> react(@Field("action") String action, @Field("user_id") String userId, @Field("comment_id") int commentId);
 
     @FormUrlEncoded @POST("comment.php")
-    b_2<CommentsResponse> getRestaurantComments(@Field("action") String action, @Field("res_id") String resId,
+    Call<CommentsResponse> getRestaurantComments(@Field("action") String action, @Field("res_id") String resId,
             @Field("page") int page, @Field("user_id") String userId);
 
     @FormUrlEncoded @POST("comment.php")
-    b_2<ReportResponse> sendRestaurantComment(@Field("action") String action, @Field("user_id") String userId,
+    Call<ReportResponse> sendRestaurantComment(@Field("action") String action, @Field("user_id") String userId,
             @Field("res_id") String resId, @Field("comment") String text);
 
     @FormUrlEncoded @POST("comment.php")
-    b_2<CommentsResponse> getMenuComments(@Field("action") String action, @Field("menu_id") int menuId, @Field("page") int page);
+    Call<CommentsResponse> getMenuComments(@Field("action") String action, @Field("menu_id") int menuId, @Field("page") int page);
 
     @FormUrlEncoded @POST("comment.php")
-    b_2<ReportResponse> sendMenuComment(@Field("action") String action, @Field("user_id") String userId,
+    Call<ReportResponse> sendMenuComment(@Field("action") String action, @Field("user_id") String userId,
             @Field("menu_id") int menuId, @Field("comment") String text, @Field("rate") int rate);
 
     @FormUrlEncoded @POST
-    b_2<ArrayList<List<MenuItem2>>> getMenu(@Url String script, @Field("res_id") String resId);
+    Call<ArrayList<List<MenuItem2>>> getMenu(@Url String script, @Field("res_id") String resId);
 
     @Multipart @POST
-    b_2<ReportResponse> postMultipart(@Url String script, @PartMap Map<String, RequestBody> fields, @Part MultipartBody.Part image);
+    Call<ReportResponse> postMultipart(@Url String script, @PartMap Map<String, RequestBody> fields, @Part MultipartBody.Part image);
 
     @Multipart @POST
-    b_2<ReportResponse> postForm(@Url String script, @PartMap Map<String, RequestBody> fields, @Part MultipartBody.Part image);
+    Call<ReportResponse> postForm(@Url String script, @PartMap Map<String, RequestBody> fields, @Part MultipartBody.Part image);
 
     @FormUrlEncoded @POST("search_food.php")
-    b_2<List<FoodItem>> searchFood(@Field("state") String state, @Field("name") String name);
+    Call<List<FoodItem>> searchFood(@Field("state") String state, @Field("name") String name);
 
     @FormUrlEncoded @POST("otp.php")
-    b_2<UserProfile> sendOtp(@Field("action") String action, @Field("type") String type, @Field("phone") String phone);
+    Call<UserProfile> sendOtp(@Field("action") String action, @Field("type") String type, @Field("phone") String phone);
 
     @FormUrlEncoded @POST("otp.php")
-    b_2<UserProfile> verifyOtp(@Field("action") String action, @Field("code") String code, @Field("phone") String phone);
+    Call<UserProfile> verifyOtp(@Field("action") String action, @Field("code") String code, @Field("phone") String phone);
 
     @POST("register.php")
-    b_2<FavoriteStatus> signUp(@Body r body);
+    Call<FavoriteStatus> signUp(@Body r body);
 
     @POST("register.php")
-    b_2<FavoriteStatus> registerRestaurant(@Body r body);
+    Call<FavoriteStatus> registerRestaurant(@Body r body);
 
     @FormUrlEncoded @POST("info.php")
-    b_2<UserInfoResponse> getUserInfo(@Field("type") String type, @Field("user_id") String userId);
+    Call<UserInfoResponse> getUserInfo(@Field("type") String type, @Field("user_id") String userId);
 
     @FormUrlEncoded @POST("info.php")
-    b_2<RestaurantInfoResponse> getInfo(@Field("type") String type, @Field("user_id") String userId, @Field("res_id") String resId);
+    Call<RestaurantInfoResponse> getInfo(@Field("type") String type, @Field("user_id") String userId, @Field("res_id") String resId);
 
     @Multipart @POST
-    b_2<ReportResponse> postDashboard(@Url String script, @PartMap Map<String, RequestBody> fields, @Part MultipartBody.Part photo);
+    Call<ReportResponse> postDashboard(@Url String script, @PartMap Map<String, RequestBody> fields, @Part MultipartBody.Part photo);
 
     @Multipart @POST("res_dashboard.php")
-    b_2<ReportResponse> updatePannel(@PartMap Map<String, RequestBody> fields, @Part List<MultipartBody.Part> images);
+    Call<ReportResponse> updatePannel(@PartMap Map<String, RequestBody> fields, @Part List<MultipartBody.Part> images);
 
     @Multipart @POST("upload.php")
-    b_2<r> uploadImage(@Part MultipartBody.Part photo);
+    Call<r> uploadImage(@Part MultipartBody.Part photo);
 
     @FormUrlEncoded @POST("suggest.php")
-    b_2<ReportResponse> suggestRestaurant(@Field("name") String name, @Field("address") String address,
+    Call<ReportResponse> suggestRestaurant(@Field("name") String name, @Field("address") String address,
             @Field("city") String cityName, @Field("phone") String phone, @Field("type") String categories);
 }

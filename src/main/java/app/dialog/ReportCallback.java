@@ -6,11 +6,11 @@ import app.model.info.ReportResponse;
 
 import b.w.t;
 
-import j.b_2;
-import j.d_2;
-import j.n;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public class ReportCallback implements d_2<ReportResponse> {
+public class ReportCallback implements Callback<ReportResponse> {
 
     public final DialogViews dialog;
 
@@ -19,14 +19,14 @@ public class ReportCallback implements d_2<ReportResponse> {
     }
 
     @Override
-    public void b
+    public void onResponse
     (
-            b_2<ReportResponse> call,
-            n<ReportResponse> response)
+            Call<ReportResponse> call,
+            Response<ReportResponse> response)
     {
         // The status must equal "successfull" exactly, with that spelling and case; only then is
         // the dialog dismissed. Any other answer restores the form, as a failure does.
-        if (response.b() && response.b.status.equals("successfull"))
+        if (response.isSuccessful() && response.body().status.equals("successfull"))
         {
             t.U0("گزارش ثبت شد", dialog.context);
             dialog.dialog.dismiss();
@@ -43,7 +43,7 @@ public class ReportCallback implements d_2<ReportResponse> {
      * Restores the form and hides the progress bar so the report can be sent again.
      */
     @Override
-    public void a(b_2<ReportResponse> call, Throwable error) {
+    public void onFailure(Call<ReportResponse> call, Throwable error) {
         t.U0("خطا در ثبت", dialog.context);
         dialog.layout.setVisibility(View.VISIBLE);
         dialog.progressBar.setVisibility(View.GONE);

@@ -30,7 +30,7 @@ public class ReportClickListener implements View.OnClickListener {
             // this.
             dialog.layout.setVisibility(View.GONE);
             dialog.progressBar.setVisibility(View.VISIBLE);
-            ApiClient.getInstance().createService().sendReport(reportText, dialog.title, dialog.message).R(new ReportCallback(dialog));
+            ApiClient.getInstance().createService().sendReport(reportText, dialog.title, dialog.message).enqueue(new ReportCallback(dialog));
         } else {
             t.U0("متن گزارش را بنویسید", dialog.context);
         }

@@ -17,7 +17,6 @@ public class ApiClient {
         // IllegalArgumentException. Callbacks run on the main thread.
         retrofit = new Retrofit.Builder().baseUrl(baseUrl())
                 .callbackExecutor(new Handler(Looper.getMainLooper())::post)
-                .addCallAdapterFactory(j.b_2.FACTORY)
                 .addConverterFactory(GsonConverterFactory.create(new c.g.c.e_2().gson))
                 .build();
     }

@@ -6,14 +6,14 @@ import b.w.t;
 
 import com.example.foodapp.activitys.AddMenuActivity;
 
-import j.b_2;
-import j.d_2;
-import j.n;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Callback for menu save operation in AddMenuActivity.
  */
-public class AddMenuSaveCallback implements d_2<ReportResponse> {
+public class AddMenuSaveCallback implements Callback<ReportResponse> {
     /**
      * The activity is used for its menuRepository dialog, its session store and to finish.
      */
@@ -24,11 +24,11 @@ public class AddMenuSaveCallback implements d_2<ReportResponse> {
     }
 
     @Override
-    public void b(b_2<ReportResponse> call, n<ReportResponse> response) {
-        if (response.b()) {
+    public void onResponse(Call<ReportResponse> call, Response<ReportResponse> response) {
+        if (response.isSuccessful()) {
             // Success requires this exact status text; any other value dismisses the dialog and
             // shows the error message instead.
-            if (response.b.status.equals("successfull")) {
+            if (response.body().status.equals("successfull")) {
                 activity.menuRepository.dialog.dismiss();
                 t.U0("ثبت شد", activity);
                 activity.sessionStore.saveStateMenu(true);
@@ -38,12 +38,12 @@ public class AddMenuSaveCallback implements d_2<ReportResponse> {
                 t.U0("مشکلی پیش آمد", activity);
             }
         } else {
-            a(call, new Exception("unsuccessful response"));
+            onFailure(call, new Exception("unsuccessful response"));
         }
     }
 
     @Override
-    public void a(b_2<ReportResponse> call, Throwable t) {
+    public void onFailure(Call<ReportResponse> call, Throwable t) {
         // A failed call also dismisses the dialog, so it is never left open after an error.
         activity.menuRepository.dialog.dismiss();
         b.w.t.U0("خطایی پیش آمد", activity);

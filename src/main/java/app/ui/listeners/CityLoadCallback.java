@@ -8,16 +8,16 @@ import app.model.info.ProvinceGroup;
 
 import com.example.foodapp.activitys.CityActivity;
 
-import j.b_2;
-import j.d_2;
-import j.n;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.List;
 
 /**
  * Loads the city list into CityActivity.
  */
-public class CityLoadCallback implements d_2<List<ProvinceGroup>> {
+public class CityLoadCallback implements Callback<List<ProvinceGroup>> {
     public final CityActivity activity;
 
     public CityLoadCallback(CityActivity activity) {
@@ -25,20 +25,20 @@ public class CityLoadCallback implements d_2<List<ProvinceGroup>> {
     }
 
     @Override
-    public void b(b_2<List<ProvinceGroup>> call,
-                  n<List<ProvinceGroup>> response) {
-        if (response.b()) {
+    public void onResponse(Call<List<ProvinceGroup>> call,
+                  Response<List<ProvinceGroup>> response) {
+        if (response.isSuccessful()) {
             // The adapter is rebuilt on every successful load, replacing any previous one.
-            activity.provinceList = response.b;
+            activity.provinceList = response.body();
             activity.expandableListAdapter_cityAdapter = new CityExpandableAdapter(
                     activity, activity.provinceList);
             activity.expandableListView_cityList.setAdapter(activity.expandableListAdapter_cityAdapter);
-            Log.i("test", "onResponse: " + (response.b.isEmpty() ? "" : response.b.get(0)));
+            Log.i("test", "onResponse: " + (response.body().isEmpty() ? "" : response.body().get(0)));
             activity.pgb_loading.setVisibility(View.GONE);
             activity.expandableListView_cityList.setVisibility(View.VISIBLE);
             activity.img_searchButton.setVisibility(View.VISIBLE);
         } else {
-            a(call, new Exception("unsuccessful response"));
+            onFailure(call, new Exception("unsuccessful response"));
         }
     }
 
@@ -47,7 +47,7 @@ public class CityLoadCallback implements d_2<List<ProvinceGroup>> {
      * are not shown here.
      */
     @Override
-    public void a(b_2<List<ProvinceGroup>> call, Throwable t) {
+    public void onFailure(Call<List<ProvinceGroup>> call, Throwable t) {
         Log.e("Error", t.getMessage() + " ");
         activity.pgb_loading.setVisibility(View.GONE);
         activity.ly_no_net_citys.setVisibility(View.VISIBLE);

@@ -22,6 +22,6 @@ public class CityLoadListener implements View.OnClickListener {
         activity.pgb_loading.setVisibility(View.VISIBLE);
         activity.expandableListView_cityList.setVisibility(View.GONE);
         activity.img_searchButton.setVisibility(View.INVISIBLE);
-        ApiClient.getInstance().createService().getCities().R(new CityLoadCallback(activity));
+        ApiClient.getInstance().createService().getCities().enqueue(new CityLoadCallback(activity));
     }
 }

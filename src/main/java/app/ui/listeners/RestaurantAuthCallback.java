@@ -10,15 +10,15 @@ import b.w.t;
 
 import com.example.foodapp.activitys.SetResturantActivity;
 
-import j.b_2;
-import j.d_2;
-import j.n;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Reacts to the FavoriteStatus reply for SetResturantActivity. The status text selects one of
  * three outcomes, and each of them hides the loading view.
  */
-public class RestaurantAuthCallback implements d_2<FavoriteStatus> {
+public class RestaurantAuthCallback implements Callback<FavoriteStatus> {
 
     private final SetResturantActivity activity;
 
@@ -27,12 +27,12 @@ public class RestaurantAuthCallback implements d_2<FavoriteStatus> {
     }
 
     @Override
-    public void b(b_2<FavoriteStatus> call, n<FavoriteStatus> response) {
-        if (response.b()) {
-            if (response.b.status.equals("users register")) {
+    public void onResponse(Call<FavoriteStatus> call, Response<FavoriteStatus> response) {
+        if (response.isSuccessful()) {
+            if (response.body().status.equals("users register")) {
 
-                activity.session.saveResId(response.b.res_id);
-                activity.session.saveUser(activity.usernameEdit.getText().toString(), response.b.iduser);
+                activity.session.saveResId(response.body().res_id);
+                activity.session.saveUser(activity.usernameEdit.getText().toString(), response.body().iduser);
                 activity.session.saveCity(activity.cityName, activity.cityId);
                 Log.i("shar", "onResponse: " + activity.session.getResId() + "  " + activity.session.getUserId() + "  " + activity.session.preferences.getString("username", "") + "  " + activity.session.getCityId() + "  " + activity.session.getCityName());
                 SetResturantActivity.hideLoading(activity);
@@ -50,7 +50,7 @@ public class RestaurantAuthCallback implements d_2<FavoriteStatus> {
                 // does not land on it again.
                 activity.finish();
 
-            } else if (response.b.status.equals("identifier not valid")) {
+            } else if (response.body().status.equals("identifier not valid")) {
                 SetResturantActivity.hideLoading(activity);
                 t.U0("کد معرف نامعتبر هست", activity);
 
@@ -60,12 +60,12 @@ public class RestaurantAuthCallback implements d_2<FavoriteStatus> {
 
             }
         } else {
-            a(call, new Exception("unsuccessful response"));
+            onFailure(call, new Exception("unsuccessful response"));
         }
     }
 
     @Override
-    public void a(b_2<FavoriteStatus> call, Throwable error) {
+    public void onFailure(Call<FavoriteStatus> call, Throwable error) {
         SetResturantActivity.hideLoading(activity);
         t.U0("خطا در ارتباط", activity);
     }

@@ -12,9 +12,9 @@ import b.w.t;
 
 import com.example.foodapp.activitys.SearchFoodActivity;
 
-import j.b_2;
-import j.d_2;
-import j.n;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ import java.util.List;
  * Each handled outcome hides the loading bar and sets searchEnabled back to true, which allows the
  * next search.
  */
-public class SearchFoodResultCallback implements d_2<List<FoodItem>> {
+public class SearchFoodResultCallback implements Callback<List<FoodItem>> {
 
     private final SearchFoodActivity activity;
 
@@ -31,17 +31,17 @@ public class SearchFoodResultCallback implements d_2<List<FoodItem>> {
     }
 
     @Override
-    public void a(b_2<List<FoodItem>> call, Throwable error) {
+    public void onFailure(Call<List<FoodItem>> call, Throwable error) {
         activity.loadingBar.setVisibility(View.GONE);
         t.U0("مشکلی پیش آمد مجددا سعی کنید", activity);
         activity.searchEnabled = true;
     }
 
     @Override
-    public void b(b_2<List<FoodItem>> call, n<List<FoodItem>> response) {
-        if (response.b()) {
+    public void onResponse(Call<List<FoodItem>> call, Response<List<FoodItem>> response) {
+        if (response.isSuccessful()) {
             // An empty list leaves the previous results on screen.
-            if (response.b.isEmpty()) {
+            if (response.body().isEmpty()) {
                 t.U0("جستجوی شما نتیجه ای نداشت", activity);
                 activity.loadingBar.setVisibility(View.GONE);
                 activity.searchEnabled = true;
@@ -52,19 +52,19 @@ public class SearchFoodResultCallback implements d_2<List<FoodItem>> {
             // adapter.
             if (activity.searchAdapter == null) {
                 activity.resultList.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
-                activity.searchAdapter = new FoodListAdapter(activity, response.b);
+                activity.searchAdapter = new FoodListAdapter(activity, response.body());
                 activity.resultList.setAdapter(activity.searchAdapter);
             }
             else {
                 // Swap in the new results and refresh the list
-                activity.searchAdapter.items = response.b;
+                activity.searchAdapter.items = response.body();
                 activity.searchAdapter.notifyDataSetChanged();
             }
 
             activity.loadingBar.setVisibility(View.GONE);
             activity.searchEnabled = true;
         } else {
-            a(call, new Exception("unsuccessful response"));
+            onFailure(call, new Exception("unsuccessful response"));
         }
     }
 }

@@ -14,9 +14,9 @@ import com.example.foodapp.activitys.SetResturantActivity;
 
 import okhttp3.MultipartBody;
 
-import j.b_2;
-import j.d_2;
-import j.n;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Second stage of restaurant registration. It uploads the chosen image part, then builds the
@@ -31,20 +31,20 @@ public class SetResturantSubmitListener implements ImageHelper.PartCallback {
 
     @Override
     public void onPartReady(MultipartBody.Part part) {
-        ApiClient.getInstance().createService().uploadImage(part).R(new d_2<r>() {
+        ApiClient.getInstance().createService().uploadImage(part).enqueue(new Callback<r>() {
             @Override
-            public void a(b_2<r> call, Throwable error) {
+            public void onFailure(Call<r> call, Throwable error) {
                 // Hides loading on a failed upload so the form can be submitted again.
                 SetResturantActivity.hideLoading(activity);
                 t.U0("خطا در ارتباط", activity);
             }
 
             @Override
-            public void b(b_2<r> call, n<r> response) {
-                if (response.b()) {
+            public void onResponse(Call<r> call, Response<r> response) {
+                if (response.isSuccessful()) {
                     // The link is stored with all double quotes removed, so a value printed as
                     // "x.jpg" in quotes becomes x.jpg.
-                    activity.extraText = ((o) response.b.a.c("link").h).toString().replace("\"", "");
+                    activity.extraText = ((o) response.body().a.c("link").h).toString().replace("\"", "");
                     // Reuses the payload if one already exists. A new one is created only when
                     // none is set.
                     if (activity.pendingDialog == null)
@@ -88,9 +88,9 @@ public class SetResturantSubmitListener implements ImageHelper.PartCallback {
                     Log.i("final", "loadFirstPage: " + activity.pendingDialog);
                     // Reached only after a successful upload response, so this path never
                     // registers without the image link.
-                    ApiClient.getInstance().createService().registerRestaurant(activity.pendingDialog).R(new RestaurantAuthCallback(activity));
+                    ApiClient.getInstance().createService().registerRestaurant(activity.pendingDialog).enqueue(new RestaurantAuthCallback(activity));
                 } else {
-                    a(call, new Exception("unsuccessful response"));
+                    onFailure(call, new Exception("unsuccessful response"));
                 }
             }
         });

@@ -11,15 +11,15 @@ import app.model.info.ReportResponse;
 
 import com.example.foodapp.activitys.RestauranSuggestionActivity;
 
-import j.b_2;
-import j.d_2;
-import j.n;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Handles the reply to a restaurant suggestion. On success it closes the form; on failure it lets
  * the user retry.
  */
-public class SuggestResponseCallback implements d_2<ReportResponse> {
+public class SuggestResponseCallback implements Callback<ReportResponse> {
     private final RestauranSuggestionActivity activity;
     private final ProgressBar progressBar;
 
@@ -28,21 +28,21 @@ public class SuggestResponseCallback implements d_2<ReportResponse> {
         this.progressBar = progressBar;
     }
     @Override
-    public void b(b_2<ReportResponse> call, n<ReportResponse> response) {
+    public void onResponse(Call<ReportResponse> call, Response<ReportResponse> response) {
         // Both conditions must hold, and status must equal "successfull" exactly, spelling
         // included. Otherwise the form stays open and the submit button comes back for a retry.
-        if (response.b() && response.b.status.equals("successfull")) {
+        if (response.isSuccessful() && response.body().status.equals("successfull")) {
             progressBar.setVisibility(View.GONE);
             activity.submitButton.setVisibility(View.VISIBLE);
             t.U0("با موفقیت ثبت شد", activity);
             activity.finish();
         } else {
-            a(call, new Exception("unsuccessful response"));
+            onFailure(call, new Exception("unsuccessful response"));
         }
     }
 
     @Override
-    public void a(b_2<ReportResponse> call, Throwable error) {
+    public void onFailure(Call<ReportResponse> call, Throwable error) {
         // Swaps the loading indicator back to the submit button so the same form can be sent
         // again.
         progressBar.setVisibility(View.GONE);

@@ -74,7 +74,7 @@ public class SuggestSubmitListener implements View.OnClickListener {
             ApiClient.getInstance().createService().suggestRestaurant(activity.placeNameEdit.getText().toString().trim(), activity.addressEdit.getText().toString().trim(),
                     activity.cityName, activity.phoneEdit.getText().toString().trim(),
                     activity.categoryNames.toString().replace(", ", " - ").replace("[", "").replace("]", ""))
-                    .R(new SuggestResponseCallback(activity, (ProgressBar) progress));
+                    .enqueue(new SuggestResponseCallback(activity, (ProgressBar) progress));
         }
     }
 }

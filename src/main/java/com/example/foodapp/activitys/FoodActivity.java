@@ -44,9 +44,9 @@ import com.flaviofaria.kenburnsview.KenBurnsView;
 import com.getkeepsafe.taptargetview.TapTarget;
 import com.getkeepsafe.taptargetview.TapTargetSequence;
 
-import j.b_2;
-import j.d_2;
-import j.n;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -223,21 +223,21 @@ public class FoodActivity extends AppCompatActivity implements ThreeRatingDialog
         ApiClient.getInstance()
                 .createService()
                 .getRestaurantDetails(getIntent().getStringExtra("resturanet_id"), prefHelper.getUserId())
-                .R(new d_2<Review>() {
+                .enqueue(new Callback<Review>() {
                     @Override
-                    public void b(b_2<Review> call, n<Review> response) {
+                    public void onResponse(Call<Review> call, Response<Review> response) {
                         // All screens are filled only on a successful response. Any other result
                         // shows the retry button, and the spinner is hidden in both cases.
-                        if (response.b()) {
-                            setupGallery(FoodActivity.this, response.b.resturanet);
+                        if (response.isSuccessful()) {
+                            setupGallery(FoodActivity.this, response.body().resturanet);
 
-                            showNumbers(response.b.resturanet.totalScore);
+                            showNumbers(response.body().resturanet.totalScore);
 
-                            showDisTxt(response.b.resturanet.discount_des);
+                            showDisTxt(response.body().resturanet.discount_des);
 
-                            showDetails(response.b.resturanet);
+                            showDetails(response.body().resturanet);
 
-                            showComments(response.b.comment);
+                            showComments(response.body().comment);
 
                             showLikeStar(response);
 
@@ -256,7 +256,7 @@ public class FoodActivity extends AppCompatActivity implements ThreeRatingDialog
                     }
 
                     @Override
-                    public void a(b_2<Review> call, Throwable error) {
+                    public void onFailure(Call<Review> call, Throwable error) {
                         progressBar.setVisibility(View.GONE);
                         refreshButton.setVisibility(View.VISIBLE);
                         Log.i("test", "onFailure: " + error.getMessage());
@@ -349,20 +349,20 @@ public class FoodActivity extends AppCompatActivity implements ThreeRatingDialog
         }
     }
 
-    private void showMenu(n<Review> response) {
+    private void showMenu(Response<Review> response) {
         // These values are kept for ItemMenuClick. The video action and ThreeRatingDialog use
         // whatever the last successful load stored.
-        videoUrl = response.b.resturanet.filme;
+        videoUrl = response.body().resturanet.filme;
 
-        scoreFood = response.b.score_food;
-        scorePrice = response.b.score_price;
-        scoreDecor = response.b.score_decor;
-        scoreCollision = response.b.score_collision;
+        scoreFood = response.body().score_food;
+        scorePrice = response.body().score_price;
+        scoreDecor = response.body().score_decor;
+        scoreCollision = response.body().score_collision;
     }
 
-    private void showLikeStar(n<Review> response) {
+    private void showLikeStar(Response<Review> response) {
         // Only the value 1 counts as liked; any other value shows the empty heart.
-        if (response.b.like == 1) {
+        if (response.body().like == 1) {
             liked = true;
             likeIcon.setImageResource(R.drawable.ic_heart_selected);
         } else {
@@ -372,7 +372,7 @@ public class FoodActivity extends AppCompatActivity implements ThreeRatingDialog
 
         // The filled star needs both a positive star value and a signed-in user. A user id of "0"
         // always gets the plain star.
-        if (response.b.star > 0 && !prefHelper.getUserId().equals("0")) {
+        if (response.body().star > 0 && !prefHelper.getUserId().equals("0")) {
             starIcon.setImageResource(R.drawable.ic_star_selected);
         } else {
             starIcon.setImageResource(R.drawable.ic_star_white);
@@ -473,12 +473,12 @@ public class FoodActivity extends AppCompatActivity implements ThreeRatingDialog
         ApiClient.getInstance()
                 .createService()
                 .sendLike(action, getIntent().getStringExtra("resturanet_id"), prefHelper.getUserId())
-                .R(new d_2<ReportResponse>() {
+                .enqueue(new Callback<ReportResponse>() {
                     @Override
-                    public void b(b_2<ReportResponse> call, n<ReportResponse> response) {
+                    public void onResponse(Call<ReportResponse> call, Response<ReportResponse> response) {
                         // The icon changes only when the status equals "successfull", spelled
                         // exactly as the server's value; any other answer turns liked back.
-                        if (response.b() && response.b.status.equals("successfull")) {
+                        if (response.isSuccessful() && response.body().status.equals("successfull")) {
                             if (action.equals("like")) {
                                 likeIcon.setImageResource(R.drawable.ic_heart_selected);
                                 prefHelper.saveState(false);
@@ -496,7 +496,7 @@ public class FoodActivity extends AppCompatActivity implements ThreeRatingDialog
                     }
 
                     @Override
-                    public void a(b_2<ReportResponse> call, Throwable error) {
+                    public void onFailure(Call<ReportResponse> call, Throwable error) {
                         Log.e("serverErr", String.valueOf(error.getMessage()));
                         liked = action.equals("dislike");
                         likeIcon.setVisibility(View.VISIBLE);

@@ -72,8 +72,8 @@ import app.util.ApiClient;
 import app.util.PreferenceHelper;
 import app.util.StyleTypefaceSpan;
 
-import com.bumptech.glide.Glide;
 import com.airbnb.lottie.LottieAnimationView;
+import com.bumptech.glide.Glide;
 import com.example.foodapp.R;
 import com.getkeepsafe.taptargetview.TapTarget;
 import com.getkeepsafe.taptargetview.TapTargetSequence;
@@ -82,7 +82,9 @@ import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.snackbar.SnackbarContentLayout;
 
-import j.n;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -588,9 +590,9 @@ public class MainActivity extends AppCompatActivity implements CategoryAdapter.O
         if (this.contentScroll.getVisibility() == View.VISIBLE) {
             this.contentScroll.setVisibility(View.GONE);
         }
-        ApiClient.getInstance().createService().getHomeData(userSession.getCityId(), userSession.getUserId()).R(new j.d_2<DiscountResponse>() {
+        ApiClient.getInstance().createService().getHomeData(userSession.getCityId(), userSession.getUserId()).enqueue(new Callback<DiscountResponse>() {
             @Override
-            public void a(j.b_2<DiscountResponse> call, Throwable t) {
+            public void onFailure(Call<DiscountResponse> call, Throwable t) {
                 // On a network failure or an error status the no-net layout is shown and
                 // swipe-to-refresh stays disabled, so retryButton is the way to load again.
                 if (MainActivity.this.loadingBar.getVisibility() == View.VISIBLE) {
@@ -601,14 +603,14 @@ public class MainActivity extends AppCompatActivity implements CategoryAdapter.O
             }
 
             @Override
-            public void b(j.b_2<DiscountResponse> call, n<DiscountResponse> response) {
-                if (response.b()) {
+            public void onResponse(Call<DiscountResponse> call, Response<DiscountResponse> response) {
+                if (response.isSuccessful()) {
                     try {
                         int versionCode = MainActivity.this.getPackageManager().getPackageInfo(MainActivity.this.getPackageName(), 0).versionCode;
                         // A server version above the installed versionCode shows a non-cancelable
                         // install dialog and returns before any list is shown. The loading bar
                         // becomes INVISIBLE rather than GONE.
-                        if (response.b.version > versionCode) {
+                        if (response.body().version > versionCode) {
                             androidx.fragment.app.DialogFragment dialog = new InstallAppDialog();
                             dialog.setCancelable(false);
                             dialog.show(MainActivity.this.getSupportFragmentManager(), null);
@@ -623,7 +625,7 @@ public class MainActivity extends AppCompatActivity implements CategoryAdapter.O
                     }
                     // Unlike onCreate, this also hides the red circle and button when the status
                     // is not "1", so a renewed subscription clears them.
-                    if (response.b.expire_status.trim().equals("1")) {
+                    if (response.body().expire_status.trim().equals("1")) {
                         MainActivity.this.redCircleAnimation.setVisibility(View.VISIBLE);
                         MainActivity.this.completeRegisterButton.setVisibility(View.VISIBLE);
                     } else {
@@ -631,7 +633,7 @@ public class MainActivity extends AppCompatActivity implements CategoryAdapter.O
                         MainActivity.this.completeRegisterButton.setVisibility(View.GONE);
                     }
 
-                    MainActivity.this.showResults(response.b.discountResturanetItems, response.b.discountFoodItems, response.b.special);
+                    MainActivity.this.showResults(response.body().discountResturanetItems, response.body().discountFoodItems, response.body().special);
 
                     if (MainActivity.this.loadingBar.getVisibility() == View.VISIBLE) {
                         MainActivity.this.loadingBar.setVisibility(View.GONE);
@@ -645,7 +647,7 @@ public class MainActivity extends AppCompatActivity implements CategoryAdapter.O
                         MainActivity.this.swipeRefresh.setRefreshing(false);
                     }
                 } else {
-                    a(call, new Exception("unsuccessful response"));
+                    onFailure(call, new Exception("unsuccessful response"));
                 }
             }
         });

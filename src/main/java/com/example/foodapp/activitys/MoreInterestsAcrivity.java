@@ -18,9 +18,9 @@ import app.ui.listeners.MoreInterestsCloseListener;
 
 import com.example.foodapp.R;
 
-import j.b_2;
-import j.d_2;
-import j.n;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.List;
 
@@ -91,19 +91,19 @@ public class MoreInterestsAcrivity extends BaseListActivity {
     @Override
     public void loadData() {
         ApiService api = ApiClient.getInstance().createService();
-        api.getInterests("get", session.getUserId(), lastVisible).R(new d_2<InterestResponse>() {
+        api.getInterests("get", session.getUserId(), lastVisible).enqueue(new Callback<InterestResponse>() {
             @Override
-            public void b(b_2<InterestResponse> call, n<InterestResponse> response) {
-                if (response.b()) {
-                    if (!response.b.InterestItem.isEmpty()) {
+            public void onResponse(Call<InterestResponse> call, Response<InterestResponse> response) {
+                if (response.isSuccessful()) {
+                    if (!response.body().InterestItem.isEmpty()) {
                         // An empty first page shows the empty view and leaves lastVisible
                         // unchanged.
                         lastVisible++;
-                        List<RestaurantItem> InterestItem = response.b.InterestItem;
+                        List<RestaurantItem> InterestItem = response.body().InterestItem;
                         progressBar.setVisibility(View.GONE);
                         adapter.addItems(InterestItem);
 
-                        pageCount = response.b.pages;
+                        pageCount = response.body().pages;
                         // For example, with lastVisible now 2 and pages 3, a loading row is
                         // appended. Once lastVisible passes pageCount, loading is set to true
                         // instead.
@@ -117,11 +117,11 @@ public class MoreInterestsAcrivity extends BaseListActivity {
 
                     }
                 } else {
-                    a(call, new Exception("unsuccessful response"));
+                    onFailure(call, new Exception("unsuccessful response"));
                 }
             }
             @Override
-            public void a(b_2<InterestResponse> call, Throwable error) {
+            public void onFailure(Call<InterestResponse> call, Throwable error) {
                 error.printStackTrace();
                 showError(error);
             }
@@ -131,10 +131,10 @@ public class MoreInterestsAcrivity extends BaseListActivity {
     @Override
     public void refresh() {
         ApiService api = ApiClient.getInstance().createService();
-        api.getInterests("get", session.getUserId(), lastVisible).R(new d_2<InterestResponse>() {
+        api.getInterests("get", session.getUserId(), lastVisible).enqueue(new Callback<InterestResponse>() {
             @Override
-            public void b(b_2<InterestResponse> call, n<InterestResponse> response) {
-                if (response.b()) {
+            public void onResponse(Call<InterestResponse> call, Response<InterestResponse> response) {
+                if (response.isSuccessful()) {
                     // The loading flag is cleared before the trailing row is dropped and the new
                     // page is appended.
                     adapter.hasLoadingItem = false;
@@ -146,9 +146,9 @@ public class MoreInterestsAcrivity extends BaseListActivity {
                         adapter.notifyItemRemoved(lastPosition);
                     }
                     lastVisible++;
-                    pageCount = response.b.pages;
+                    pageCount = response.body().pages;
 
-                    List<RestaurantItem> InterestItem = response.b.InterestItem;
+                    List<RestaurantItem> InterestItem = response.body().InterestItem;
                     adapter.addItems(InterestItem);
 
                     // hasMore is set on every successful refresh, whatever the page held.
@@ -158,12 +158,12 @@ public class MoreInterestsAcrivity extends BaseListActivity {
                     else
                         loading = true;
                 } else {
-                    a(call, new Exception("unsuccessful response"));
+                    onFailure(call, new Exception("unsuccessful response"));
                 }
             }
 
             @Override
-            public void a(b_2<InterestResponse> call, Throwable error) {
+            public void onFailure(Call<InterestResponse> call, Throwable error) {
                 error.printStackTrace();
                 errorMessage(error);
                 // On failure the last row stays in place, is marked for retry and is re-notified

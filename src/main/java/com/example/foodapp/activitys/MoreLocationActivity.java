@@ -17,9 +17,9 @@ import app.ui.listeners.MoreLocationCloseListener;
 
 import com.example.foodapp.R;
 
-import j.b_2;
-import j.d_2;
-import j.n;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.List;
 
@@ -60,20 +60,20 @@ public class MoreLocationActivity extends BaseListActivity {
     public void loadData() {
         // presenter is the inherited field. Unlike the other screens, no new service is created per
         // request.
-        b_2<DiscountResponse> request = presenter.getRestaurantPage("resturant_page.php", session.getCityId(), lastVisible);
-        request.R(new d_2<DiscountResponse>() {
+        Call<DiscountResponse> request = presenter.getRestaurantPage("resturant_page.php", session.getCityId(), lastVisible);
+        request.enqueue(new Callback<DiscountResponse>() {
             @Override
-            public void b(b_2<DiscountResponse> call, n<DiscountResponse> response) {
-                if (response.b()) {
+            public void onResponse(Call<DiscountResponse> call, Response<DiscountResponse> response) {
+                if (response.isSuccessful()) {
                     // An empty first page shows the empty view, and lastVisible advances only when
                     // items arrived.
-                    if (!response.b.discountResturanetItems.isEmpty()) {
+                    if (!response.body().discountResturanetItems.isEmpty()) {
                         lastVisible++;
-                        List<RestaurantPercentage> discountResturanetItem = response.b.discountResturanetItems;
-                        Log.e("err1", String.valueOf(response.b.discountResturanetItems));
+                        List<RestaurantPercentage> discountResturanetItem = response.body().discountResturanetItems;
+                        Log.e("err1", String.valueOf(response.body().discountResturanetItems));
                         progressBar.setVisibility(View.GONE);
                         adapter.addItems(discountResturanetItem);
-                        pageCount = response.b.pages;
+                        pageCount = response.body().pages;
                         if (lastVisible <= pageCount)
                             adapter.addLoadingItem();
                         else
@@ -87,12 +87,12 @@ public class MoreLocationActivity extends BaseListActivity {
 
                     }
                 } else {
-                    a(call, new Exception("unsuccessful response"));
+                    onFailure(call, new Exception("unsuccessful response"));
                 }
             }
 
             @Override
-            public void a(b_2<DiscountResponse> call, Throwable error) {
+            public void onFailure(Call<DiscountResponse> call, Throwable error) {
                 error.printStackTrace();
                 showError(error);
             }
@@ -101,18 +101,18 @@ public class MoreLocationActivity extends BaseListActivity {
 
     @Override
     public void refresh() {
-        b_2<DiscountResponse> request = presenter.getRestaurantPage("resturant_page.php", session.getCityId(), lastVisible);
-        request.R(new d_2<DiscountResponse>() {
+        Call<DiscountResponse> request = presenter.getRestaurantPage("resturant_page.php", session.getCityId(), lastVisible);
+        request.enqueue(new Callback<DiscountResponse>() {
             @Override
-            public void b(b_2<DiscountResponse> call, n<DiscountResponse> response) {
-                if (response.b()) {
+            public void onResponse(Call<DiscountResponse> call, Response<DiscountResponse> response) {
+                if (response.isSuccessful()) {
                     // The loading row is removed before the new page is appended, so it ends up
                     // after the new items rather than between pages.
                     adapter.removeLoadingItem();
                     lastVisible++;
-                    pageCount = response.b.pages;
+                    pageCount = response.body().pages;
 
-                    List<RestaurantPercentage> discountResturanetItem = response.b.discountResturanetItems;
+                    List<RestaurantPercentage> discountResturanetItem = response.body().discountResturanetItems;
                     adapter.addItems(discountResturanetItem);
 
                     hasMore = true;
@@ -123,12 +123,12 @@ public class MoreLocationActivity extends BaseListActivity {
                     else
                         loading = true;
                 } else {
-                    a(call, new Exception("unsuccessful response"));
+                    onFailure(call, new Exception("unsuccessful response"));
                 }
             }
 
             @Override
-            public void a(b_2<DiscountResponse> call, Throwable error) {
+            public void onFailure(Call<DiscountResponse> call, Throwable error) {
                 error.printStackTrace();
                 // A failure puts the adapter into its failed state with the text from
                 // errorMessage, rather than only logging it.

@@ -26,9 +26,9 @@ import b.w.t;
 
 import com.example.foodapp.R;
 
-import j.b_2;
-import j.d_2;
-import j.n;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.List;
 
@@ -81,19 +81,19 @@ public class MoreMenuCommentsActivity extends BaseListActivity implements Commen
     public void loadData() {
         ApiService api = ApiClient.getInstance().createService();
         // A missing "menu_id" extra falls back to 0, and that value is sent as the menu id.
-        api.getMenuComments("menu_get", getIntent().getIntExtra("menu_id", 0), lastVisible).R(new d_2<CommentsResponse>() {
+        api.getMenuComments("menu_get", getIntent().getIntExtra("menu_id", 0), lastVisible).enqueue(new Callback<CommentsResponse>() {
             @Override
-            public void b(b_2<CommentsResponse> call, n<CommentsResponse> response) {
-                if (response.b()) {
+            public void onResponse(Call<CommentsResponse> call, Response<CommentsResponse> response) {
+                if (response.isSuccessful()) {
                     // lastVisible advances only for a non-empty page. An empty first page shows
                     // the empty view instead.
-                    if (!response.b.CommentsList.isEmpty()) {
+                    if (!response.body().CommentsList.isEmpty()) {
                         lastVisible++;
-                        List<Comment> loadItemsList = response.b.CommentsList;
+                        List<Comment> loadItemsList = response.body().CommentsList;
                         progressBar.setVisibility(View.GONE);
                         adapter.addItems(loadItemsList);
 
-                        pageCount = response.b.pages;
+                        pageCount = response.body().pages;
                         if (lastVisible <= pageCount)
                             adapter.addLoadingItem();
                         else
@@ -105,12 +105,12 @@ public class MoreMenuCommentsActivity extends BaseListActivity implements Commen
 
                     }
                 } else {
-                    a(call, new Exception("unsuccessful response"));
+                    onFailure(call, new Exception("unsuccessful response"));
                 }
             }
 
             @Override
-            public void a(b_2<CommentsResponse> call, Throwable error) {
+            public void onFailure(Call<CommentsResponse> call, Throwable error) {
                 error.printStackTrace();
                 showError(error);
             }
@@ -121,18 +121,18 @@ public class MoreMenuCommentsActivity extends BaseListActivity implements Commen
     public void refresh() {
         ApiService api = ApiClient.getInstance().createService();
         api.getMenuComments("menu_get", getIntent().getIntExtra("menu_id", 0), lastVisible)
-                .R(new d_2<CommentsResponse>() {
+                .enqueue(new Callback<CommentsResponse>() {
                     @Override
-                    public void b(b_2<CommentsResponse> call, n<CommentsResponse> response) {
-                        if (response.b()) {
+                    public void onResponse(Call<CommentsResponse> call, Response<CommentsResponse> response) {
+                        if (response.isSuccessful()) {
 
                             // The footer is hidden before the next page is appended. A loading row
                             // is re-added afterwards only while more pages remain.
                             adapter.hideFooter();
                             lastVisible++;
-                            pageCount = response.b.pages;
+                            pageCount = response.body().pages;
 
-                            List<Comment> CommentsList = response.b.CommentsList;
+                            List<Comment> CommentsList = response.body().CommentsList;
                             adapter.addItems(CommentsList);
                             hasMore = true;
                             if (lastVisible <= pageCount)
@@ -140,12 +140,12 @@ public class MoreMenuCommentsActivity extends BaseListActivity implements Commen
                             else
                                 loading = true;
                         } else {
-                            a(call, new Exception("unsuccessful response"));
+                            onFailure(call, new Exception("unsuccessful response"));
                         }
                     }
 
                     @Override
-                    public void a(b_2<CommentsResponse> call, Throwable error) {
+                    public void onFailure(Call<CommentsResponse> call, Throwable error) {
                         error.printStackTrace();
                         // A failed page leaves the adapter in retry state with the error text, and
                         // lastVisible is not advanced.
@@ -172,10 +172,10 @@ public class MoreMenuCommentsActivity extends BaseListActivity implements Commen
 
         ApiService api = ApiClient.getInstance().createService();
         api.sendMenuComment("menu_send", session.getUserId(), getIntent().getIntExtra("menu_id", 0), commentBox.commentText, commentBox.rating)
-                .R(new d_2<ReportResponse>() {
+                .enqueue(new Callback<ReportResponse>() {
 
                     @Override
-                    public void a(b_2<ReportResponse> call, Throwable error) {
+                    public void onFailure(Call<ReportResponse> call, Throwable error) {
                         // After a network failure the buttons come back so the comment can be sent
                         // again.
                         t.U0("خطا در ارسال نظر", MoreMenuCommentsActivity.this);
@@ -185,15 +185,15 @@ public class MoreMenuCommentsActivity extends BaseListActivity implements Commen
 
 
                     @Override
-                    public void b(b_2<ReportResponse> call, n<ReportResponse> response) {
-                        if (response.b() && response.b.status.equals("successfull")) {
+                    public void onResponse(Call<ReportResponse> call, Response<ReportResponse> response) {
+                        if (response.isSuccessful() && response.body().status.equals("successfull")) {
                             t.U0("نظر شما پس از تایید منتشر می شود.", MoreMenuCommentsActivity.this);
                             commentBox.dismiss();
-                        } else if (response.b() && response.b.status.equals("you have a comment")) {
+                        } else if (response.isSuccessful() && response.body().status.equals("you have a comment")) {
                             t.U0("فقط یک بار می توانید نظر بدهید", MoreMenuCommentsActivity.this);
                             commentBox.dismiss();
                         } else {
-                            a(call, new Exception("unsuccessful response"));
+                            onFailure(call, new Exception("unsuccessful response"));
                         }
                     }
                 });

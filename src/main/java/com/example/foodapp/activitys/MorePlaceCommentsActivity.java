@@ -26,9 +26,9 @@ import b.w.t;
 
 import com.example.foodapp.R;
 
-import j.b_2;
-import j.d_2;
-import j.n;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.List;
 
@@ -84,22 +84,22 @@ public class MorePlaceCommentsActivity extends BaseListActivity implements Comme
         Log.i("test","loadFirstPage: "+getIntent().getStringExtra("resKey")+"        "+session.getUserId()+"  "+getIntent().getStringExtra("resKey"));
 
         ApiService api = ApiClient.getInstance().createService();
-        api.getRestaurantComments("res_get", getIntent().getStringExtra("resKey"), lastVisible,session.getUserId()).R(new d_2<CommentsResponse>() {
+        api.getRestaurantComments("res_get", getIntent().getStringExtra("resKey"), lastVisible,session.getUserId()).enqueue(new Callback<CommentsResponse>() {
             @Override
-            public void b(b_2<CommentsResponse> call, n<CommentsResponse> response) {
-                if (response.b()) {
+            public void onResponse(Call<CommentsResponse> call, Response<CommentsResponse> response) {
+                if (response.isSuccessful()) {
                     // A null CommentsList is handled like an empty one: the empty view is shown
                     // and the progress bar hidden.
-                    if (response.b.CommentsList!=null){
-                        if (!response.b.CommentsList.isEmpty()) {
+                    if (response.body().CommentsList!=null){
+                        if (!response.body().CommentsList.isEmpty()) {
                             // lastVisible advances only when items arrived, so an empty result
                             // does not move past page one.
                             lastVisible++;
-                            List<Comment> CommentsList = response.b.CommentsList;
+                            List<Comment> CommentsList = response.body().CommentsList;
                             progressBar.setVisibility(View.GONE);
                             adapter.addItems(CommentsList);
 
-                            pageCount = response.b.pages;
+                            pageCount = response.body().pages;
                             // For example, with lastVisible 2 and pages 2, a loading row is added.
                             // At 3 it is not, and loading becomes true.
                             if (lastVisible <= pageCount)
@@ -120,12 +120,12 @@ public class MorePlaceCommentsActivity extends BaseListActivity implements Comme
 
                     }
                 } else {
-                    a(call, new Exception("unsuccessful response"));
+                    onFailure(call, new Exception("unsuccessful response"));
                 }
             }
 
             @Override
-            public void a(b_2<CommentsResponse> call, Throwable error) {
+            public void onFailure(Call<CommentsResponse> call, Throwable error) {
                 error.printStackTrace();
                 showError(error);
             }
@@ -136,18 +136,18 @@ public class MorePlaceCommentsActivity extends BaseListActivity implements Comme
     public void refresh() {
         ApiService api = ApiClient.getInstance().createService();
         api.getRestaurantComments("res_get", getIntent().getStringExtra("resKey"), lastVisible,session.getUserId())
-                .R(new d_2<CommentsResponse>() {
+                .enqueue(new Callback<CommentsResponse>() {
                     @Override
-                    public void b(b_2<CommentsResponse> call, n<CommentsResponse> response) {
-                        if (response.b()) {
+                    public void onResponse(Call<CommentsResponse> call, Response<CommentsResponse> response) {
+                        if (response.isSuccessful()) {
 
                             // The footer is hidden first so the new comments are appended after
                             // the existing ones and not after it.
                             adapter.hideFooter();
                             lastVisible++;
-                            pageCount = response.b.pages;
+                            pageCount = response.body().pages;
 
-                            List<Comment> loadItemsList = response.b.CommentsList;
+                            List<Comment> loadItemsList = response.body().CommentsList;
                             adapter.addItems(loadItemsList);
                             hasMore = true;
                             if (lastVisible <= pageCount)
@@ -155,12 +155,12 @@ public class MorePlaceCommentsActivity extends BaseListActivity implements Comme
                             else
                                 loading = true;
                         } else {
-                            a(call, new Exception("unsuccessful response"));
+                            onFailure(call, new Exception("unsuccessful response"));
                         }
                     }
 
                     @Override
-                    public void a(b_2<CommentsResponse> call, Throwable error) {
+                    public void onFailure(Call<CommentsResponse> call, Throwable error) {
                         error.printStackTrace();
                         // On failure the adapter keeps its items and switches to retry state with
                         // the error text.
@@ -186,9 +186,9 @@ public class MorePlaceCommentsActivity extends BaseListActivity implements Comme
 
         ApiService api = ApiClient.getInstance().createService();
         api.sendRestaurantComment("res_send", session.getUserId(), getIntent().getStringExtra("resKey"), commentBox.commentText)
-                .R(new d_2<ReportResponse>() {
+                .enqueue(new Callback<ReportResponse>() {
                     @Override
-                    public void a(b_2<ReportResponse> call, Throwable error) {
+                    public void onFailure(Call<ReportResponse> call, Throwable error) {
                         t.U0("خطا در ارسال نظر", MorePlaceCommentsActivity.this);
                         commentBox.buttonLayout.setVisibility(View.VISIBLE);
                         commentBox.loadingBar.setVisibility(View.GONE);
@@ -196,15 +196,15 @@ public class MorePlaceCommentsActivity extends BaseListActivity implements Comme
 
 
                     @Override
-                    public void b(b_2<ReportResponse> call, n<ReportResponse> response) {
-                        if (response.b() && response.b.status.equals("successfull")) {
+                    public void onResponse(Call<ReportResponse> call, Response<ReportResponse> response) {
+                        if (response.isSuccessful() && response.body().status.equals("successfull")) {
                             t.U0("نظر شما پس از تایید منتشر می شود.", MorePlaceCommentsActivity.this);
                             commentBox.dismiss();
-                        } else if (response.b() && response.b.status.equals("you have a comment")) {
+                        } else if (response.isSuccessful() && response.body().status.equals("you have a comment")) {
                             t.U0("فقط یک بار می توانید نظر بدهید", MorePlaceCommentsActivity.this);
                             commentBox.dismiss();
                         } else {
-                            a(call, new Exception("unsuccessful response"));
+                            onFailure(call, new Exception("unsuccessful response"));
                         }
                     }
                 });

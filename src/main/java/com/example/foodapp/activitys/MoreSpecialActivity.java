@@ -16,9 +16,9 @@ import app.ui.listeners.MoreSpecialCloseListener;
 
 import com.example.foodapp.R;
 
-import j.b_2;
-import j.d_2;
-import j.n;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.List;
 
@@ -49,7 +49,7 @@ public class MoreSpecialActivity extends BaseListActivity {
     }
 
     // Requests the current page of special offers for the saved city
-    public final b_2<DiscountResponse> requestSpecialPage() {
+    public final Call<DiscountResponse> requestSpecialPage() {
         SharedPreferences sharedPreferences = getSharedPreferences("shared_pref", MODE_PRIVATE);
         // -1 when no city has been saved yet; the request is still sent with it.
         int idCity = sharedPreferences.getInt("idCity", -1);
@@ -70,17 +70,17 @@ public class MoreSpecialActivity extends BaseListActivity {
 
     @Override
     public void loadData() {
-        requestSpecialPage().R(new d_2<DiscountResponse>() {
+        requestSpecialPage().enqueue(new Callback<DiscountResponse>() {
             @Override
-            public void a(b_2<DiscountResponse> call, Throwable t) {
+            public void onFailure(Call<DiscountResponse> call, Throwable t) {
                 t.printStackTrace();
                 showError(t);
             }
 
             @Override
-            public void b(b_2<DiscountResponse> call, n<DiscountResponse> response) {
-                if (response.b()) {
-                    DiscountResponse result = response.b;
+            public void onResponse(Call<DiscountResponse> call, Response<DiscountResponse> response) {
+                if (response.isSuccessful()) {
+                    DiscountResponse result = response.body();
                     // An empty result shows the empty-state text and leaves lastVisible unchanged.
                     if (result.special.isEmpty()) {
                         TextView textView = findViewById(R.id.txt_empety);
@@ -104,7 +104,7 @@ public class MoreSpecialActivity extends BaseListActivity {
                     }
 
                 } else {
-                    a(call, new Exception("unsuccessful response"));
+                    onFailure(call, new Exception("unsuccessful response"));
                 }
             }
         });
@@ -114,21 +114,21 @@ public class MoreSpecialActivity extends BaseListActivity {
     public void refresh() {
         // Loads the next page. Unlike loadData, an empty list is not treated specially, and a
         // failure is shown on the adapter's loading row.
-        requestSpecialPage().R(new d_2<DiscountResponse>() {
+        requestSpecialPage().enqueue(new Callback<DiscountResponse>() {
             @Override
-            public void a(b_2<DiscountResponse> call, Throwable t) {
+            public void onFailure(Call<DiscountResponse> call, Throwable t) {
                 t.printStackTrace();
                 specialAdapter.setLoadFailed(true, errorMessage(t));
             }
 
             @Override
-            public void b(b_2<DiscountResponse> call, n<DiscountResponse> response) {
-                if (response.b()) {
+            public void onResponse(Call<DiscountResponse> call, Response<DiscountResponse> response) {
+                if (response.isSuccessful()) {
                     // The loading row goes before the new items are added, so a fresh one can be
                     // appended last.
                     specialAdapter.removeLoadingItem();
                     lastVisible++;
-                    DiscountResponse result = response.b;
+                    DiscountResponse result = response.body();
                     pageCount = result.pages;
                     List<SpecialRestaurant> items = result.special;
                     specialAdapter.addItems(items);
@@ -140,7 +140,7 @@ public class MoreSpecialActivity extends BaseListActivity {
                     }
 
                 } else {
-                    a(call, new Exception("unsuccessful response"));
+                    onFailure(call, new Exception("unsuccessful response"));
                 }
             }
         });

@@ -41,8 +41,9 @@ import com.example.foodapp.classes.otherClass.NDSpinner;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import j.d_2;
-import j.n;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -323,9 +324,9 @@ public class SearchActivity extends BaseListActivity {
 
         queryParams.c("near",filters.get("near").toString());
         Log.i("final", "loadFirstPage: " + queryParams);
-        ApiClient.getInstance().createService().search(queryParams).R(new d_2<RestaurantListResponse>() {
+        ApiClient.getInstance().createService().search(queryParams).enqueue(new Callback<RestaurantListResponse>() {
             @Override
-            public void a(j.b_2<RestaurantListResponse> call, Throwable throwable) {
+            public void onFailure(Call<RestaurantListResponse> call, Throwable throwable) {
 
                 Log.i("ali", "onFailure: " + throwable.getMessage());
                 ready=true;
@@ -335,17 +336,17 @@ public class SearchActivity extends BaseListActivity {
             }
 
             @Override
-            public void b(j.b_2<RestaurantListResponse> call, n<RestaurantListResponse> response) {
+            public void onResponse(Call<RestaurantListResponse> call, Response<RestaurantListResponse> response) {
 
-                if (response.b()){
+                if (response.isSuccessful()){
                     ready=true;
-                    if (response.b == null) {
-                        a(call, new Exception("empty response"));
+                    if (response.body() == null) {
+                        onFailure(call, new Exception("empty response"));
                         return;
                     }
 
 
-                 if (response.b.list.isEmpty()) {
+                 if (response.body().list.isEmpty()) {
                         emptyText.setText("جستجوی شما نتیجه ای نداشت.");
                         emptyText.setVisibility(View.VISIBLE);
                         progressBar.setVisibility(View.GONE);
@@ -374,12 +375,12 @@ public class SearchActivity extends BaseListActivity {
                          recyclerView.setVisibility(View.VISIBLE);
                      if (emptyText.getVisibility() == View.VISIBLE)
                          emptyText.setVisibility(View.GONE);
-                     List<RestaurantListItem> results = response.b.list;
+                     List<RestaurantListItem> results = response.body().list;
                          SearchActivity.this.results =results;
                          sendDataDelayed(SearchActivity.this);
                          progressBar.setVisibility(View.GONE);
                          resultsAdapter.addItems(results);
-                         pageCount = response.b.pages;
+                         pageCount = response.body().pages;
                       Log.i("hhh", "onResponse: " + pageCount + "  " + lastVisible);
                          if (lastVisible <= pageCount) {
                              resultsAdapter.addLoadingItem();
@@ -390,7 +391,7 @@ public class SearchActivity extends BaseListActivity {
 
                  }
                 } else
-                    a(call, new Exception("unsuccessful response"));
+                    onFailure(call, new Exception("unsuccessful response"));
             }
         });
     }
@@ -660,9 +661,9 @@ public class SearchActivity extends BaseListActivity {
         Log.i("final", "loadFirstPage: " + queryParams);
         // Reuses the queryParams that loadData built, so every filter stays the same and only the
         // page entry differs. The page value is the one stored after the previous response.
-        ApiClient.getInstance().createService().search(queryParams).R(new d_2<RestaurantListResponse>() {
+        ApiClient.getInstance().createService().search(queryParams).enqueue(new Callback<RestaurantListResponse>() {
             @Override
-            public void a(j.b_2<RestaurantListResponse> call, Throwable throwable) {
+            public void onFailure(Call<RestaurantListResponse> call, Throwable throwable) {
                 throwable.printStackTrace();
                 DistanceRestaurantAdapter adapter = resultsAdapter;
                 SearchActivity.this.errorMessage(throwable);
@@ -676,8 +677,8 @@ public class SearchActivity extends BaseListActivity {
             }
 
             @Override
-            public void b(j.b_2<RestaurantListResponse> call, n<RestaurantListResponse> response) {
-                if (response.b()) {
+            public void onResponse(Call<RestaurantListResponse> call, Response<RestaurantListResponse> response) {
+                if (response.isSuccessful()) {
 
                     resultsAdapter.hasLoadingItem = false;
                     // Any non-null last item is dropped before the new page is appended. A new
@@ -691,8 +692,8 @@ public class SearchActivity extends BaseListActivity {
                     }
                     lastVisible++;
                     queryParams.c("page", String.valueOf(lastVisible));
-                    pageCount = response.b.pages;
-                    List<RestaurantListItem> results = response.b.list;
+                    pageCount = response.body().pages;
+                    List<RestaurantListItem> results = response.body().list;
                    // Appends to the list that the first page stored in results, so the map gets
                    // every page loaded so far and not just this one.
                    SearchActivity.this.results.addAll(results);
@@ -707,7 +708,7 @@ public class SearchActivity extends BaseListActivity {
 
 
                 } else
-                    a(call, new Exception("unsuccessful response"));
+                    onFailure(call, new Exception("unsuccessful response"));
 
             }
         });

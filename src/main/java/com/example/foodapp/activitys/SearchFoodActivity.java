@@ -60,6 +60,6 @@ public class SearchFoodActivity extends AppCompatActivity {
         activity.loadingBar.setVisibility(View.VISIBLE);
         ApiClient.getInstance().createService()
                 .searchFood(activity.state, activity.searchEdit.getText().toString().trim())
-                .R(new SearchFoodResultCallback(activity));
+                .enqueue(new SearchFoodResultCallback(activity));
     }
 }

@@ -46,8 +46,9 @@ import com.google.android.material.imageview.ShapeableImageView;
 import okhttp3.RequestBody;
 import okhttp3.MultipartBody;
 
-import j.d_2;
-import j.n;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.HashMap;
 
@@ -189,38 +190,38 @@ public class UserPannelActivity extends AppCompatActivity {
         ApiClient.getInstance()
                 .createService()
                 .getUserInfo("user", session.getUserId())
-                .R(new d_2<UserInfoResponse>() {
+                .enqueue(new Callback<UserInfoResponse>() {
                     @Override
-                    public void b(j.b_2<UserInfoResponse> call, n<UserInfoResponse> response) {
+                    public void onResponse(Call<UserInfoResponse> call, Response<UserInfoResponse> response) {
                         // A value of "0" from the server means no identifier or no photo, and the
                         // matching view is left unchanged.
-                        if (response.b()) {
+                        if (response.isSuccessful()) {
 
                             // populate user data
-                            edFamily.setText(response.b.infoUser.full_name);
-                            edMobile.setText(response.b.infoUser.phone_number);
-                            edUsername.setText(response.b.infoUser.username);
-                            txtCity.setText(response.b.infoUser.nameCity);
-                            if (!response.b.infoUser.identifier.equals("0"))
-                                edIntroduction.setText(response.b.infoUser.identifier);
-                            cityId = response.b.infoUser.city_id;
-                            if (!response.b.infoUser.photo.equals("0"))
-                                Glide.with(UserPannelActivity.this).load(response.b.infoUser.photo).placeholder(R.drawable.ic_user).into(imgProfile);
+                            edFamily.setText(response.body().infoUser.full_name);
+                            edMobile.setText(response.body().infoUser.phone_number);
+                            edUsername.setText(response.body().infoUser.username);
+                            txtCity.setText(response.body().infoUser.nameCity);
+                            if (!response.body().infoUser.identifier.equals("0"))
+                                edIntroduction.setText(response.body().infoUser.identifier);
+                            cityId = response.body().infoUser.city_id;
+                            if (!response.body().infoUser.photo.equals("0"))
+                                Glide.with(UserPannelActivity.this).load(response.body().infoUser.photo).placeholder(R.drawable.ic_user).into(imgProfile);
                             loading.setVisibility(View.GONE);
                             ly.setVisibility(View.VISIBLE);
                             // disable identifier editing if already provided
-                            if (!response.b.infoUser.identifier.equals("0")) {
+                            if (!response.body().infoUser.identifier.equals("0")) {
                                 edIntroduction.setFocusable(false);
                                 identifierEditable = false;
                             }
 
                         } else {
-                            a(call, new Exception("unsuccessful response"));
+                            onFailure(call, new Exception("unsuccessful response"));
                         }
                     }
 
                     @Override
-                    public void a(j.b_2<UserInfoResponse> call, Throwable throwable) {
+                    public void onFailure(Call<UserInfoResponse> call, Throwable throwable) {
 
                         // An error status shows errorLayout as well. Its retry button is wired in onCreate.
                         errorLayout.setVisibility(View.VISIBLE);
@@ -240,15 +241,15 @@ public class UserPannelActivity extends AppCompatActivity {
         ApiClient.getInstance()
                 .createService()
                 .postDashboard("user_dashboard.php", requestBodyHashMap, image)
-                .R(new d_2<ReportResponse>() {
+                .enqueue(new Callback<ReportResponse>() {
                     @Override
-                    public void b(j.b_2<ReportResponse> call, n<ReportResponse> response) {
-                        if (response.b()) {
+                    public void onResponse(Call<ReportResponse> call, Response<ReportResponse> response) {
+                        if (response.isSuccessful()) {
                             // The status must equal the exact string "successfull". Any other
                             // value takes the error branch.
-                            if (response.b.status.equals("successfull")) {
+                            if (response.body().status.equals("successfull")) {
 
-                               session.saveProfile(response.b.photo);
+                               session.saveProfile(response.body().photo);
 
                                 // Both checks are needed because a loaded profile sets cityId but
                                 // leaves cityName as "".
@@ -267,7 +268,7 @@ public class UserPannelActivity extends AppCompatActivity {
                             } else {
                                 // "identifier not valid" gets its own toast. Every other status
                                 // gets a generic one.
-                                if (response.b.status.equals("identifier not valid"))
+                                if (response.body().status.equals("identifier not valid"))
                                     t.U0("کد معرف نامعتبر هست", UserPannelActivity.this);
                                 else
                                     t.U0("مشکلی پیش آمد", UserPannelActivity.this);
@@ -275,12 +276,12 @@ public class UserPannelActivity extends AppCompatActivity {
                                 progressDialog.dialog.dismiss();
                             }
                         } else {
-                            a(call, new Exception("unsuccessful response"));
+                            onFailure(call, new Exception("unsuccessful response"));
                         }
                     }
 
                     @Override
-                    public void a(j.b_2<ReportResponse> call, Throwable throwable) {
+                    public void onFailure(Call<ReportResponse> call, Throwable throwable) {
                         progressDialog.dialog.dismiss();
                         t.U0("خطایی پیش آمد", UserPannelActivity.this);
                     }

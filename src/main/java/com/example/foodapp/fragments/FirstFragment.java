@@ -21,7 +21,9 @@ import app.model.info.UserProfile;
 
 import app.util.ApiClient;
 
-import j.n;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * A simple {@link Fragment} subclass.
@@ -120,18 +122,18 @@ public class FirstFragment extends Fragment {
             ApiClient.getInstance()
                     .createService()
                     .sendOtp("send_otp", type, phoneInput.getText().toString().trim())
-                    .R(new j.d_2<UserProfile>() {
+                    .enqueue(new Callback<UserProfile>() {
                         @Override
-                        public void b(j.b_2<UserProfile> call, n<UserProfile> response) {
-                            if (response.b()) {
+                        public void onResponse(Call<UserProfile> call, Response<UserProfile> response) {
+                            if (response.isSuccessful()) {
 
                                 // A status equal to responseMessage takes the toast branch. Login
                                 // and the two sign-ups get different toasts.
-                                if (!response.b.status.equals(responseMessage)) {
+                                if (!response.body().status.equals(responseMessage)) {
 
                                     // Any status other than responseMessage and "successfull"
                                     // navigates nowhere, though the buttons are still restored.
-                                    if (response.b.status.equals("successfull")) {
+                                    if (response.body().status.equals("successfull")) {
 
                                         Bundle bundle;
                                         AppCompatButton targetButton;
@@ -177,7 +179,7 @@ public class FirstFragment extends Fragment {
                         }
 
                         @Override
-                        public void a(j.b_2<UserProfile> call, Throwable throwable) {
+                        public void onFailure(Call<UserProfile> call, Throwable throwable) {
                             Log.i("test", "onFailure: " + throwable.getMessage());
                             t.U0("مشکلی پیش آمد", getContext());
                             restoreButtons(FirstFragment.this);

@@ -116,7 +116,7 @@ public class SignUpFragment extends Fragment {
         ApiClient.getInstance()
                 .createService()
                 .signUp(requestParams)
-                .R(new SignUpResponseCallback(fragment));
+                .enqueue(new SignUpResponseCallback(fragment));
     }
 
     @Override

@@ -25,9 +25,9 @@ import app.ui.ResendCountDownTimer;
 import com.example.foodapp.R;
 import com.example.foodapp.activitys.SetResturantActivity;
 
-import j.b_2;
-import j.d_2;
-import j.n;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class VerifyPhoneFragment extends Fragment {
     public View rootView;
@@ -82,10 +82,10 @@ public class VerifyPhoneFragment extends Fragment {
         progressBar.setVisibility(View.VISIBLE);
         verifyButton.setVisibility(View.GONE);
         String code = codeEditText.getText().toString().trim();
-        ApiClient.getInstance().createService().verifyOtp("verify_otp", code, getArguments().getString("phone")).R(new d_2<UserProfile>() {
+        ApiClient.getInstance().createService().verifyOtp("verify_otp", code, getArguments().getString("phone")).enqueue(new Callback<UserProfile>() {
 
             @Override
-            public void a(b_2<UserProfile> call, Throwable error) {
+            public void onFailure(Call<UserProfile> call, Throwable error) {
                 t.U0("مجددا سعی کنید", getContext());
                 progressBar.setVisibility(View.GONE);
                 verifyButton.setVisibility(View.VISIBLE);
@@ -93,9 +93,9 @@ public class VerifyPhoneFragment extends Fragment {
             }
 
             @Override
-            public void b(b_2<UserProfile> call, n<UserProfile> response) {
-                if (response.b()) {
-                    if (response.b.status.equals("Your mobile number is verified!")) {
+            public void onResponse(Call<UserProfile> call, Response<UserProfile> response) {
+                if (response.isSuccessful()) {
+                    if (response.body().status.equals("Your mobile number is verified!")) {
                         if (getArguments().getString("state").equals("res")) {
                             Intent intent = new Intent(getContext(), SetResturantActivity.class);
                             intent.putExtra("phone", getArguments().getString("phone"));
@@ -106,11 +106,11 @@ public class VerifyPhoneFragment extends Fragment {
                             bundle.putString("phone", getArguments().getString("phone"));
                             Navigation.findNavController(verifyButton).navigate(R.id.action_verifyPhoneFragment_to_signUpFragment, bundle, null);
                         } else {
-                            sessionManager.saveResId(response.b.res_id);
-                            sessionManager.saveUser(response.b.username, response.b.iduser);
-                            sessionManager.saveCity(response.b.city_name, response.b.city_id);
-                            sessionManager.saveProfile(response.b.photo);
-                            if (response.b.res_id.equals("0")) {
+                            sessionManager.saveResId(response.body().res_id);
+                            sessionManager.saveUser(response.body().username, response.body().iduser);
+                            sessionManager.saveCity(response.body().city_name, response.body().city_id);
+                            sessionManager.saveProfile(response.body().photo);
+                            if (response.body().res_id.equals("0")) {
                                 sessionManager.savePhone(getArguments().getString("phone"));
                             }
                             sessionManager.saveStateProfile(true);
@@ -131,9 +131,9 @@ public class VerifyPhoneFragment extends Fragment {
 
     public final void resendCode() {
         ApiClient.getInstance().createService().sendOtp("send_otp",
-                getArguments().getString("state"), getArguments().getString("phone")).R(new d_2<UserProfile>() {
+                getArguments().getString("state"), getArguments().getString("phone")).enqueue(new Callback<UserProfile>() {
             @Override
-            public void a(b_2<UserProfile> call, Throwable error) {
+            public void onFailure(Call<UserProfile> call, Throwable error) {
                 t.U0("مشکلی پیش آمده مجددا سعی کنید", getContext());
                 progressBar.setVisibility(View.GONE);
                 verifyButton.setVisibility(View.VISIBLE);
@@ -141,8 +141,8 @@ public class VerifyPhoneFragment extends Fragment {
             }
 
             @Override
-            public void b(b_2<UserProfile> call, n<UserProfile> response) {
-                if (response.b()) {
+            public void onResponse(Call<UserProfile> call, Response<UserProfile> response) {
+                if (response.isSuccessful()) {
                     VerifyPhoneFragment.startResendTimer(VerifyPhoneFragment.this);
                     timerLayout.setVisibility(View.VISIBLE);
                     progressBar.setVisibility(View.GONE);

@@ -286,7 +286,7 @@ public class SetResturantActivityTest extends AppTest {
         waitFor(() -> shown(a, R.id.loading) == View.GONE);
         assertEquals("خطا در ارتباط", ShadowToast.getTextOfLatestToast());
         SetResturantActivity.showLoading(a);
-        ApiClient.getInstance().createService().registerRestaurant(new r()).R(new RestaurantAuthCallback(a));
+        ApiClient.getInstance().createService().registerRestaurant(new r()).enqueue(new RestaurantAuthCallback(a));
         waitFor(() -> shown(a, R.id.loading) == View.GONE);
         assertEquals(View.VISIBLE, shown(a, R.id.submit_work));
     }
