@@ -15,7 +15,7 @@ import app.model.info.UserProfile;
 import app.model.restaurant.InterestResponse;
 import app.model.Review;
 
-import c.g.c.r;
+import com.google.gson.JsonObject;
 import retrofit2.Call;
 
 import java.util.ArrayList;
@@ -52,7 +52,7 @@ public interface ApiService {
     Call<DiscountResponse> getDiscountPage(@Url String script, @Field("city_id") int cityId, @Field("page") int page);
 
     @POST("search.php")
-    Call<RestaurantListResponse> search(@Body r query);
+    Call<RestaurantListResponse> search(@Body JsonObject query);
 
     @GET("cities.php")
     Call<List<ProvinceGroup>> getCities();
@@ -111,10 +111,10 @@ public interface ApiService {
     Call<UserProfile> verifyOtp(@Field("action") String action, @Field("code") String code, @Field("phone") String phone);
 
     @POST("register.php")
-    Call<FavoriteStatus> signUp(@Body r body);
+    Call<FavoriteStatus> signUp(@Body JsonObject body);
 
     @POST("register.php")
-    Call<FavoriteStatus> registerRestaurant(@Body r body);
+    Call<FavoriteStatus> registerRestaurant(@Body JsonObject body);
 
     @FormUrlEncoded @POST("info.php")
     Call<UserInfoResponse> getUserInfo(@Field("type") String type, @Field("user_id") String userId);
@@ -129,7 +129,7 @@ public interface ApiService {
     Call<ReportResponse> updatePannel(@PartMap Map<String, RequestBody> fields, @Part List<MultipartBody.Part> images);
 
     @Multipart @POST("upload.php")
-    Call<r> uploadImage(@Part MultipartBody.Part photo);
+    Call<JsonObject> uploadImage(@Part MultipartBody.Part photo);
 
     @FormUrlEncoded @POST("suggest.php")
     Call<ReportResponse> suggestRestaurant(@Field("name") String name, @Field("address") String address,

@@ -1,4 +1,4 @@
-// Stand-in for com.google.gson.Gson (obfuscated name c.g.c.e_2): field names from @c.g.c.b0.b_2, c.g.c.r as a JSON object.
+// Stand-in for com.google.gson.Gson (obfuscated name c.g.c.e_2): field names from @c.g.c.b0.b_2.
 package c.g.c;
 
 import com.google.gson.Gson;
@@ -13,7 +13,6 @@ public class e_2 {
     public final Gson gson = new GsonBuilder()
             .setFieldNamingStrategy(field -> field.isAnnotationPresent(c.g.c.b0.b_2.class)
                     ? field.getAnnotation(c.g.c.b0.b_2.class).value() : field.getName())
-            .registerTypeAdapter(r.class, new r.Adapter())
             .create();
 
     public void e(Object src, Type typeOfSrc, JsonWriter writer) {

@@ -4,6 +4,8 @@ import android.widget.EditText;
 
 import app.util.ImageHelper;
 
+import com.google.gson.JsonObject;
+
 import java.util.HashMap;
 
 import okhttp3.RequestBody;
@@ -15,5 +17,12 @@ public class JsonFieldSetter {
      */
     public static void setField(EditText field, ImageHelper helper, HashMap<String, RequestBody> map, String key) {
         map.put(key, helper.toRequestBody(field.getText().toString().trim()));
+    }
+
+    /**
+     * Puts the field's trimmed text into json under key.
+     */
+    public static void setField(EditText field, JsonObject json, String key) {
+        json.addProperty(key, field.getText().toString().trim());
     }
 }

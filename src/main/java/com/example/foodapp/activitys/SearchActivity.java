@@ -34,7 +34,7 @@ import app.util.ApiClient;
 import app.util.LocationHelper;
 import app.util.PreferenceHelper;
 import app.ui.MapFragment;
-import c.g.c.r;
+import com.google.gson.JsonObject;
 
 import com.example.foodapp.R;
 import com.example.foodapp.classes.otherClass.NDSpinner;
@@ -64,7 +64,7 @@ public class SearchActivity extends BaseListActivity {
     public DistanceRestaurantAdapter resultsAdapter;
     public SpinnerAdapter nearMeAdapter;
     public ScoreSpinnerAdapter scoreAdapter;
-    public r queryParams;
+    public JsonObject queryParams;
     public String selectedNear;
     public int filterMode = 0;
     public String cityName;
@@ -297,32 +297,32 @@ public class SearchActivity extends BaseListActivity {
 
 
         if (queryParams == null) {
-            queryParams = new r();
+            queryParams = new JsonObject();
         }
-        queryParams.c("name", filters.get("name").toString());
-        queryParams.c("type", getFilterText("type"));
-        queryParams.c("page", String.valueOf(lastVisible));
-        queryParams.c("food", getFilterText("food"));
-        queryParams.c("position", getFilterText("position"));
-        queryParams.c("category", getFilterText("category"));
-        queryParams.c("fprice", getFilterText("fprice"));
-        queryParams.c("lprice", getFilterText("lprice"));
+        queryParams.addProperty("name", filters.get("name").toString());
+        queryParams.addProperty("type", getFilterText("type"));
+        queryParams.addProperty("page", String.valueOf(lastVisible));
+        queryParams.addProperty("food", getFilterText("food"));
+        queryParams.addProperty("position", getFilterText("position"));
+        queryParams.addProperty("category", getFilterText("category"));
+        queryParams.addProperty("fprice", getFilterText("fprice"));
+        queryParams.addProperty("lprice", getFilterText("lprice"));
 
-        queryParams.c("score", filters.get("score").toString());
-        queryParams.c("score_decor", filters.get("score_decor").toString());
-        queryParams.c("score_price", filters.get("score_price").toString());
-        queryParams.c("score_food", filters.get("score_food").toString());
-        queryParams.c("score_collision", filters.get("score_collision").toString());
-        queryParams.c("dis", filters.get("dis").toString());
+        queryParams.addProperty("score", filters.get("score").toString());
+        queryParams.addProperty("score_decor", filters.get("score_decor").toString());
+        queryParams.addProperty("score_price", filters.get("score_price").toString());
+        queryParams.addProperty("score_food", filters.get("score_food").toString());
+        queryParams.addProperty("score_collision", filters.get("score_collision").toString());
+        queryParams.addProperty("dis", filters.get("dis").toString());
 
-        queryParams.c("discount", getFilterText("discount"));
+        queryParams.addProperty("discount", getFilterText("discount"));
 
-        queryParams.c("lat",filters.get("lat").toString());
-        queryParams.c("lng",filters.get("lng").toString());
-        queryParams.c("city",filters.get("city").toString());
-        queryParams.c("meal",getFilterText("meal"));
+        queryParams.addProperty("lat",filters.get("lat").toString());
+        queryParams.addProperty("lng",filters.get("lng").toString());
+        queryParams.addProperty("city",filters.get("city").toString());
+        queryParams.addProperty("meal",getFilterText("meal"));
 
-        queryParams.c("near",filters.get("near").toString());
+        queryParams.addProperty("near",filters.get("near").toString());
         Log.i("final", "loadFirstPage: " + queryParams);
         ApiClient.getInstance().createService().search(queryParams).enqueue(new Callback<RestaurantListResponse>() {
             @Override
@@ -370,7 +370,7 @@ public class SearchActivity extends BaseListActivity {
                      // fourth response lastVisible is 4, and loading is set to true instead of
                      // adding another loading item.
                      lastVisible++;
-                     queryParams.c("page", String.valueOf(lastVisible));
+                     queryParams.addProperty("page", String.valueOf(lastVisible));
                      if (recyclerView.getVisibility() == View.GONE)
                          recyclerView.setVisibility(View.VISIBLE);
                      if (emptyText.getVisibility() == View.VISIBLE)
@@ -691,7 +691,7 @@ public class SearchActivity extends BaseListActivity {
 
                     }
                     lastVisible++;
-                    queryParams.c("page", String.valueOf(lastVisible));
+                    queryParams.addProperty("page", String.valueOf(lastVisible));
                     pageCount = response.body().pages;
                     List<RestaurantListItem> results = response.body().list;
                    // Appends to the list that the first page stored in results, so the map gets

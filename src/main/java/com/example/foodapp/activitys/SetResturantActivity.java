@@ -45,7 +45,7 @@ import app.dialog.MapDialogFragment;
 import app.util.LocationHelper;
 import app.util.PreferenceHelper;
 import app.util.ImageHelper;
-import c.g.c.r;
+import com.google.gson.JsonObject;
 
 import com.bumptech.glide.Glide;
 import com.example.foodapp.R;
@@ -106,7 +106,7 @@ public class SetResturantActivity extends AppCompatActivity
    */
   public List<Integer> selectedOptions;
   public List<String> foodNames, typeNames, positionNames, mealNames;
-  public r pendingDialog;
+  public JsonObject pendingDialog;
   public ImagePickerDialog permissionHelper;
   public FilterListFragment placeFormState;
 

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.Fragment;
 
-import c.b.a.a.a_2;
+import com.common.form.fields.JsonFieldSetter;
 
 import com.example.foodapp.R;
 
@@ -28,7 +28,7 @@ import app.ui.CityPickerClickListener;
 import app.util.ApiClient;
 import app.util.PreferenceHelper;
 
-import c.g.c.r;
+import com.google.gson.JsonObject;
 
 /**
  * A simple {@link Fragment} subclass.
@@ -100,18 +100,18 @@ public class SignUpFragment extends Fragment {
         // object so it can reach the fragment's views and dialog.
         fragment.progressDialog.showProgress();
 
-        r requestParams = new r();
+        JsonObject requestParams = new JsonObject();
         // type is always "user" for this form.
-        requestParams.c("type", "user");
-        a_2.j(fragment.fullNameInput,requestParams, "name");
+        requestParams.addProperty("type", "user");
+        JsonFieldSetter.setField(fragment.fullNameInput,requestParams, "name");
         // city is sent as cityId, which is 0 if no city was picked.
-        requestParams.b("city", fragment.cityId);
-        requestParams.c("phone", fragment.phoneNumber);
-        a_2.j(fragment.usernameInput,requestParams, "username");
+        requestParams.addProperty("city", fragment.cityId);
+        requestParams.addProperty("phone", fragment.phoneNumber);
+        JsonFieldSetter.setField(fragment.usernameInput,requestParams, "username");
         // Only an identifier of exactly 11 characters after trimming is sent. Anything else,
         // including an empty field, is sent as "0", matching the "0" that UserPannelActivity
         // treats as no identifier. For example, "12345" becomes "0".
-        requestParams.c("identifier", fragment.introInput.getText().toString().trim().length() == 11 ? fragment.introInput.getText().toString().trim() : "0");
+        requestParams.addProperty("identifier", fragment.introInput.getText().toString().trim().length() == 11 ? fragment.introInput.getText().toString().trim() : "0");
 
         ApiClient.getInstance()
                 .createService()

@@ -30,7 +30,7 @@ import app.ui.listeners.RestaurantAuthCallback;
 import app.util.ApiClient;
 import app.util.PreferenceHelper;
 
-import c.g.c.r;
+import com.google.gson.JsonObject;
 
 import com.example.foodapp.AppTest;
 import com.example.foodapp.R;
@@ -286,7 +286,7 @@ public class SetResturantActivityTest extends AppTest {
         waitFor(() -> shown(a, R.id.loading) == View.GONE);
         assertEquals("خطا در ارتباط", ShadowToast.getTextOfLatestToast());
         SetResturantActivity.showLoading(a);
-        ApiClient.getInstance().createService().registerRestaurant(new r()).enqueue(new RestaurantAuthCallback(a));
+        ApiClient.getInstance().createService().registerRestaurant(new JsonObject()).enqueue(new RestaurantAuthCallback(a));
         waitFor(() -> shown(a, R.id.loading) == View.GONE);
         assertEquals(View.VISIBLE, shown(a, R.id.submit_work));
     }
