@@ -1,17 +1,19 @@
 package app.model;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Fields without an annotation keep their snake_case names. totalScore is a String, unlike the
  * float scores, so parse it before comparing.
  */
 public class Restaurant {
-    @c.g.c.b0.b_2("total_score")
+    @SerializedName("total_score")
     public String totalScore ;
-    @c.g.c.b0.b_2("score_price")
+    @SerializedName("score_price")
     public float scorePrice ;
-    @c.g.c.b0.b_2("score_food")
+    @SerializedName("score_food")
     public float scoreFood ;
-    @c.g.c.b0.b_2("score_decor")
+    @SerializedName("score_decor")
     public float scoreDecor ;
     public String number_score ;
     public String slide1 ;
@@ -32,7 +34,7 @@ public class Restaurant {
     public String s1_2 ;
     public String s2_1 ;
     public String s2_2 ;
-    @c.g.c.b0.b_2("phone_number")
+    @SerializedName("phone_number")
     public String phoneNumber ;
     public String type_poss ;
     public String filme ;

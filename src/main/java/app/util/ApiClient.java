@@ -5,6 +5,8 @@ import app.api.ApiService;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.gson.Gson;
+
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
@@ -17,7 +19,7 @@ public class ApiClient {
         // IllegalArgumentException. Callbacks run on the main thread.
         retrofit = new Retrofit.Builder().baseUrl(baseUrl())
                 .callbackExecutor(new Handler(Looper.getMainLooper())::post)
-                .addConverterFactory(GsonConverterFactory.create(new c.g.c.e_2().gson))
+                .addConverterFactory(GsonConverterFactory.create(new Gson()))
                 .build();
     }
 

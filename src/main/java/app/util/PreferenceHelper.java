@@ -5,7 +5,8 @@ import android.content.SharedPreferences;
 
 import app.model.comment.Comment;
 
-import c.g.c.p;
+import com.google.gson.Gson;
+import com.google.gson.JsonIOException;
 
 import java.io.IOException;
 import java.io.StringWriter;
@@ -147,15 +148,15 @@ public class PreferenceHelper {
             }else break;
         }
         SharedPreferences.Editor editor = preferences.edit();
-        c.g.c.e_2 gson = new c.g.c.e_2();
+        Gson gson = new Gson();
         // The runtime class is passed, which is raw ArrayList, so no element type is included.
         Class type = listSave.getClass();
         StringWriter writer = new StringWriter();
         try {
-            gson.e(listSave, type, gson.d(writer));
+            gson.toJson(listSave, type, gson.newJsonWriter(writer));
         } catch (IOException e) {
-            // p must be unchecked, since saveComments declares no throws.
-            throw new p(e);
+            // JsonIOException is unchecked, since saveComments declares no throws.
+            throw new JsonIOException(e);
         }
         // apply writes asynchronously, so a read right after returns the new value from memory.
         editor.putString("listComment", writer.toString());

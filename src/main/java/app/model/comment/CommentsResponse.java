@@ -2,7 +2,7 @@ package app.model.comment;
 
 import java.util.List;
 
-import c.g.c.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class CommentsResponse {
 
@@ -11,6 +11,6 @@ public class CommentsResponse {
     /**
      * The field name differs from the annotation key "list".
      */
-    @b_2("list")
+    @SerializedName("list")
     public List<Comment> CommentsList;
 }

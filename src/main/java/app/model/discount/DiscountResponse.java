@@ -2,7 +2,7 @@ package app.model.discount;
 
 import java.util.List;
 
-import c.g.c.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Three lists, each filled from its own annotated key.
@@ -15,19 +15,19 @@ public class DiscountResponse {
 
     public int version;
 
-    @b_2("pages")
+    @SerializedName("pages")
     public int pages;
 
-    @b_2("discount_food")
+    @SerializedName("discount_food")
     public List<RatedRestaurant> discountFoodItems;
 
     /**
      * The key keeps the spelling "discount_resturanet".
      */
-    @b_2("discount_resturanet")
+    @SerializedName("discount_resturanet")
     public List<RestaurantPercentage> discountResturanetItems;
 
-    @b_2("special")
+    @SerializedName("special")
     public List<SpecialRestaurant> special;
 
 }

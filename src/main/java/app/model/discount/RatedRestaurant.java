@@ -3,7 +3,7 @@ package app.model.discount;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import c.g.c.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Both parcel methods handle the same six strings in the same order.
@@ -13,22 +13,22 @@ public class RatedRestaurant implements Parcelable {
     /**
      * The "obj" key fills average here but percentage in RestaurantPercentage.
      */
-    @b_2("obj")
+    @SerializedName("obj")
     public String average;
 
-    @b_2("photo")
+    @SerializedName("photo")
     public String photo;
 
-    @b_2("resturanet_id")
+    @SerializedName("resturanet_id")
     public String resturanetId;
 
-    @b_2("category")
+    @SerializedName("category")
     public String category;
 
-    @b_2("restaurant_name")
+    @SerializedName("restaurant_name")
     public String restaurantName;
 
-    @b_2("address")
+    @SerializedName("address")
     public String address;
 
 

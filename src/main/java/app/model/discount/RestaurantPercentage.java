@@ -3,29 +3,29 @@ package app.model.discount;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import c.g.c.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Same layout as RatedRestaurant, except that the "obj" value is stored as percentage.
  */
 public class RestaurantPercentage implements Parcelable {
 
-    @b_2("obj")
+    @SerializedName("obj")
     public String percentage;
 
-    @b_2("photo")
+    @SerializedName("photo")
     public String photo;
 
-    @b_2("resturanet_id")
+    @SerializedName("resturanet_id")
     public String resturanetId;
 
-    @b_2("category")
+    @SerializedName("category")
     public String category;
 
-    @b_2("restaurant_name")
+    @SerializedName("restaurant_name")
     public String restaurantName;
 
-    @b_2("address")
+    @SerializedName("address")
     public String address;
 
 

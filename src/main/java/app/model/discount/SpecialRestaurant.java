@@ -3,26 +3,26 @@ package app.model.discount;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import c.g.c.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class SpecialRestaurant implements Parcelable {
 
-    @b_2("address")
+    @SerializedName("address")
     public String address;
 
-    @b_2("photo")
+    @SerializedName("photo")
     public String photo;
 
-    @b_2("total_score")
+    @SerializedName("total_score")
     public String totalScore;
 
-    @b_2("resturanet_id")
+    @SerializedName("resturanet_id")
     public String resturanetId;
 
-    @b_2("category")
+    @SerializedName("category")
     public String category;
 
-    @b_2("restaurant_name")
+    @SerializedName("restaurant_name")
     public String restaurantName;
 
     /**

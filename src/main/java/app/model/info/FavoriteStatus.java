@@ -1,6 +1,6 @@
 package app.model.info;
 
-import c.g.c.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class FavoriteStatus {
 
@@ -10,7 +10,7 @@ public class FavoriteStatus {
     /**
      * The "id" key fills iduser as a String, unlike ReportResponse's int.
      */
-    @b_2("id")
+    @SerializedName("id")
     public String iduser;
 
 }

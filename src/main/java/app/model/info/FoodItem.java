@@ -1,13 +1,13 @@
 package app.model.info;
 
-import c.g.c.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class FoodItem {
 
     /**
      * The field name differs from the annotation key "name".
      */
-    @b_2("name")
+    @SerializedName("name")
     public String nameFood;
 
 }

@@ -1,18 +1,18 @@
 package app.model.info;
 
-import c.g.c.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class MenuItem2 {
 
     /**
      * The keys "discount", "price" and "id" map to int fields with different names.
      */
-    @b_2("discount")
+    @SerializedName("discount")
     public int dis_price;
 
     public String photo;
 
-    @b_2("price")
+    @SerializedName("price")
     public int main_price;
 
     public String score;
@@ -25,7 +25,7 @@ public class MenuItem2 {
 
     public String decc;
 
-    @b_2("id")
+    @SerializedName("id")
     public int menu_id;
 
     public String menu_name;

@@ -2,16 +2,16 @@ package app.model.info;
 
 import java.util.ArrayList;
 
-import c.g.c.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class ProvinceGroup {
     /**
      * The annotation keys "parent" and "city" differ from the field names.
      */
-    @b_2("parent")
+    @SerializedName("parent")
     public String provinceName;
 
-    @b_2("city")
+    @SerializedName("city")
     public ArrayList<City> cityList;
 
     public ProvinceGroup(String provinceName, ArrayList<City> cityList) {

@@ -1,13 +1,13 @@
 package app.model.info;
 
-import c.g.c.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class ReportResponse {
 
     /**
      * The "id" key is an int here but a String in FavoriteStatus.
      */
-    @b_2("id")
+    @SerializedName("id")
     public int id_comment;
     public String total_score;
     public String number_score;

@@ -1,6 +1,6 @@
 package app.model.info;
 
-import c.g.c.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class RestaurantDetails {
 
@@ -15,7 +15,7 @@ public class RestaurantDetails {
     /**
      * cityId is a String here, while city_id is an int in UserInfo and UserProfile.
      */
-    @b_2("city_id")
+    @SerializedName("city_id")
     public String cityId;
 
     public String city_name;
@@ -39,10 +39,10 @@ public class RestaurantDetails {
     /**
      * Only cityId and these two phone fields carry annotation keys.
      */
-    @b_2("phone2")
+    @SerializedName("phone2")
     public String phoneNumber2;
 
-    @b_2("phone")
+    @SerializedName("phone")
     public String phoneNumber;
     public String name;
 

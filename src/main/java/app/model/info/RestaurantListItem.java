@@ -1,16 +1,16 @@
 package app.model.info;
 
-import c.g.c.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class RestaurantListItem {
 
     /**
      * The key is upper-case "DIS", read as a double.
      */
-    @b_2("DIS")
+    @SerializedName("DIS")
     public double dis;
 
-    @b_2("photo")
+    @SerializedName("photo")
     public String photo;
 
     public String category;
@@ -19,15 +19,15 @@ public class RestaurantListItem {
 
     public double latitude;
 
-    @b_2("restaurant_name")
+    @SerializedName("restaurant_name")
     public String restaurantName;
 
     public String address;
 
-    @b_2("total_score")
+    @SerializedName("total_score")
     public String totalScore;
 
-    @b_2("resturanet_id")
+    @SerializedName("resturanet_id")
     public String resturanetId;
 
 

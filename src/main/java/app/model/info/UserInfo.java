@@ -1,6 +1,6 @@
 package app.model.info;
 
-import c.g.c.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class UserInfo {
 
@@ -9,7 +9,7 @@ public class UserInfo {
     /**
      * The "name" key fills nameCity, while the user's own name is full_name.
      */
-    @b_2("name")
+    @SerializedName("name")
     public String nameCity;
 
     public String full_name;

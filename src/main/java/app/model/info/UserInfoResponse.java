@@ -1,12 +1,12 @@
 package app.model.info;
 
-import c.g.c.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class UserInfoResponse {
 
     /**
      * The user record is nested under the "info" key.
      */
-    @b_2("info")
+    @SerializedName("info")
     public UserInfo infoUser;
 }

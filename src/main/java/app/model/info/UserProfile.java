@@ -1,13 +1,13 @@
 package app.model.info;
 
-import c.g.c.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class UserProfile {
 
     /**
      * The "user_id" key fills iduser as a String.
      */
-    @b_2("user_id")
+    @SerializedName("user_id")
     public String iduser;
 
     public String username;

@@ -2,16 +2,16 @@ package app.model.restaurant;
 
 import java.util.List;
 
-import c.g.c.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * InterestItem holds RestaurantItem entries read from the "list" key.
  */
 public class InterestResponse {
 
-    @b_2("pages")
+    @SerializedName("pages")
     public  int pages;
 
-    @b_2("list")
+    @SerializedName("list")
     public List<RestaurantItem> InterestItem;
 }

@@ -1,29 +1,29 @@
 package app.model.restaurant;
 
-import c.g.c.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class RestaurantItem {
 
 
-    @b_2("photo")
+    @SerializedName("photo")
     public String photo;
 
-    @b_2("restaurant_name")
+    @SerializedName("restaurant_name")
     public String restaurantName;
 
-    @b_2("total_score")
+    @SerializedName("total_score")
     public String restaurantScore;
 
 
-    @b_2("address")
+    @SerializedName("address")
     public String restaurantAddress;
 
     /**
      * The key keeps the spelling "resturanet_id"; changing the field name leaves it unchanged.
      */
-    @b_2("resturanet_id")
+    @SerializedName("resturanet_id")
     public  String resturanetId;
 
-    @b_2("type_resturant")
+    @SerializedName("type_resturant")
     public String category;
 }

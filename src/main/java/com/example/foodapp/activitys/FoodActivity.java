@@ -43,6 +43,7 @@ import com.example.foodapp.R;
 import com.flaviofaria.kenburnsview.KenBurnsView;
 import com.getkeepsafe.taptargetview.TapTarget;
 import com.getkeepsafe.taptargetview.TapTargetSequence;
+import com.google.gson.Gson;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -198,9 +199,9 @@ public class FoodActivity extends AppCompatActivity implements ThreeRatingDialog
         // afterwards, so one saved list is applied once per flag.
         if (prefHelper.preferences.getBoolean("stateComment", false)) {
             Object comments = null;
-            c.g.c.e_2 gson = new c.g.c.e_2();
+            Gson gson = new Gson();
             String json = prefHelper.preferences.getString("listComment", null);
-            Type listType = new CommentListTypeToken(prefHelper).b;
+            Type listType = new CommentListTypeToken(prefHelper).getType();
             // read the saved comment list
             comments = gson.fromJson(json, listType);
             List<Comment> list = (List<Comment>) comments;
