@@ -3,7 +3,6 @@ package b.w;
 
 import android.content.Context;
 import android.net.Uri;
-import android.widget.Toast;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.model.BitmapDescriptor;
@@ -19,11 +18,6 @@ import java.io.OutputStream;
 import app.util.ApiClient;
 
 public class t {
-    /** Shows text in a short toast. */
-    public static void U0(String text, Context context) {
-        Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
-    }
-
     /** The path of a file holding the content of a picked uri: a file uri's own path, else a copy in the cache. */
     public static String X(Context context, Uri uri) throws IOException {
         if ("file".equals(uri.getScheme())) {

@@ -2,7 +2,7 @@ package app.adapter;
 
 import app.dialog.LoadingDialogHelper;
 import app.model.info.ReportResponse;
-import b.w.t;
+import app.ui.toast.ToastUtil;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -24,7 +24,7 @@ public void onResponse(Call<ReportResponse> call, Response<ReportResponse> respo
 // The row is removed locally only when the HTTP call succeeds and the status is exactly
 // "successfull"; any other answer keeps the row and says so.
 if (response.isSuccessful() && response.body().status.equals("successfull")) {
-t.U0("حذف شد", adapter.activity);
+ToastUtil.showToast("حذف شد", adapter.activity);
 adapter.items.remove(position);
 adapter.notifyItemRangeRemoved(position, 1);
 // Rows after the removed one move up by one, so they are rebound to pick up their new positions.
@@ -37,7 +37,7 @@ dialog.dialog.dismiss();
 
 @Override
 public void onFailure(Call<ReportResponse> call, Throwable t) {
-b.w.t.U0("مشکلی پیش آمد", adapter.activity);
+ToastUtil.showToast("مشکلی پیش آمد", adapter.activity);
 dialog.dialog.dismiss();
 }
 }

@@ -3,6 +3,7 @@ package app.adapter;
 import android.util.Log;
 import android.view.View;
 
+import app.ui.toast.ToastUtil;
 import app.util.ApiClient;
 
 import com.example.foodapp.R;
@@ -46,7 +47,7 @@ public class LikeClickListener implements View.OnClickListener {
                 call.enqueue(new Callback<ReportResponse>() {
                     @Override
                     public void onFailure(Call<ReportResponse> call, Throwable t) {
-                        b.w.t.U0("خطا در ثبت لایک", adapter.context);
+                        ToastUtil.showToast("خطا در ثبت لایک", adapter.context);
                         holder.likeLoading.setVisibility(View.GONE);
                         holder.likeButton.setVisibility(View.VISIBLE);
 
@@ -81,7 +82,7 @@ public class LikeClickListener implements View.OnClickListener {
                 call.enqueue(new Callback<ReportResponse>() {
                     @Override
                     public void onFailure(Call<ReportResponse> call, Throwable t) {
-                        b.w.t.U0("خطا در ثبت لایک", adapter.context);
+                        ToastUtil.showToast("خطا در ثبت لایک", adapter.context);
                         holder.likeLoading.setVisibility(View.GONE);
                         holder.likeButton.setVisibility(View.VISIBLE);
 

@@ -4,6 +4,7 @@ import android.view.View;
 
 import app.model.comment.Comment;
 import app.model.info.ReportResponse;
+import app.ui.toast.ToastUtil;
 import app.util.ApiClient;
 
 import com.example.foodapp.R;
@@ -66,7 +67,7 @@ public class LikeClickListener2 implements View.OnClickListener {
                     public void onFailure(Call<ReportResponse> call, Throwable t) {
                         // On failure the counts and icons stay as they were, and only the button
                         // is shown again.
-                        b.w.t.U0("خطا در ثبت لایک", holder.adapter.context);
+                        ToastUtil.showToast("خطا در ثبت لایک", holder.adapter.context);
                         holder.likeProgress.setVisibility(View.GONE);
                         holder.likeButton.setVisibility(View.VISIBLE);
                     }
@@ -96,7 +97,7 @@ public class LikeClickListener2 implements View.OnClickListener {
 
                     @Override
                     public void onFailure(Call<ReportResponse> call, Throwable t) {
-                        b.w.t.U0("خطا در ثبت لایک", holder.adapter.context);
+                        ToastUtil.showToast("خطا در ثبت لایک", holder.adapter.context);
                         holder.likeProgress.setVisibility(View.GONE);
                         holder.likeButton.setVisibility(View.VISIBLE);
                     }

@@ -2,6 +2,8 @@ package app.dialog;
 
 import android.view.View;
 
+import app.ui.toast.ToastUtil;
+
 public class ConfirmLocationClickListener implements View.OnClickListener {
   public final MapDialogFragment fragment;
 
@@ -15,7 +17,7 @@ public class ConfirmLocationClickListener implements View.OnClickListener {
       fragment.listener.onLocationSelected(fragment.latitude, fragment.longitude);
       fragment.dismiss();
     } else {
-      b.w.t.U0("مکان مورد نظر را انتخاب کنید", fragment.getContext());
+      ToastUtil.showToast("مکان مورد نظر را انتخاب کنید", fragment.getContext());
     }
   }
 }

@@ -3,6 +3,7 @@ package app.dialog;
 import android.view.View;
 
 import app.model.info.RestaurantScore;
+import app.ui.toast.ToastUtil;
 
 import com.example.foodapp.R;
 import com.example.foodapp.activitys.FoodActivity;
@@ -48,7 +49,7 @@ public class RatingCallback implements Callback<RestaurantScore> {
    * Puts back the form and buttons that SubmitRatingListener hid, so the user can submit again.
    */
   @Override public void onFailure(Call<RestaurantScore> call, Throwable t) {
-    b.w.t.U0("مشکلی پیش آمد مجددا سعی کنید", dialog.getContext());
+    ToastUtil.showToast("مشکلی پیش آمد مجددا سعی کنید", dialog.getContext());
     dialog.progressBar.setVisibility(View.GONE);
     dialog.contentLayout.setVisibility(View.VISIBLE);
     dialog.submitButton.setVisibility(View.VISIBLE);

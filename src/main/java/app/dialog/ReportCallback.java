@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.model.info.ReportResponse;
 
-import b.w.t;
+import app.ui.toast.ToastUtil;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -28,12 +28,12 @@ public class ReportCallback implements Callback<ReportResponse> {
         // the dialog dismissed. Any other answer restores the form, as a failure does.
         if (response.isSuccessful() && response.body().status.equals("successfull"))
         {
-            t.U0("گزارش ثبت شد", dialog.context);
+            ToastUtil.showToast("گزارش ثبت شد", dialog.context);
             dialog.dialog.dismiss();
         }
         else
         {
-            t.U0("خطا در ثبت", dialog.context);
+            ToastUtil.showToast("خطا در ثبت", dialog.context);
             dialog.layout.setVisibility(View.VISIBLE);
             dialog.progressBar.setVisibility(View.GONE);
         }
@@ -44,7 +44,7 @@ public class ReportCallback implements Callback<ReportResponse> {
      */
     @Override
     public void onFailure(Call<ReportResponse> call, Throwable error) {
-        t.U0("خطا در ثبت", dialog.context);
+        ToastUtil.showToast("خطا در ثبت", dialog.context);
         dialog.layout.setVisibility(View.VISIBLE);
         dialog.progressBar.setVisibility(View.GONE);
     }

@@ -5,7 +5,7 @@ import android.widget.EditText;
 
 import app.util.ApiClient;
 
-import b.w.t;
+import app.ui.toast.ToastUtil;
 
 /**
  * Sends the typed report text together with the dialog's user and restaurant ids.
@@ -32,7 +32,7 @@ public class ReportClickListener implements View.OnClickListener {
             dialog.progressBar.setVisibility(View.VISIBLE);
             ApiClient.getInstance().createService().sendReport(reportText, dialog.title, dialog.message).enqueue(new ReportCallback(dialog));
         } else {
-            t.U0("متن گزارش را بنویسید", dialog.context);
+            ToastUtil.showToast("متن گزارش را بنویسید", dialog.context);
         }
     }
 

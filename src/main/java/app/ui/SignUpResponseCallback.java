@@ -2,7 +2,7 @@ package app.ui;
 
 import app.model.info.FavoriteStatus;
 
-import b.w.t;
+import app.ui.toast.ToastUtil;
 
 import com.example.foodapp.fragments.SignUpFragment;
 
@@ -18,7 +18,7 @@ public class SignUpResponseCallback implements Callback<FavoriteStatus> {
      */
     @Override
     public void onFailure(Call<FavoriteStatus> call, Throwable throwable) {
-        t.U0("مشکلی پیش آمد", this.fragment.getContext());
+        ToastUtil.showToast("مشکلی پیش آمد", this.fragment.getContext());
         this.fragment.progressDialog.dialog.dismiss();
     }
 
@@ -35,9 +35,9 @@ public class SignUpResponseCallback implements Callback<FavoriteStatus> {
                 this.fragment.session.saveStateProfile(true);
                 this.fragment.getActivity().finish();
             } else if (response.body().status.equals("identifier not valid")) {
-                t.U0("کد معرف نامعتبر هست", this.fragment.getContext());
+                ToastUtil.showToast("کد معرف نامعتبر هست", this.fragment.getContext());
             } else {
-                t.U0("مشکلی پیش آمد", this.fragment.getContext());
+                ToastUtil.showToast("مشکلی پیش آمد", this.fragment.getContext());
             }
             // Dismissed after all three status branches, including after finish().
             this.fragment.progressDialog.dialog.dismiss();

@@ -2,7 +2,7 @@ package app.ui;
 
 import android.view.View;
 
-import b.w.t;
+import app.ui.toast.ToastUtil;
 
 import com.example.foodapp.fragments.SignUpFragment;
 
@@ -40,19 +40,19 @@ public class SignUpSubmitListener implements View.OnClickListener {
                         if (!(this.fragment.introInput.getText().toString().trim().length() > 0) || this.fragment.introInput.getText().toString().trim().length() == 11) {
                             SignUpFragment.submitSignUp(this.fragment);
                         } else {
-                            t.U0("کد معرف یازده رقم هست", this.fragment.getContext());
+                            ToastUtil.showToast("کد معرف یازده رقم هست", this.fragment.getContext());
                         }
                     } else {
-                        t.U0("قوانین و حریم خصوصی را تایید کنید", this.fragment.getContext());
+                        ToastUtil.showToast("قوانین و حریم خصوصی را تایید کنید", this.fragment.getContext());
                     }
                 } else {
-                    t.U0("نام خانوادگی کامل نیست", this.fragment.getContext());
+                    ToastUtil.showToast("نام خانوادگی کامل نیست", this.fragment.getContext());
                 }
             } else {
-                t.U0("نام کاربری حداقل سه حرف باید باشد", this.fragment.getContext());
+                ToastUtil.showToast("نام کاربری حداقل سه حرف باید باشد", this.fragment.getContext());
             }
         } else {
-            t.U0("شهر را انتخاب کنید", this.fragment.getContext());
+            ToastUtil.showToast("شهر را انتخاب کنید", this.fragment.getContext());
         }
     }
 

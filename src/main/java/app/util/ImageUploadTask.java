@@ -5,6 +5,8 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.util.Log;
 
+import app.ui.toast.ToastUtil;
+
 import b.w.t;
 
 import c.g.a.e.i0.h_2;
@@ -105,7 +107,7 @@ public class ImageUploadTask implements Runnable {
                 @Override
                 public void run() {
                     activity.loadingDialogHelper.dialog.dismiss();
-                    t.U0("مشکلی پیش آمد", activity);
+                    ToastUtil.showToast("مشکلی پیش آمد", activity);
                 }
             });
         }

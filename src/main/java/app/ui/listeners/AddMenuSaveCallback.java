@@ -2,7 +2,7 @@ package app.ui.listeners;
 
 import app.model.info.ReportResponse;
 
-import b.w.t;
+import app.ui.toast.ToastUtil;
 
 import com.example.foodapp.activitys.AddMenuActivity;
 
@@ -30,12 +30,12 @@ public class AddMenuSaveCallback implements Callback<ReportResponse> {
             // shows the error message instead.
             if (response.body().status.equals("successfull")) {
                 activity.menuRepository.dialog.dismiss();
-                t.U0("ثبت شد", activity);
+                ToastUtil.showToast("ثبت شد", activity);
                 activity.sessionStore.saveStateMenu(true);
                 activity.finish();
             } else {
                 activity.menuRepository.dialog.dismiss();
-                t.U0("مشکلی پیش آمد", activity);
+                ToastUtil.showToast("مشکلی پیش آمد", activity);
             }
         } else {
             onFailure(call, new Exception("unsuccessful response"));
@@ -46,6 +46,6 @@ public class AddMenuSaveCallback implements Callback<ReportResponse> {
     public void onFailure(Call<ReportResponse> call, Throwable t) {
         // A failed call also dismisses the dialog, so it is never left open after an error.
         activity.menuRepository.dialog.dismiss();
-        b.w.t.U0("خطایی پیش آمد", activity);
+        ToastUtil.showToast("خطایی پیش آمد", activity);
     }
 }

@@ -3,7 +3,7 @@ package app.ui.listeners;
 import android.net.Uri;
 import android.view.View;
 
-import b.w.t;
+import app.ui.toast.ToastUtil;
 
 import com.example.foodapp.activitys.AddMenuActivity;
 
@@ -23,7 +23,7 @@ public class AddMenuSubmitClickListener implements View.OnClickListener {
         if (activity.edt_food_name.getText().toString().trim().isEmpty() ||
                 activity.edt_real_price.getText().toString().trim().isEmpty() ||
                 activity.txt_category.getText().toString().trim().isEmpty()) {
-            t.U0("موارد خواسته شده را تکمیل کنید", activity);
+            ToastUtil.showToast("موارد خواسته شده را تکمیل کنید", activity);
         } else {
             HashMap params = new HashMap<>();
             // Mode "insert" sends res_id. Any other mode sends menu_id, which is 0 if the intent

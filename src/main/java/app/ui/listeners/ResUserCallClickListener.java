@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.dialog.VideoDialog;
 
-import b.w.t;
+import app.ui.toast.ToastUtil;
 
 import com.example.foodapp.activitys.ResUserPannelActivity;
 
@@ -20,7 +20,7 @@ public class ResUserCallClickListener implements View.OnClickListener {
         // A trimmed video text of exactly "0" shows a message instead. Any other value, including
         // empty, goes to the dialog.
         if (activity.video.getText().toString().trim().equals("0")) {
-            t.U0("فیلمی وجود ندارد", activity);
+            ToastUtil.showToast("فیلمی وجود ندارد", activity);
         } else {
             new VideoDialog(activity.video.getText().toString().trim()).show(activity.getSupportFragmentManager(), null);
         }

@@ -2,7 +2,7 @@ package app.ui.listeners;
 
 import android.view.View;
 
-import b.w.t;
+import app.ui.toast.ToastUtil;
 
 import com.example.foodapp.activitys.ResUserPannelActivity;
 
@@ -49,7 +49,7 @@ public class ResUserPannelSubmitListener implements View.OnClickListener {
         }
 
         if (errorMessage != null) {
-            t.U0(errorMessage, activity);
+            ToastUtil.showToast(errorMessage, activity);
         } else {
             ResUserPannelActivity.uploadSlidesThenSubmit(activity);
         }

@@ -6,6 +6,8 @@ import android.util.Log;
 
 import app.model.info.FavoriteStatus;
 
+import app.ui.toast.ToastUtil;
+
 import b.w.t;
 
 import com.example.foodapp.activitys.SetResturantActivity;
@@ -52,11 +54,11 @@ public class RestaurantAuthCallback implements Callback<FavoriteStatus> {
 
             } else if (response.body().status.equals("identifier not valid")) {
                 SetResturantActivity.hideLoading(activity);
-                t.U0("کد معرف نامعتبر هست", activity);
+                ToastUtil.showToast("کد معرف نامعتبر هست", activity);
 
             } else {
                 SetResturantActivity.hideLoading(activity);
-                t.U0("مشکلی پیش آمد.", activity);
+                ToastUtil.showToast("مشکلی پیش آمد.", activity);
 
             }
         } else {
@@ -67,6 +69,6 @@ public class RestaurantAuthCallback implements Callback<FavoriteStatus> {
     @Override
     public void onFailure(Call<FavoriteStatus> call, Throwable error) {
         SetResturantActivity.hideLoading(activity);
-        t.U0("خطا در ارتباط", activity);
+        ToastUtil.showToast("خطا در ارتباط", activity);
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
-import b.w.t;
+import app.ui.toast.ToastUtil;
 
 import com.example.foodapp.activitys.SearchActivity;
 
@@ -33,7 +33,7 @@ public class SearchEditorActionListener implements TextView.OnEditorActionListen
                         activity.emptyText.setVisibility(View.GONE);
                     activity.loadData();
                 } else
-                    t.U0("متن جستجو خالی هست", activity);
+                    ToastUtil.showToast("متن جستجو خالی هست", activity);
             }
             // Consumes the search action even when it is ignored because not ready or because the
             // text is empty.

@@ -2,7 +2,7 @@ package app.ui.listeners;
 
 import android.view.View;
 
-import b.w.t;
+import app.ui.toast.ToastUtil;
 
 import com.example.foodapp.activitys.SearchFoodActivity;
 
@@ -24,7 +24,7 @@ public class SearchFoodClickListener implements View.OnClickListener {
                 SearchFoodActivity.performSearch(activity);
             }
         } else {
-            t.U0("نام غذا را وارد کنید", activity);
+            ToastUtil.showToast("نام غذا را وارد کنید", activity);
         }
     }
 }

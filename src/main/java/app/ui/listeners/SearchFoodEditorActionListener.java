@@ -4,7 +4,7 @@ import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
-import b.w.t;
+import app.ui.toast.ToastUtil;
 
 import com.example.foodapp.activitys.SearchFoodActivity;
 
@@ -29,7 +29,7 @@ public class SearchFoodEditorActionListener implements TextView.OnEditorActionLi
                     SearchFoodActivity.performSearch(activity);
                 }
             } else {
-                t.U0("نام غذا را وارد کنید", activity);
+                ToastUtil.showToast("نام غذا را وارد کنید", activity);
             }
 
             return true;

@@ -8,7 +8,7 @@ import app.adapter.FoodListAdapter;
 
 import app.model.info.FoodItem;
 
-import b.w.t;
+import app.ui.toast.ToastUtil;
 
 import com.example.foodapp.activitys.SearchFoodActivity;
 
@@ -33,7 +33,7 @@ public class SearchFoodResultCallback implements Callback<List<FoodItem>> {
     @Override
     public void onFailure(Call<List<FoodItem>> call, Throwable error) {
         activity.loadingBar.setVisibility(View.GONE);
-        t.U0("مشکلی پیش آمد مجددا سعی کنید", activity);
+        ToastUtil.showToast("مشکلی پیش آمد مجددا سعی کنید", activity);
         activity.searchEnabled = true;
     }
 
@@ -42,7 +42,7 @@ public class SearchFoodResultCallback implements Callback<List<FoodItem>> {
         if (response.isSuccessful()) {
             // An empty list leaves the previous results on screen.
             if (response.body().isEmpty()) {
-                t.U0("جستجوی شما نتیجه ای نداشت", activity);
+                ToastUtil.showToast("جستجوی شما نتیجه ای نداشت", activity);
                 activity.loadingBar.setVisibility(View.GONE);
                 activity.searchEnabled = true;
                 return;

@@ -2,7 +2,7 @@ package app.ui.listeners;
 
 import android.view.View;
 
-import b.w.t;
+import app.ui.toast.ToastUtil;
 
 import com.example.foodapp.R;
 import com.example.foodapp.activitys.SetResturantActivity;
@@ -70,21 +70,21 @@ public class SetResturantSubmitClickListener implements View.OnClickListener {
         } else
             activity.fiveLayout.setBackgroundResource(R.color.white4);
         if (flag == 0)
-            t.U0("لطفا فیلد های مورد نظر را کامل کنید", activity);
+            ToastUtil.showToast("لطفا فیلد های مورد نظر را کامل کنید", activity);
         if (flag != 0) {
             // A coordinate of exactly 0 counts as unset.
             if (activity.latitude == 0 || activity.longitude == 0)
-                t.U0("موقعیت جغرافیایی رستوران را ثبت کنید", activity);
+                ToastUtil.showToast("موقعیت جغرافیایی رستوران را ثبت کنید", activity);
             else if (!activity.termsCheckBox.isChecked() || !activity.privacyCheckBox.isChecked())
-                t.U0("قوانین و حریم خصوصی را لطفا قبول کنید", activity);
+                ToastUtil.showToast("قوانین و حریم خصوصی را لطفا قبول کنید", activity);
             else if (activity.phone2Edit.getText().toString().trim().length() != 11)
-                t.U0("شماره تماس صحیح نیست", activity);
+                ToastUtil.showToast("شماره تماس صحیح نیست", activity);
             else if (activity.photoUri == null)
-                t.U0("یک عکس انتخاب کنید.", activity);
+                ToastUtil.showToast("یک عکس انتخاب کنید.", activity);
             else if (activity.registrationCodeEdit.getText().toString().trim().length() <= 0 || activity.registrationCodeEdit.getText().toString().trim().length() == 11)
                 SetResturantActivity.showLoading(activity);
             else
-                t.U0("کد معرف یازده رقم هست", activity);
+                ToastUtil.showToast("کد معرف یازده رقم هست", activity);
         }
     }
 }

@@ -2,7 +2,7 @@ package app.ui.listeners;
 
 import android.util.Log;
 
-import b.w.t;
+import app.ui.toast.ToastUtil;
 
 import com.common.form.fields.JsonFieldSetter;
 import app.util.ApiClient;
@@ -35,7 +35,7 @@ public class SetResturantSubmitListener implements ImageHelper.PartCallback {
             public void onFailure(Call<JsonObject> call, Throwable error) {
                 // Hides loading on a failed upload so the form can be submitted again.
                 SetResturantActivity.hideLoading(activity);
-                t.U0("خطا در ارتباط", activity);
+                ToastUtil.showToast("خطا در ارتباط", activity);
             }
 
             @Override

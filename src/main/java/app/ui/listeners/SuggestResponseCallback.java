@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import b.w.t;
+import app.ui.toast.ToastUtil;
 
 import app.model.info.ReportResponse;
 
@@ -34,7 +34,7 @@ public class SuggestResponseCallback implements Callback<ReportResponse> {
         if (response.isSuccessful() && response.body().status.equals("successfull")) {
             progressBar.setVisibility(View.GONE);
             activity.submitButton.setVisibility(View.VISIBLE);
-            t.U0("با موفقیت ثبت شد", activity);
+            ToastUtil.showToast("با موفقیت ثبت شد", activity);
             activity.finish();
         } else {
             onFailure(call, new Exception("unsuccessful response"));

@@ -3,7 +3,7 @@ package app.ui.listeners;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import b.w.t;
+import app.ui.toast.ToastUtil;
 
 import app.util.ApiClient;
 
@@ -48,7 +48,7 @@ public class SuggestSubmitListener implements View.OnClickListener {
         // characters after trimming still ends up red-stroked.
         if (activity.phoneEdit.getText().toString().trim().length() != 11) {
             activity.phoneEdit.setBackgroundResource(R.drawable.bg_red_stroke);
-            t.U0("شماره تماس نا معتبر است", activity);
+            ToastUtil.showToast("شماره تماس نا معتبر است", activity);
             activity.phoneEdit.setHint("شماره تماس نا معتبر است");
             flag = 0;
         }
@@ -61,7 +61,7 @@ public class SuggestSubmitListener implements View.OnClickListener {
             flag = 0;
         }
         if (flag == 0) {
-            t.U0("لطفا فیلد های مورد نظر را پر کنید.", activity);
+            ToastUtil.showToast("لطفا فیلد های مورد نظر را پر کنید.", activity);
         }
         if (flag != 0) {
             View progress = activity.findViewById(R.id.suggest_loading);

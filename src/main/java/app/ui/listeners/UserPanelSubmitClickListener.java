@@ -2,7 +2,7 @@ package app.ui.listeners;
 
 import android.view.View;
 
-import b.w.t;
+import app.ui.toast.ToastUtil;
 
 import com.example.foodapp.activitys.UserPannelActivity;
 
@@ -60,6 +60,6 @@ public class UserPanelSubmitClickListener implements View.OnClickListener {
             errorMessage = "نام و نام خانوادگی رو صحیح وارد کنید";
         }
 
-        t.U0(errorMessage, currentActivity);
+        ToastUtil.showToast(errorMessage, currentActivity);
     }
 }

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import androidx.appcompat.app.AppCompatActivity;
-import b.w.t;
+import app.ui.toast.ToastUtil;
 
 import app.ui.listeners.FoodReportClickListener;
 import app.ui.listeners.GuideDismissListener;
@@ -490,7 +490,7 @@ public class FoodActivity extends AppCompatActivity implements ThreeRatingDialog
                             }
                         } else {
                             liked = action.equals("dislike");
-                            t.U0("مشکلی در ثبت پیش آمد.", FoodActivity.this);
+                            ToastUtil.showToast("مشکلی در ثبت پیش آمد.", FoodActivity.this);
                         }
                         likeIcon.setVisibility(View.VISIBLE);
                         progressBar.setVisibility(View.GONE);
@@ -502,7 +502,7 @@ public class FoodActivity extends AppCompatActivity implements ThreeRatingDialog
                         liked = action.equals("dislike");
                         likeIcon.setVisibility(View.VISIBLE);
                         progressBar.setVisibility(View.GONE);
-                        t.U0("خطا در ثبت", FoodActivity.this);
+                        ToastUtil.showToast("خطا در ثبت", FoodActivity.this);
                     }
                 });
     }
@@ -530,7 +530,7 @@ public class FoodActivity extends AppCompatActivity implements ThreeRatingDialog
                     VideoDialog dialog = new VideoDialog(videoUrl);
                     dialog.show(getSupportFragmentManager(), null);
                 } else {
-                    t.U0("فیلمی وجود ندارد", this);
+                    ToastUtil.showToast("فیلمی وجود ندارد", this);
                 }
                 break;
             case R.id.ly_rating_id:

@@ -22,7 +22,7 @@ import app.ui.listeners.BaseListActivity;
 import app.ui.listeners.MoreCommentsClickListener;
 import app.ui.listeners.MoreCommentsCloseListener;
 
-import b.w.t;
+import app.ui.toast.ToastUtil;
 
 import com.example.foodapp.R;
 
@@ -178,7 +178,7 @@ public class MoreMenuCommentsActivity extends BaseListActivity implements Commen
                     public void onFailure(Call<ReportResponse> call, Throwable error) {
                         // After a network failure the buttons come back so the comment can be sent
                         // again.
-                        t.U0("خطا در ارسال نظر", MoreMenuCommentsActivity.this);
+                        ToastUtil.showToast("خطا در ارسال نظر", MoreMenuCommentsActivity.this);
                         commentBox.buttonLayout.setVisibility(View.VISIBLE);
                         commentBox.loadingBar.setVisibility(View.GONE);
                     }
@@ -187,10 +187,10 @@ public class MoreMenuCommentsActivity extends BaseListActivity implements Commen
                     @Override
                     public void onResponse(Call<ReportResponse> call, Response<ReportResponse> response) {
                         if (response.isSuccessful() && response.body().status.equals("successfull")) {
-                            t.U0("نظر شما پس از تایید منتشر می شود.", MoreMenuCommentsActivity.this);
+                            ToastUtil.showToast("نظر شما پس از تایید منتشر می شود.", MoreMenuCommentsActivity.this);
                             commentBox.dismiss();
                         } else if (response.isSuccessful() && response.body().status.equals("you have a comment")) {
-                            t.U0("فقط یک بار می توانید نظر بدهید", MoreMenuCommentsActivity.this);
+                            ToastUtil.showToast("فقط یک بار می توانید نظر بدهید", MoreMenuCommentsActivity.this);
                             commentBox.dismiss();
                         } else {
                             onFailure(call, new Exception("unsuccessful response"));

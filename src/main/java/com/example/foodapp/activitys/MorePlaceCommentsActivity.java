@@ -22,7 +22,7 @@ import app.util.PreferenceHelper;
 import app.ui.listeners.BaseListActivity;
 import app.ui.listeners.MorePlaceCommentsClickListener;
 
-import b.w.t;
+import app.ui.toast.ToastUtil;
 
 import com.example.foodapp.R;
 
@@ -189,7 +189,7 @@ public class MorePlaceCommentsActivity extends BaseListActivity implements Comme
                 .enqueue(new Callback<ReportResponse>() {
                     @Override
                     public void onFailure(Call<ReportResponse> call, Throwable error) {
-                        t.U0("خطا در ارسال نظر", MorePlaceCommentsActivity.this);
+                        ToastUtil.showToast("خطا در ارسال نظر", MorePlaceCommentsActivity.this);
                         commentBox.buttonLayout.setVisibility(View.VISIBLE);
                         commentBox.loadingBar.setVisibility(View.GONE);
                     }
@@ -198,10 +198,10 @@ public class MorePlaceCommentsActivity extends BaseListActivity implements Comme
                     @Override
                     public void onResponse(Call<ReportResponse> call, Response<ReportResponse> response) {
                         if (response.isSuccessful() && response.body().status.equals("successfull")) {
-                            t.U0("نظر شما پس از تایید منتشر می شود.", MorePlaceCommentsActivity.this);
+                            ToastUtil.showToast("نظر شما پس از تایید منتشر می شود.", MorePlaceCommentsActivity.this);
                             commentBox.dismiss();
                         } else if (response.isSuccessful() && response.body().status.equals("you have a comment")) {
-                            t.U0("فقط یک بار می توانید نظر بدهید", MorePlaceCommentsActivity.this);
+                            ToastUtil.showToast("فقط یک بار می توانید نظر بدهید", MorePlaceCommentsActivity.this);
                             commentBox.dismiss();
                         } else {
                             onFailure(call, new Exception("unsuccessful response"));

@@ -25,6 +25,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
+import app.ui.toast.ToastUtil;
+
 import b.w.t;
 
 import app.dialog.FilterListFragment;
@@ -943,12 +945,12 @@ public class ResUserPannelActivity extends AppCompatActivity implements FilterCa
 
                         session.saveStateProfile(true);
 
-                        t.U0("ثبت شد", ResUserPannelActivity.this);
+                        ToastUtil.showToast("ثبت شد", ResUserPannelActivity.this);
 
 
                         finish();
                     } else if (response.body().status.equals("identifier not valid")) {
-                        t.U0("کد معرف نامعتبر هست", ResUserPannelActivity.this);
+                        ToastUtil.showToast("کد معرف نامعتبر هست", ResUserPannelActivity.this);
                         loadingDialogHelper.dialog.dismiss();
                     } else {
                         onFailure(call, new Exception("unsuccessful response"));
@@ -962,7 +964,7 @@ public class ResUserPannelActivity extends AppCompatActivity implements FilterCa
             public void onFailure(Call<ReportResponse> call, Throwable throwable) {
 
                 loadingDialogHelper.dialog.dismiss();
-                t.U0("مشکلی پیش آمد", ResUserPannelActivity.this);
+                ToastUtil.showToast("مشکلی پیش آمد", ResUserPannelActivity.this);
             }
         });
     }

@@ -18,7 +18,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import b.w.t;
+import app.ui.toast.ToastUtil;
 
 import app.ui.listeners.UserPannelClickListener;
 import app.ui.listeners.UserPannelCloseListener;
@@ -263,15 +263,15 @@ public class UserPannelActivity extends AppCompatActivity {
                                 session.saveStateProfile(true);
 
                                 progressDialog.dialog.dismiss();
-                                t.U0("ثبت شد", UserPannelActivity.this);
+                                ToastUtil.showToast("ثبت شد", UserPannelActivity.this);
 
                             } else {
                                 // "identifier not valid" gets its own toast. Every other status
                                 // gets a generic one.
                                 if (response.body().status.equals("identifier not valid"))
-                                    t.U0("کد معرف نامعتبر هست", UserPannelActivity.this);
+                                    ToastUtil.showToast("کد معرف نامعتبر هست", UserPannelActivity.this);
                                 else
-                                    t.U0("مشکلی پیش آمد", UserPannelActivity.this);
+                                    ToastUtil.showToast("مشکلی پیش آمد", UserPannelActivity.this);
 
                                 progressDialog.dialog.dismiss();
                             }
@@ -283,7 +283,7 @@ public class UserPannelActivity extends AppCompatActivity {
                     @Override
                     public void onFailure(Call<ReportResponse> call, Throwable throwable) {
                         progressDialog.dialog.dismiss();
-                        t.U0("خطایی پیش آمد", UserPannelActivity.this);
+                        ToastUtil.showToast("خطایی پیش آمد", UserPannelActivity.this);
                     }
                 });
     }

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.fragment.app.Fragment;
 
-import b.w.t;
+import app.ui.toast.ToastUtil;
 
 import com.example.foodapp.R;
 
@@ -84,7 +84,7 @@ public class FirstFragment extends Fragment {
         // Restaurant registration button click listener
         restaurantButton.setOnClickListener(v -> {
             if (phoneInput.getText().toString().trim().equals(testPhoneNumber)) {
-                t.U0("شما قبلا ثبت نام کردی",getContext());
+                ToastUtil.showToast("شما قبلا ثبت نام کردی",getContext());
             } else {
                 sendOtp("res", "you are register before");
             }
@@ -93,7 +93,7 @@ public class FirstFragment extends Fragment {
         // User registration button click listener
         userButton.setOnClickListener(v -> {
             if (phoneInput.getText().toString().trim().equals(testPhoneNumber)){
-                t.U0("شما قبلا ثبت نام کردی",getContext());
+                ToastUtil.showToast("شما قبلا ثبت نام کردی",getContext());
             } else sendOtp("user", "you are register before");
         });
 
@@ -167,10 +167,10 @@ public class FirstFragment extends Fragment {
                                     } else {
                                         toastMessage = "شما قبلا ثبت نام کردی";
                                     }
-                                    t.U0(toastMessage, getContext());
+                                    ToastUtil.showToast(toastMessage, getContext());
                                 }
                             } else {
-                                t.U0("مشکلی در سرور اتفاق افتاد دوباره امتحان کنید", getContext());
+                                ToastUtil.showToast("مشکلی در سرور اتفاق افتاد دوباره امتحان کنید", getContext());
                             }
 
                             // Runs after every response, successful or not, so the form never
@@ -181,13 +181,13 @@ public class FirstFragment extends Fragment {
                         @Override
                         public void onFailure(Call<UserProfile> call, Throwable throwable) {
                             Log.i("test", "onFailure: " + throwable.getMessage());
-                            t.U0("مشکلی پیش آمد", getContext());
+                            ToastUtil.showToast("مشکلی پیش آمد", getContext());
                             restoreButtons(FirstFragment.this);
                         }
                     });
 
         } else {
-            t.U0("شماره تلفن نامعتبر هست",getContext());
+            ToastUtil.showToast("شماره تلفن نامعتبر هست",getContext());
         }
 
 

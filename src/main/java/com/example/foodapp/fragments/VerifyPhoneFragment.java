@@ -15,7 +15,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.Fragment;
 
-import b.w.t;
+import app.ui.toast.ToastUtil;
 
 import app.model.info.UserProfile;
 import app.util.ApiClient;
@@ -57,7 +57,7 @@ public class VerifyPhoneFragment extends Fragment {
 
             verifyButton.setOnClickListener(v -> {
                 if (codeEditText.getText().toString().trim().length() != 5) {
-                    t.U0("کد نامعتبر هست", getContext());
+                    ToastUtil.showToast("کد نامعتبر هست", getContext());
                 } else {
                     verifyCode();
                 }
@@ -86,7 +86,7 @@ public class VerifyPhoneFragment extends Fragment {
 
             @Override
             public void onFailure(Call<UserProfile> call, Throwable error) {
-                t.U0("مجددا سعی کنید", getContext());
+                ToastUtil.showToast("مجددا سعی کنید", getContext());
                 progressBar.setVisibility(View.GONE);
                 verifyButton.setVisibility(View.VISIBLE);
 
@@ -118,10 +118,10 @@ public class VerifyPhoneFragment extends Fragment {
                         }
 
                     } else {
-                        t.U0("کد اشتباه هست", getContext());
+                        ToastUtil.showToast("کد اشتباه هست", getContext());
                     }
                 } else {
-                    t.U0("مشکلی در سرور اتفاق افتاد دوباره امتحان کنید", getContext());
+                    ToastUtil.showToast("مشکلی در سرور اتفاق افتاد دوباره امتحان کنید", getContext());
                 }
                 progressBar.setVisibility(View.GONE);
                 verifyButton.setVisibility(View.VISIBLE);
@@ -134,7 +134,7 @@ public class VerifyPhoneFragment extends Fragment {
                 getArguments().getString("state"), getArguments().getString("phone")).enqueue(new Callback<UserProfile>() {
             @Override
             public void onFailure(Call<UserProfile> call, Throwable error) {
-                t.U0("مشکلی پیش آمده مجددا سعی کنید", getContext());
+                ToastUtil.showToast("مشکلی پیش آمده مجددا سعی کنید", getContext());
                 progressBar.setVisibility(View.GONE);
                 verifyButton.setVisibility(View.VISIBLE);
                 resendText.setVisibility(View.VISIBLE);
@@ -148,7 +148,7 @@ public class VerifyPhoneFragment extends Fragment {
                     progressBar.setVisibility(View.GONE);
                     verifyButton.setVisibility(View.VISIBLE);
                 } else {
-                    t.U0("مشکلی پیش آمده مجددا سعی کنید", getContext());
+                    ToastUtil.showToast("مشکلی پیش آمده مجددا سعی کنید", getContext());
                     progressBar.setVisibility(View.GONE);
                     verifyButton.setVisibility(View.VISIBLE);
                     resendText.setVisibility(View.VISIBLE);
