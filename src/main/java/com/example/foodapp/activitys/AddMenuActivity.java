@@ -1,10 +1,12 @@
 package com.example.foodapp.activitys;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -67,18 +69,18 @@ public class AddMenuActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_menu);
-        btn_submitMenu = (AppCompatButton) findViewById(R.id.button_submitMenu_id);
-        edt_food_name = (EditText) findViewById(R.id.ed_nameFood);
-        edd_description = (EditText) findViewById(R.id.ed_dec);
-        txt_category = (AppCompatTextView) findViewById(R.id.txt_category);
-        uploadImage = (ShapeableImageView) findViewById(R.id.upload_img);
-        edt_real_price = (EditText) findViewById(R.id.ed_real_price);
-        edt_discount = (EditText) findViewById(R.id.ed_discount_price);
+        btn_submitMenu = findViewById(R.id.button_submitMenu_id);
+        edt_food_name = findViewById(R.id.ed_nameFood);
+        edd_description = findViewById(R.id.ed_dec);
+        txt_category = findViewById(R.id.txt_category);
+        uploadImage = findViewById(R.id.upload_img);
+        edt_real_price = findViewById(R.id.ed_real_price);
+        edt_discount = findViewById(R.id.ed_discount_price);
         menuRepository = new LoadingDialogHelper(this);
         imagePickerDialogFragment = new ImagePickerDialog(this);
         intent = getIntent();
         sessionStore = new PreferenceHelper(this);
-        placeholderImage = (AppCompatImageView) findViewById(R.id.img_add);
+        placeholderImage = findViewById(R.id.img_add);
         menuImageUploader = new ImageHelper(this);
         ((TextView) findViewById(R.id.txt_toolbar)).setText("\u062b\u0628\u062a \u0645\u0646\u0648");
         ((AppCompatImageView) findViewById(R.id.button_back)).setOnClickListener(new AddMenuCloseListener(this));
@@ -104,11 +106,10 @@ public class AddMenuActivity extends AppCompatActivity {
             // "0" means the item has no photo, and then the placeholder stays visible.
             if (!intent.getStringExtra("photo").equals("0")) {
                 Glide.with(this).load(intent.getStringExtra("photo")).placeholder(R.drawable.placeholder).into(uploadImage);
-                // A remote photo fills the frame with no padding, and the placeholder is hidden (8
-                // is View.GONE).
+                // A remote photo fills the frame with no padding, and the placeholder is hidden.
                 uploadImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 uploadImage.setPadding(0, 0, 0, 0);
-                placeholderImage.setVisibility(8);
+                placeholderImage.setVisibility(View.GONE);
             }
             this.state = "update";
         }
@@ -141,7 +142,7 @@ public class AddMenuActivity extends AppCompatActivity {
         // hidden and the picker is dismissed.
         this.imageUri = selectedImage;
         Glide.with(this).load(this.imageUri).into(this.uploadImage);
-        this.placeholderImage.setVisibility(8);
+        this.placeholderImage.setVisibility(View.GONE);
         this.imagePickerDialogFragment.dismissDialog();
     }
 
@@ -150,19 +151,19 @@ public class AddMenuActivity extends AppCompatActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == PERMISSION_REQUEST_STORAGE) {
             // The picker opens only when every requested permission was granted
-            boolean z = false;
-            // An empty grantResults array leaves z false, so the picker does not open.
+            boolean allGranted = false;
+            // An empty grantResults array leaves allGranted false, so the picker does not open.
             if (grantResults.length > 0) {
-                z = true;
+                allGranted = true;
                 // requestCode is reused as the loop index. It is not read again after this check.
                 for (requestCode = 0; requestCode < grantResults.length; requestCode++) {
-                    // 0 is PERMISSION_GRANTED. A single denied permission blocks the picker.
-                    if (grantResults[requestCode] != 0) {
-                        z = false;
+                    // A single denied permission blocks the picker.
+                    if (grantResults[requestCode] != PackageManager.PERMISSION_GRANTED) {
+                        allGranted = false;
                     }
                 }
             }
-            if (z) {
+            if (allGranted) {
                 this.imagePickerDialogFragment.showImagePicker(1, null);
             }
             return;

@@ -33,6 +33,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.view.GravityCompat;
 import androidx.core.widget.NestedScrollView;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -146,8 +147,8 @@ public class MainActivity extends AppCompatActivity implements CategoryAdapter.O
 
         dialog.setCanceledOnTouchOutside(true);
 
-        Button detailsButton = (Button) dialogView.findViewById(R.id.button_dialogAddRestaraut);
-        activity.addRestaurantDialogLayout = (RelativeLayout) dialogView.findViewById(R.id.relative_AddRestaurantDialog_id);
+        Button detailsButton = dialogView.findViewById(R.id.button_dialogAddRestaraut);
+        activity.addRestaurantDialogLayout = dialogView.findViewById(R.id.relative_AddRestaurantDialog_id);
 
         activity.addRestaurantDialogLayout.setOnClickListener(new DialogDismissListener(activity, dialog));
 
@@ -277,17 +278,14 @@ public class MainActivity extends AppCompatActivity implements CategoryAdapter.O
                 dialog.show();
                 return true;
             case R.id.drawer_chooseCity:
-                DrawerLayout drawerLayout = this.drawerLayout;
-
-                // 2 is the locked-open drawer mode
-                if (drawerLayout.getDrawerLockMode(8388611) != 2) {
-                    drawerLayout.closeDrawer(8388611);
+                if (drawerLayout.getDrawerLockMode(GravityCompat.START) != DrawerLayout.LOCK_MODE_LOCKED_OPEN) {
+                    drawerLayout.closeDrawer(GravityCompat.START);
                 }
-                Intent intent3 = new Intent(this, CityActivity.class);
-                intent3.putExtra("statusSave", true);
+                intent = new Intent(this, CityActivity.class);
+                intent.putExtra("statusSave", true);
                 // Request code 2 must match the check in onActivityResult, which saves the chosen
                 // city and reloads.
-                startActivityForResult(intent3, 2);
+                startActivityForResult(intent, 2);
                 return true;
             case R.id.drawer_exit:
                 final ConfirmDialog confirmDialog = new ConfirmDialog(this);
@@ -372,30 +370,30 @@ public class MainActivity extends AppCompatActivity implements CategoryAdapter.O
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        this.redCircleAnimation = (LottieAnimationView) findViewById(R.id.red_circel_id);
+        this.redCircleAnimation = findViewById(R.id.red_circel_id);
         this.userSession = new PreferenceHelper(this);
-        this.drawerButton = (ImageView) findViewById(R.id.drawer_btn);
-        this.contentScroll = (NestedScrollView) findViewById(R.id.ly_nestedScroll);
-        this.loadingBar = (ProgressBar) findViewById(R.id.loading);
-        this.noNetLayout = (LinearLayout) findViewById(R.id.ly_no_net);
-        this.retryButton = (AppCompatTextView) findViewById(R.id.btn_retry);
-        this.addRestaurantButton = (ImageButton) findViewById(R.id.ImageButton_addRestaurantDialog_id);
-        this.suggestLayout = (RelativeLayout) findViewById(R.id.sugest_id);
-        this.discountLocationLayout = (RelativeLayout) findViewById(R.id.relative_discountLocation_id);
-        this.discountFoodLayout = (RelativeLayout) findViewById(R.id.relative_discountFood_id);
+        this.drawerButton = findViewById(R.id.drawer_btn);
+        this.contentScroll = findViewById(R.id.ly_nestedScroll);
+        this.loadingBar = findViewById(R.id.loading);
+        this.noNetLayout = findViewById(R.id.ly_no_net);
+        this.retryButton = findViewById(R.id.btn_retry);
+        this.addRestaurantButton = findViewById(R.id.ImageButton_addRestaurantDialog_id);
+        this.suggestLayout = findViewById(R.id.sugest_id);
+        this.discountLocationLayout = findViewById(R.id.relative_discountLocation_id);
+        this.discountFoodLayout = findViewById(R.id.relative_discountFood_id);
 
         if (Build.VERSION.SDK_INT >= 23) {
             getWindow().setStatusBarColor(getColor(R.color.colorPrimary));
         }
-        this.categoryRecycler = (RecyclerView) findViewById(R.id.recycler_catagory);
-        this.discountFoodRecycler = (RecyclerView) findViewById(R.id.recyclerView_discountFood_id);
-        this.discountLocationRecycler = (RecyclerView) findViewById(R.id.recyclerView_discountLocation_id);
-        this.suggestRecycler = (RecyclerView) findViewById(R.id.recyclerView_sugest_id);
+        this.categoryRecycler = findViewById(R.id.recycler_catagory);
+        this.discountFoodRecycler = findViewById(R.id.recyclerView_discountFood_id);
+        this.discountLocationRecycler = findViewById(R.id.recyclerView_discountLocation_id);
+        this.suggestRecycler = findViewById(R.id.recyclerView_sugest_id);
         this.drawerLayout = findViewById(R.id.drawable_main);
-        this.emptyLayout = (RelativeLayout) findViewById(R.id.ly_empety);
+        this.emptyLayout = findViewById(R.id.ly_empety);
         this.loginHelper = new SignupDialog(this);
-        this.floatingActionButton = (FloatingActionButton) findViewById(R.id.id_FloatingActionButton);
-        this.swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
+        this.floatingActionButton = findViewById(R.id.id_FloatingActionButton);
+        this.swipeRefresh = findViewById(R.id.swipeRefreshLayout);
 
         // The guide tour runs only while "GuideMainActivity" is false. Nothing in this class
         // writes that flag.
@@ -449,14 +447,14 @@ public class MainActivity extends AppCompatActivity implements CategoryAdapter.O
             guide.listener(new MainGuideListener(this));
             guide.start();
         }
-        AppCompatImageView mainImage = (AppCompatImageView) findViewById(R.id.img_main);
-        AppCompatImageView logoImage = (AppCompatImageView) findViewById(R.id.img_logo);
+        AppCompatImageView mainImage = findViewById(R.id.img_main);
+        AppCompatImageView logoImage = findViewById(R.id.img_logo);
         Glide.with(this).load(R.drawable.main_img).placeholder(R.drawable.bg_blue5).into(mainImage);
         Glide.with(this).load(R.drawable.logo_serchi_png).into(logoImage);
         this.addRestaurantButton.setOnClickListener(new MainClickListener(this));
 
         this.drawerButton.setOnClickListener(this::onDrawerButtonClick);
-        this.navigationView = (NavigationView) findViewById(R.id.navigationView_id);
+        this.navigationView = findViewById(R.id.navigationView_id);
         // The drawer header is the first child of the navigation view's header container. The user
         // name, join and complete-register views are looked up inside it.
         this.headerView = this.navigationView.getHeaderView(0);
@@ -862,7 +860,7 @@ public class MainActivity extends AppCompatActivity implements CategoryAdapter.O
                 if (i >= grantResults.length) {
                     permissionGranted = allGranted;
                     break;
-                } else if (grantResults[i] != 0) {
+                } else if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                     break;
                 } else {
                     allGranted = true;
