@@ -198,13 +198,11 @@ public class FoodActivity extends AppCompatActivity implements ThreeRatingDialog
         // read back from the listComment preference and saveStateComment(false) is called
         // afterwards, so one saved list is applied once per flag.
         if (prefHelper.preferences.getBoolean("stateComment", false)) {
-            Object comments = null;
             Gson gson = new Gson();
             String json = prefHelper.preferences.getString("listComment", null);
             Type listType = new CommentListTypeToken(prefHelper).getType();
             // read the saved comment list
-            comments = gson.fromJson(json, listType);
-            List<Comment> list = (List<Comment>) comments;
+            List<Comment> list = gson.fromJson(json, listType);
             // A null or empty list leaves the adapter's current comments in place instead of
             // clearing them.
             if (list != null && list.size() != 0) {

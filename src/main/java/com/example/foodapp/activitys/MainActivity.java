@@ -461,10 +461,10 @@ public class MainActivity extends AppCompatActivity implements CategoryAdapter.O
         // Called before userNameText is assigned. It only touches the drawer menu, so that order
         // works.
         refreshCityMenuTitle();
-        this.userNameText = (TextView) this.headerView.findViewById(R.id.nameFamily);
-        this.joinOrEnterButton = (AppCompatButton) this.headerView.findViewById(R.id.button_joinOrEnter);
-        this.completeRegisterButton = (AppCompatButton) this.headerView.findViewById(R.id.btn_complete_register);
-        this.headerImage = (ImageView) this.headerView.findViewById(R.id.header_img);
+        this.userNameText = this.headerView.findViewById(R.id.nameFamily);
+        this.joinOrEnterButton = this.headerView.findViewById(R.id.button_joinOrEnter);
+        this.completeRegisterButton = this.headerView.findViewById(R.id.btn_complete_register);
+        this.headerImage = this.headerView.findViewById(R.id.header_img);
         // An empty profile value keeps the header's default image.
         if (!this.userSession.getProfile().equals("")) {
             Glide.with(this).load(this.userSession.getProfile()).placeholder(R.drawable.ic_user).into(this.headerImage);
@@ -491,7 +491,7 @@ public class MainActivity extends AppCompatActivity implements CategoryAdapter.O
             this.loadingBar.setVisibility(View.GONE);
         }
         this.retryButton.setOnClickListener(new MainShowListListener(this));
-        ((RelativeLayout) findViewById(R.id.search_icon)).setOnClickListener(new MainSearchResetClickListener(this));
+        findViewById(R.id.search_icon).setOnClickListener(new MainSearchResetClickListener(this));
         this.joinOrEnterButton.setOnClickListener(new MainSignupClickListener(this));
         this.floatingActionButton.setOnClickListener(new MainSearchClickListener(this));
         refreshLoginState();

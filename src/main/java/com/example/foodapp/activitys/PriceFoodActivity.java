@@ -3,7 +3,6 @@ package com.example.foodapp.activitys;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatEditText;
@@ -67,7 +66,7 @@ public class PriceFoodActivity extends AppCompatActivity {
 
         backButton.setOnClickListener(new PriceCloseListener(this));
         confirmButton.setOnClickListener(new PriceApplyClickListener(this));
-        ((RelativeLayout) findViewById(R.id.ly_dialog)).setOnClickListener(new PriceSearchClickListener(this));
+        findViewById(R.id.ly_dialog).setOnClickListener(new PriceSearchClickListener(this));
         // Clears the price range and category and returns the emptied filter
         (findViewById(R.id.deletePriceFood)).setOnClickListener((View view) -> {
             // Keys are set to empty strings rather than removed, so a reopened screen still finds
