@@ -7,12 +7,13 @@ import android.content.IntentSender;
 import android.location.LocationManager;
 import android.util.Log;
 
-import c.g.a.d.h.h_2;
-
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.ResolvableApiException;
 import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationSettingsRequest;
 import com.google.android.gms.location.LocationSettingsResponse;
+import com.google.android.gms.location.SettingsClient;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
@@ -23,8 +24,8 @@ public class LocationHelper {
 
     public Context context;
     public LocationManager locationManager;
-    public h_2 settingsClient;
-    public c.g.a.d.h.d_2 settingsRequest;
+    public SettingsClient settingsClient;
+    public LocationSettingsRequest settingsRequest;
 
 
     /**
@@ -33,13 +34,13 @@ public class LocationHelper {
     public LocationHelper(Context context, LocationRequest request) {
         this.context = context;
         this.locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        this.settingsClient = c.g.a.d.h.c_2.c(context);
+        this.settingsClient = LocationServices.getSettingsClient(context);
         // A null request leaves the settings request with an empty list.
         ArrayList<LocationRequest> list = new ArrayList<>();
         if (request != null) {
             list.add(request);
         }
-        this.settingsRequest = new c.g.a.d.h.d_2(list, false, false, null);
+        this.settingsRequest = new LocationSettingsRequest.Builder().addAllLocationRequests(list).build();
     }
 
     public void checkLocationEnabled(final LocationCheckListener listener) {
@@ -51,7 +52,7 @@ public class LocationHelper {
             return;
         }
         // Run the location settings check and expose its result as a task
-        Task<LocationSettingsResponse> task = settingsClient.checkLocationSettings(settingsRequest.a);
+        Task<LocationSettingsResponse> task = settingsClient.checkLocationSettings(settingsRequest);
 
         // If context is not an Activity, this cast throws ClassCastException.
         Activity successActivity = (Activity) context;

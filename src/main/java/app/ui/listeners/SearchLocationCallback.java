@@ -3,16 +3,15 @@ package app.ui.listeners;
 import android.location.Location;
 import android.view.View;
 
-import c.g.a.d.h.b_2;
-
 import com.example.foodapp.activitys.SearchActivity;
+import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationResult;
 
 /**
  * Applies a location fix to the search filters according to filterMode, reloads the results, then
  * stops further updates.
  */
-public class SearchLocationCallback extends b_2 {
+public class SearchLocationCallback extends LocationCallback {
     private final SearchActivity activity;
 
     public SearchLocationCallback(SearchActivity activity) {
@@ -20,7 +19,7 @@ public class SearchLocationCallback extends b_2 {
     }
 
     @Override
-    public void a(LocationResult locationResult) {
+    public void onLocationResult(LocationResult locationResult) {
         if (locationResult == null) {
             return;
         }
@@ -50,7 +49,7 @@ public class SearchLocationCallback extends b_2 {
                 activity.loadData();
                 // Stop listening once a location has been used
                 if (activity.locationClient != null) {
-                    activity.locationClient.b(activity.locationCallback);
+                    activity.locationClient.removeLocationUpdates(activity.locationCallback);
                 }
             }
         }

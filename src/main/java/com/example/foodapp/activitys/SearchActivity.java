@@ -38,7 +38,10 @@ import com.google.gson.JsonObject;
 
 import com.example.foodapp.R;
 import com.example.foodapp.classes.otherClass.NDSpinner;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationServices;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import retrofit2.Call;
@@ -74,8 +77,8 @@ public class SearchActivity extends BaseListActivity {
     public EditText searchEditText;
     public LocationRequest locationRequest;
     public LocationHelper locationProvider;
-    public c.g.a.d.h.a_2 locationClient;
-    public c.g.a.d.h.b_2 locationCallback;
+    public FusedLocationProviderClient locationClient;
+    public LocationCallback locationCallback;
     public HashMap<String, Object> filters = new HashMap<String, Object>();
     public PreferenceHelper preferences;
     public View cityView;
@@ -102,7 +105,7 @@ public class SearchActivity extends BaseListActivity {
         resultsAdapter = new DistanceRestaurantAdapter(this, this);
         preferences = new PreferenceHelper(this);
         searchEditText = findViewById(R.id.searchEditText);
-        locationClient = c.g.a.d.h.c_2.a(this);
+        locationClient = LocationServices.getFusedLocationProviderClient(this);
 
         // interval of 0, fastest interval of two minutes
         locationRequest = new LocationRequest();
@@ -637,7 +640,7 @@ public class SearchActivity extends BaseListActivity {
 
                 // On OK the list is hidden and location updates are requested. The search itself
                 // then depends on what arrives through locationCallback.
-                locationClient.c(locationRequest, locationCallback, null);
+                locationClient.requestLocationUpdates(locationRequest, locationCallback, null);
 
             } else {
                 // When the user turns the request down in near-me mode, the spinner falls back to
@@ -741,7 +744,7 @@ public class SearchActivity extends BaseListActivity {
                             mapFragment.setLoading(true);
                     }, 50);
 
-                    locationClient.c(locationRequest, locationCallback, null);
+                    locationClient.requestLocationUpdates(locationRequest, locationCallback, null);
                 }
             });
 
@@ -781,6 +784,6 @@ public class SearchActivity extends BaseListActivity {
         super.onPause();
         // locationCallback goes back to locationClient on every pause. Updates are requested again
         // only from onActivityResult(1401) and applyFilterMode.
-        if (locationClient != null) locationClient.b(locationCallback);
+        if (locationClient != null) locationClient.removeLocationUpdates(locationCallback);
     }
 }

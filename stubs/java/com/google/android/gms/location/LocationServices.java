@@ -1,4 +1,4 @@
-// Stand-in for Play services' LocationServices: no Play services here; makes the location client stand-in.
+// Stand-in for Play services' LocationServices: no Play services here; makes the location and settings client stand-ins.
 package com.google.android.gms.location;
 
 import android.content.Context;
@@ -9,5 +9,9 @@ public final class LocationServices {
 
     public static FusedLocationProviderClient getFusedLocationProviderClient(Context context) {
         return new FusedLocationProviderClient(context);
+    }
+
+    public static SettingsClient getSettingsClient(Context context) {
+        return new SettingsClient(context);
     }
 }
