@@ -4,11 +4,6 @@ package b.w;
 import android.content.Context;
 import android.net.Uri;
 
-import com.google.android.gms.maps.CameraUpdateFactory;
-import com.google.android.gms.maps.model.BitmapDescriptor;
-import com.google.android.gms.maps.model.BitmapDescriptorFactory;
-import com.google.android.gms.maps.model.LatLng;
-
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -37,13 +32,5 @@ public class t {
     /** The payment page of the server for a user's subscription. */
     public static String T(String userId, String packageName) {
         return ApiClient.baseUrl() + "pay.php?user_id=" + userId + "&package=" + packageName;
-    }
-
-    public static c.g.a.d.i.a_2 r0(LatLng latLng, float zoom) {
-        return new c.g.a.d.i.a_2(CameraUpdateFactory.newLatLngZoom(latLng, zoom));
-    }
-
-    public static BitmapDescriptor K(int resourceId) {
-        return BitmapDescriptorFactory.fromResource(resourceId);
     }
 }

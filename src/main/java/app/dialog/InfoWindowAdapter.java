@@ -6,15 +6,15 @@ import android.graphics.Typeface;
 import android.view.View;
 import android.widget.TextView;
 
-import c.g.a.d.i.b_2;
-
 import com.example.foodapp.R;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Marker;
 
 /**
  * Keeps a reference to the fragment so each inflated view can be stored in its infoWindowView
  * field.
  */
-public class InfoWindowAdapter implements b_2.a_2 {
+public class InfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
 
 
     public final MapDialogFragment fragment;
@@ -24,7 +24,7 @@ public class InfoWindowAdapter implements b_2.a_2 {
     }
 
     @Override
-    public View a(c.g.a.d.i.g.b_2 marker1) {
+    public View getInfoContents(Marker marker1) {
         return null;
     }
 
@@ -34,12 +34,12 @@ public class InfoWindowAdapter implements b_2.a_2 {
      * holds only the latest one.
      */
     @Override
-    public View b(c.g.a.d.i.g.b_2 marker) {
+    public View getInfoWindow(Marker marker) {
         this.fragment.infoWindowView = fragment.getLayoutInflater().inflate(R.layout.info_window_map, null);
 
         TextView titleText = fragment.infoWindowView.findViewById(R.id.title);
         Typeface fontFace = ResourcesCompat.getFont(fragment.getContext(), R.font.vazir);
-        titleText.setText(marker.a());
+        titleText.setText(marker.getTitle());
         titleText.setTypeface(fontFace);
         return fragment.infoWindowView;
     }

@@ -8,6 +8,7 @@ import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationResult;
 import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 
@@ -41,7 +42,7 @@ public class LocationUpdateCallback extends LocationCallback {
         // Zoom 12 here, wider than MapDialog's 14.
         CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(myLocation, 12);
         mapFragment.googleMap.moveCamera(cameraUpdate);
-        markerOpt.icon(b.w.t.K(R.drawable.ic_pin));
+        markerOpt.icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_pin));
 
         mapFragment.googleMap.addMarker(markerOpt).showInfoWindow();
 

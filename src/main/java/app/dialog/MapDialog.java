@@ -19,6 +19,7 @@ import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
@@ -154,7 +155,7 @@ public class MapDialog extends DialogFragment implements OnMapReadyCallback {
     // Zoom level 14 centers the camera on the point before the marker is added.
     CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(myLocation, 14);
     googleMap.moveCamera(cameraUpdate);
-    markerOpt.icon(b.w.t.K(R.drawable.ic_pin));
+    markerOpt.icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_pin));
     // The title bubble is opened right away, without waiting for a tap.
     googleMap.addMarker(markerOpt).showInfoWindow();
   }

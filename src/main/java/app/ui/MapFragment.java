@@ -1,7 +1,6 @@
 package app.ui;
 
 import android.os.Bundle;
-import android.os.RemoteException;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,19 +8,23 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.core.view.ViewCompat;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.adapter.RestaurantAdapter;
 import app.model.info.RestaurantListItem;
 
-import b.w.t;
-
-import c.g.a.d.i.a_2;
-
 import com.example.foodapp.R;
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,14 +34,14 @@ public class MapFragment extends Fragment {
     public ViewPager2 viewPager;
     public RestaurantAdapter pagerAdapter;
     public View infoWindowView;
-    public c.g.a.d.i.b_2 map;
+    public GoogleMap map;
     public MapView mapView;
     public ProgressBar loadingBar;
     public AppCompatTextView messageView;
     public RelativeLayout contentLayout;
     public ArrayList<LatLng> latLngs = new ArrayList<>();
     public List<RestaurantListItem> locations = new ArrayList<>();
-    public List<c.g.a.d.i.g.b_2>
+    public List<Marker>
             markers = new ArrayList<>();
     public ViewPager2.OnPageChangeCallback pageChangeCallback;
 
@@ -86,7 +89,7 @@ public class MapFragment extends Fragment {
         loadingBar = view.findViewById(R.id.loading);
         viewPager = view.findViewById(R.id.viewPager2);
         viewPager.setOrientation(ViewPager2.ORIENTATION_HORIZONTAL);
-        b.h.m.m.f0(viewPager, 1);
+        ViewCompat.setLayoutDirection(viewPager, ViewCompat.LAYOUT_DIRECTION_RTL);
     }
 
     @Override
@@ -97,7 +100,7 @@ public class MapFragment extends Fragment {
 
     /**
      * Shows the message area in both cases. Only on a loading error is the pager hidden and
-     * map.b() called; map may still be null if the map callback has not arrived.
+     * map.clear() called; map may still be null if the map callback has not arrived.
      */
     public void showErrorState(boolean hasLoadingError) {
         contentLayout.setVisibility(View.VISIBLE);
@@ -108,7 +111,7 @@ public class MapFragment extends Fragment {
             if (viewPager.getVisibility() == View.VISIBLE)
                 viewPager.setVisibility(View.GONE);
             if (this.map != null)
-                this.map.b();
+                this.map.clear();
             string = "مشکلی پیش آمد";
         } else {
             string = "جستجوی شما نتیجه ای نداشت";
@@ -122,9 +125,9 @@ public class MapFragment extends Fragment {
      */
     public void loadLocations(final List<RestaurantListItem> locationList) {
         if (this.map == null) {
-            this.mapView.getMapAsync(new c.g.a.d.i.d_2() {
+            this.mapView.getMapAsync(new OnMapReadyCallback() {
                 @Override
-                public void g(c.g.a.d.i.b_2
+                public void onMapReady(GoogleMap
                                       googleMap) {
                     MapFragment.this.map = googleMap;
                     MapFragment.this.showLocations(locationList);
@@ -183,45 +186,36 @@ public class MapFragment extends Fragment {
                 this.viewPager.setVisibility(View.VISIBLE);
             // locations, latLngs and markers are rebuilt together, so index i refers to the same
             // item in all three and in the pager.
-            this.map.b();
+            this.map.clear();
             this.locations.clear();
             this.locations.addAll(locations);
             this.latLngs.clear();
             this.markers.clear();
             // One options object is reused for every marker; position, title and icon are
             // overwritten on each pass.
-            c.g.a.d.i.g.c_2 markerOptions = new c.g.a.d.i.g.c_2();
+            MarkerOptions markerOptions = new MarkerOptions();
             for (int i = 0; i < this.locations.size(); i++) {
                 this.latLngs.add(new LatLng(this.locations.get(i).latitude, this.locations.get(i).longitude));
                 LatLng
                         locationLatLng = this.latLngs.get(i);
                 String address = this.locations.get(i).address;
-                c.g.a.d.i.b_2 googleMap = this.map;
-                markerOptions.b(locationLatLng);
-                markerOptions.c_4 = address;
-                markerOptions.e = t.K(R.drawable.ic_pin);
-                c.g.a.d.i.g.b_2
-                        marker = googleMap.a(markerOptions);
-                // Only the first item gets marker.b() and the camera, at zoom 14, matching page 0
+                markerOptions.position(locationLatLng);
+                markerOptions.title(address);
+                markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_pin));
+                Marker
+                        marker = this.map.addMarker(markerOptions);
+                // Only the first item gets marker.showInfoWindow() and the camera, at zoom 14, matching page 0
                 // selected below.
                 if (i == 0) {
-                    marker.b();
+                    marker.showInfoWindow();
                     // move the camera to the first location
-                    a_2 cameraUpdate = t.r0(this.latLngs.get(i), 14.0F);
-                    try {
-                        this.map.a.h(cameraUpdate.a);
-                    } catch (RemoteException e) {
-                        throw new c.g.a.d.i.g.d_2(e);
-                    }
+                    CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(this.latLngs.get(i), 14.0F);
+                    this.map.moveCamera(cameraUpdate);
                 }
                 // the marker's tag is its position in the list
-                try {
-                    marker.a.w(new c.g.a.d.e.d_2<>(i));
-                } catch (RemoteException e) {
-                    throw new c.g.a.d.i.g.d_2(e);
-                }
+                marker.setTag(i);
                 this.markers.add(marker);
-                this.map.c(new MapInfoWindowAdapter(this));
+                this.map.setInfoWindowAdapter(new MapInfoWindowAdapter(this));
             }
 
             // On later calls the existing adapter gets the same list object as this.locations,
@@ -241,29 +235,20 @@ public class MapFragment extends Fragment {
             this.viewPager.registerOnPageChangeCallback(this.pageChangeCallback = new ViewPager2.OnPageChangeCallback() {
                 @Override
                 public void onPageSelected(int position) {
-                    a_2 cameraUpdate = t.r0(MapFragment.this.latLngs.get(position), 14.0f);
-                    try {
-                        MapFragment.this.map.a.h(cameraUpdate.a);
-                    } catch (RemoteException e) {
-                        throw new c.g.a.d.i.g.d_2(e);
-                    }
-                    MapFragment.this.markers.get(position).b();
-                    MapFragment.this.map.c(new MapInfoWindowAdapter(MapFragment.this));
+                    CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(MapFragment.this.latLngs.get(position), 14.0f);
+                    MapFragment.this.map.moveCamera(cameraUpdate);
+                    MapFragment.this.markers.get(position).showInfoWindow();
+                    MapFragment.this.map.setInfoWindowAdapter(new MapInfoWindowAdapter(MapFragment.this));
                 }
             });
         } else {
             // With an empty list the pager is hidden but the old adapter items are not replaced.
             this.viewPager.setVisibility(View.GONE);
-            this.map.b();
+            this.map.clear();
         }
         // Runs for empty and non-empty lists; the click listener is also set again on every call.
         this.viewPager.setCurrentItem(0);
-        c.g.a.d.i.b_2 googleMap = this.map;
         MapClickListener clickListener = new MapClickListener(this);
-        try {
-            googleMap.a.x(new c.g.a.d.i.j_2(clickListener));
-        } catch (RemoteException e) {
-            throw new c.g.a.d.i.g.d_2(e);
-        }
+        this.map.setOnMarkerClickListener(clickListener);
     }
 }

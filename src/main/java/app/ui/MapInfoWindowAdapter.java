@@ -6,17 +6,17 @@ import android.graphics.Typeface;
 import android.view.View;
 import android.widget.TextView;
 
-import c.g.a.d.i.b_2;
-
 import com.example.foodapp.R;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Marker;
 
-public class MapInfoWindowAdapter implements b_2.a_2 {
+public class MapInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
     public final MapFragment fragment;
 
     @Override
-    public View a(c.g.a.d.i.g.b_2
+    public View getInfoContents(Marker
                           marker) {
-        // Always null; only b builds a view.
+        // Always null; only getInfoWindow builds a view.
         return null;
     }
 
@@ -25,13 +25,13 @@ public class MapInfoWindowAdapter implements b_2.a_2 {
      * holds the last one built.
      */
     @Override
-    public View b(c.g.a.d.i.g.b_2
+    public View getInfoWindow(Marker
                           marker) {
         fragment.infoWindowView = fragment.getLayoutInflater().inflate(R.layout.info_window_map, null);
         TextView
                 titleTextView = fragment.infoWindowView.findViewById(R.id.title);
         Typeface tf = ResourcesCompat.getFont(fragment.getContext(), R.font.vazir);
-        titleTextView.setText(marker.a());
+        titleTextView.setText(marker.getTitle());
         titleTextView.setTypeface(tf);
         return fragment.infoWindowView;
     }

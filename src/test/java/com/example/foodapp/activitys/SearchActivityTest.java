@@ -262,12 +262,12 @@ public class SearchActivityTest extends AppTest {
         MapFragment map = activity.mapFragment;
         assertEquals(4, map.markers.size());
         assertEquals(4, map.viewPager.getAdapter().getItemCount());
-        assertEquals(map.latLngs.get(0), map.map.map.getCameraPosition().target);
+        assertEquals(map.latLngs.get(0), map.map.getCameraPosition().target);
 
         map.viewPager.setCurrentItem(1);
         idle(300);
-        assertEquals(map.latLngs.get(1), map.map.map.getCameraPosition().target);
-        assertEquals(14f, map.map.map.getCameraPosition().zoom, 0f);
+        assertEquals(map.latLngs.get(1), map.map.getCameraPosition().target);
+        assertEquals(14f, map.map.getCameraPosition().zoom, 0f);
         TextView title = map.mapView.findViewById(R.id.title);
         assertEquals(activity.results.get(1).address, title.getText().toString());
 
