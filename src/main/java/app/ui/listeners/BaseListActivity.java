@@ -15,7 +15,7 @@ import app.listener.LoadMoreListener;
 import app.util.ApiClient;
 
 import androidx.appcompat.app.AppCompatActivity;
-import b.t.d.k;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import com.example.foodapp.R;
 
@@ -74,7 +74,7 @@ public abstract class BaseListActivity extends AppCompatActivity
     // Set up the RecyclerView, start loading data, and set up the retry button
     public void setupViews() {
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        recyclerView.setItemAnimator(new k());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         RecyclerView.Adapter adapter = createAdapter();
         recyclerView.setAdapter(adapter);
 
