@@ -2,6 +2,8 @@ package app.pool;
 
 import android.util.Log;
 
+import androidx.core.util.Pools;
+
 /**
  * Wraps a backing pool so Poolable objects are marked recycled when returned and live when handed
  * out.
@@ -21,33 +23,32 @@ public final class FactoryPools {
     }
 
     @SuppressWarnings("unchecked")
-    public static <T extends Poolable> b.h.l.c_2<T> createPool(int size, Factory<T> factory) {
-        b.h.l.e_2<T> pool = new b.h.l.e_2<>(size);
+    public static <T extends Poolable> Pools.Pool<T> createPool(int size, Factory<T> factory) {
+        Pools.SynchronizedPool<T> pool = new Pools.SynchronizedPool<>(size);
         // Resetter<Object> is not assignable to Resetter<T>, so the cast goes through the
         // wildcard. It holds because reset ignores its argument.
         Resetter<T> resetter = (Resetter<T>) (Resetter<?>) NO_OP_RESETTER;
         return new FactoryPool<>(pool, factory, resetter);
     }
 
-    public static final class FactoryPool<T> implements b.h.l.c_2<T> {
-        public final b.h.l.c_2<T> pool;
+    public static final class FactoryPool<T> implements Pools.Pool<T> {
+        public final Pools.Pool<T> pool;
         public final Factory<T> factory;
         public final Resetter<T> resetter;
 
-        public FactoryPool(b.h.l.c_2<T> pool, Factory<T> factory, Resetter<T> resetter) {
+        public FactoryPool(Pools.Pool<T> pool, Factory<T> factory, Resetter<T> resetter) {
             this.pool = pool;
             this.factory = factory;
             this.resetter = resetter;
         }
 
-        @Override // b.h.l.c_2
-        public T b() {
+        @Override
+        public T acquire() {
             // A null from the backing pool is replaced by a new factory object.
-            T t = pool.b();
+            T t = pool.acquire();
             if (t == null) {
                 t = factory.create();
-                // 2 is Log.VERBOSE.
-                if (Log.isLoggable("FactoryPools", 2)) {
+                if (Log.isLoggable("FactoryPools", Log.VERBOSE)) {
                     Log.v("FactoryPools", "Created new " + t.getClass());
                 }
             }
@@ -58,14 +59,14 @@ public final class FactoryPools {
             return t;
         }
 
-        @Override // b.h.l.c_2
-        public boolean a(T t) {
-            // The flag is set before reset, and pool.a's result is passed back unchanged.
+        @Override
+        public boolean release(T t) {
+            // The flag is set before reset, and pool.release's result is passed back unchanged.
             if (t instanceof Poolable) {
                 ((StateVerifier.Default) ((Poolable) t).getStateVerifier()).recycled = true;
             }
             resetter.reset(t);
-            return pool.a(t);
+            return pool.release(t);
         }
     }
 
