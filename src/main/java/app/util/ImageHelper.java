@@ -5,23 +5,20 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
-import b.w.t;
+import id.zelory.compressor.Compressor;
 
-import c.g.a.e.i0.h_2;
-
-import h.b0;
-import h.c0;
-import h.d0;
-import h.j0.k;
-import h.u;
-import h.v;
-
+import okhttp3.MediaType;
 import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import okhttp3.internal.Util;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 
 public class ImageHelper {
@@ -44,30 +41,24 @@ public class ImageHelper {
         return null;
     }
 
-    public d0 toRequestBody(String value) {
-        u mediaType = v.f;
-        Charset charset = k.c_4;
+    public RequestBody toRequestBody(String value) {
+        MediaType mediaType = MultipartBody.FORM;
+        Charset charset = StandardCharsets.UTF_8;
         // A type with no charset gets UTF-8 appended. For example, "x/y" becomes "x/y;
         // charset=utf-8".
         if (mediaType != null) {
-            String charsetName = mediaType.c_4;
-            if (charsetName != null) {
-                // An unknown or unsupported charset name throws here instead of falling back.
-                charset = Charset.forName(charsetName);
-            } else {
-                charset = null;
-            }
+            charset = mediaType.charset();
             if (charset == null) {
                 // no charset on the media type: fall back to UTF-8 and declare it
-                charset = k.c_4;
-                mediaType = u.a(mediaType + "; charset=utf-8");
+                charset = StandardCharsets.UTF_8;
+                mediaType = MediaType.parse(mediaType + "; charset=utf-8");
             }
         }
         byte[] bytes = value.getBytes(charset);
         int length = bytes.length;
         // Range check over the whole array: offset 0, length bytes.length.
-        k.a(bytes.length, 0, length);
-        return new b0(mediaType, length, bytes, 0);
+        Util.checkOffsetAndCount(bytes.length, 0, length);
+        return RequestBody.create(mediaType, bytes, 0, length);
     }
 
     public void compressToPart(Context context, String address, Uri uri, final PartCallback callback) {
@@ -81,7 +72,7 @@ public class ImageHelper {
                     // Output goes to cache/images under the source file's name, so two sources
                     // with the same name overwrite each other.
                     String dirPath = context.getCacheDir().getPath() + File.separator + "images";
-                    File imageFile = new File(t.X(context, uri));
+                    File imageFile = new File(getPath(context, uri));
                     String imagePath = dirPath + File.separator + imageFile.getName();
                     File newFile = new File(imagePath);
                     File fileDir = newFile.getParentFile();
@@ -91,9 +82,9 @@ public class ImageHelper {
                     FileOutputStream out = null;
                     try {
                         out = new FileOutputStream(imagePath);
-                        // The bitmap from h_2.g(imageFile, 612, 816) is written as JPEG at quality
-                        // 80. out is closed even if compress throws.
-                        h_2.g(imageFile, 612, 816).compress(format, 80, out);
+                        // The bitmap, decoded to fit 612 x 816, is written as JPEG at quality 80.
+                        // out is closed even if compress throws.
+                        new Compressor(context).setMaxWidth(612).setMaxHeight(816).compressToBitmap(imageFile).compress(format, 80, out);
                     } finally {
                         if (out != null) {
                             out.flush();
@@ -105,8 +96,8 @@ public class ImageHelper {
                     // The content type comes from the original uri, not the re-encoded file. It is
                     // null if the resolver knows no type.
                     String contentType = context.getContentResolver().getType(uri);
-                    u mediaType = u.a(contentType);
-                    c0 requestFile = new c0(mediaType, file);
+                    MediaType mediaType = MediaType.parse(contentType);
+                    RequestBody requestFile = RequestBody.create(mediaType, file);
 
                     final MultipartBody.Part part = MultipartBody.Part.createFormData(address, file.getName(), requestFile);
                     activity.runOnUiThread(new Runnable() {
@@ -123,6 +114,22 @@ public class ImageHelper {
         }).start();
     }
 
+
+    /** The path of a file holding the content of a picked uri: a file uri's own path, else a copy in the cache. */
+    public static String getPath(Context context, Uri uri) throws IOException {
+        if ("file".equals(uri.getScheme())) {
+            return uri.getPath();
+        }
+        File copy = new File(context.getCacheDir(), uri.getLastPathSegment());
+        try (InputStream in = context.getContentResolver().openInputStream(uri);
+             OutputStream out = new FileOutputStream(copy)) {
+            byte[] buffer = new byte[8192];
+            for (int read; (read = in.read(buffer)) != -1; ) {
+                out.write(buffer, 0, read);
+            }
+        }
+        return copy.getPath();
+    }
 
     public interface ImageCallback {}
 

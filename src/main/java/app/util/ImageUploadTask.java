@@ -7,17 +7,15 @@ import android.util.Log;
 
 import app.ui.toast.ToastUtil;
 
-import b.w.t;
-
-import c.g.a.e.i0.h_2;
-
 import app.ui.listeners.ResUserPannelCallback;
 
 import com.example.foodapp.activitys.ResUserPannelActivity;
 
-import h.c0;
-import h.u;
+import id.zelory.compressor.Compressor;
+
+import okhttp3.MediaType;
 import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -58,7 +56,7 @@ public class ImageUploadTask implements Runnable {
                 } else {
                     Bitmap.CompressFormat format = Bitmap.CompressFormat.JPEG;
                     String dirPath = context.getCacheDir().getPath() + File.separator + "images";
-                    File imageFile = new File(t.X(context, (Uri) uriMap.get(key)));
+                    File imageFile = new File(ImageHelper.getPath(context, (Uri) uriMap.get(key)));
                     String imagePath = dirPath + File.separator + key + "_" + imageFile.getName();
                     // Each key has its own output in cache/images, so two uris with the same file
                     // name do not overwrite one output.
@@ -70,7 +68,7 @@ public class ImageUploadTask implements Runnable {
                     FileOutputStream out = null;
                     try {
                         out = new FileOutputStream(imagePath);
-                        h_2.g(imageFile, 612, 816).compress(format, 80, out);
+                        new Compressor(context).setMaxWidth(612).setMaxHeight(816).compressToBitmap(imageFile).compress(format, 80, out);
                     } finally {
                         if (out != null) {
                             out.flush();
@@ -80,8 +78,8 @@ public class ImageUploadTask implements Runnable {
                     File file = new File(imagePath);
 
                     String contentType = context.getContentResolver().getType((Uri) uriMap.get(key));
-                    u mediaType = u.a(contentType);
-                    c0 requestFile = new c0(mediaType, file);
+                    MediaType mediaType = MediaType.parse(contentType);
+                    RequestBody requestFile = RequestBody.create(mediaType, file);
                     // The part name is the first key holding this same uri object. One uri under
                     // two keys gives both parts the first key's name.
                     final MultipartBody.Part part = MultipartBody.Part.createFormData(helper.findKeyByValue(uriMap, uriMap.get(key)).toString(), file.getName(), requestFile);
