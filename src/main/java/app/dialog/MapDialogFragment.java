@@ -4,10 +4,12 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ProgressBar;
 
 import androidx.appcompat.widget.AppCompatButton;
+import androidx.fragment.app.DialogFragment;
 
 import com.example.foodapp.activitys.SetResturantActivity;
 import com.google.android.gms.location.FusedLocationProviderClient;
@@ -17,9 +19,9 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
 
 /**
- * Every child view is looked up through dialogView, so Q must run before h0.
+ * Every child view is looked up through dialogView, so onCreateView must run before onViewCreated.
  */
-public class MapDialogFragment extends b.m.d.c_2 {
+public class MapDialogFragment extends DialogFragment {
 
 
     public AppCompatButton submitButton;
@@ -51,7 +53,7 @@ public class MapDialogFragment extends b.m.d.c_2 {
     private static final String MAPVIEW_BUNDLE_KEY = "MAPVIEW_BUNDLE_KEY";
 
     @Override
-    public View Q(
+    public View onCreateView(
             LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
 
@@ -61,19 +63,19 @@ public class MapDialogFragment extends b.m.d.c_2 {
     }
 
     @Override
-    public void h0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         loadingBar = dialogView.findViewById(com.example.foodapp.R.id.loading);
         // no title bar on the dialog window
-        g0.requestWindowFeature(1);
-        g0.getWindow().setBackgroundDrawableResource(com.example.foodapp.R.drawable.bg_white1);
-        g0.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getDialog().getWindow().setBackgroundDrawableResource(com.example.foodapp.R.drawable.bg_white1);
+        getDialog().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 
 
-        // Whatever k() returns must implement OnLocationSelectedListener, or this cast throws
+        // Whatever getActivity() returns must implement OnLocationSelectedListener, or this cast throws
         // ClassCastException.
-        listener = (OnLocationSelectedListener) k();
+        listener = (OnLocationSelectedListener) getActivity();
         if (locationRequest == null) {
-            locationRequest = ((SetResturantActivity) k()).locationRequest;
+            locationRequest = ((SetResturantActivity) getActivity()).locationRequest;
         }
 
 
@@ -98,11 +100,11 @@ public class MapDialogFragment extends b.m.d.c_2 {
 
 
     @Override
-    public void e0(Bundle savedInstanceState) {
-        super.e0(savedInstanceState);
+    public void onSaveInstanceState(Bundle savedInstanceState) {
+        super.onSaveInstanceState(savedInstanceState);
 
         // If no bundle is stored yet, an empty one is put under the key first, so mapView never
-        // receives null and h0 can find it after recreation.
+        // receives null and onViewCreated can find it after recreation.
         Bundle mapViewBundle = savedInstanceState.getBundle(MAPVIEW_BUNDLE_KEY);
         if (mapViewBundle == null) {
             mapViewBundle = new Bundle();
@@ -114,22 +116,22 @@ public class MapDialogFragment extends b.m.d.c_2 {
 
 
     @Override
-    public void f0() {
-        super.f0();
+    public void onStart() {
+        super.onStart();
         mapView.onStart();
     }
 
     @Override
-    public void g0() {
-        super.g0();
+    public void onStop() {
+        super.onStop();
         mapView.onStop();
     }
 
 
     @Override
-    public void Z() {
+    public void onPause() {
         mapView.onPause();
-        super.E = true;
+        super.onPause();
 
         // locationClient may never have been assigned, so the callback is removed only when it
         // exists.
@@ -140,21 +142,21 @@ public class MapDialogFragment extends b.m.d.c_2 {
     }
 
     @Override
-    public void R() {
+    public void onDestroy() {
         mapView.onDestroy();
-        super.E = true;
+        super.onDestroy();
     }
 
 
     @Override
-    public void d0() {
-        super.E = true;
+    public void onResume() {
+        super.onResume();
         mapView.onResume();
     }
 
     @Override
     public void onLowMemory() {
-        super.E = true;
+        super.onLowMemory();
         mapView.onLowMemory();
     }
 
