@@ -83,7 +83,7 @@ public class AddMenuActivity extends AppCompatActivity {
         placeholderImage = findViewById(R.id.img_add);
         menuImageUploader = new ImageHelper(this);
         ((TextView) findViewById(R.id.txt_toolbar)).setText("\u062b\u0628\u062a \u0645\u0646\u0648");
-        ((AppCompatImageView) findViewById(R.id.button_back)).setOnClickListener(new AddMenuCloseListener(this));
+        findViewById(R.id.button_back).setOnClickListener(new AddMenuCloseListener(this));
         txt_category.setOnClickListener(new AddMenuSearchClickListener(this));
         // This local shadows the field of the same name, so the mode is written through this.state
         // further down.

@@ -295,19 +295,19 @@ public class ResUserPannelActivity extends AppCompatActivity implements FilterCa
         // dialog explains, then asks again under code 220.
         if (ActivityCompat.shouldShowRequestPermissionRationale(this, storagePermissions[0])
                 || ActivityCompat.shouldShowRequestPermissionRationale(this, storagePermissions[1])) {
-            AlertDialog.Builder builder2 = new AlertDialog.Builder(this);
-            builder2.setTitle("درخواست مجوز");
-            builder2.setMessage("برای دسترسی به لوکیشن باید مجوز را تایید کنید");
-            builder2.setPositiveButton("موافقم", (dialog, which) -> {
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setTitle("درخواست مجوز");
+            builder.setMessage("برای دسترسی به لوکیشن باید مجوز را تایید کنید");
+            builder.setPositiveButton("موافقم", (dialog, which) -> {
                 ActivityCompat.requestPermissions(this, storagePermissions, 220);
             });
-            builder2.setNegativeButton("لغو", (dialog, which) -> {
+            builder.setNegativeButton("لغو", (dialog, which) -> {
                 dialog.dismiss();
             });
-            AlertDialog ALERTD = builder2.create();
-            ALERTD.getWindow().setBackgroundDrawableResource(R.drawable.bg_white1);
+            AlertDialog alertDialog = builder.create();
+            alertDialog.getWindow().setBackgroundDrawableResource(R.drawable.bg_white1);
 
-            ALERTD.show();
+            alertDialog.show();
         } else {
             SharedPreferences preferences = getSharedPreferences("shared_pref", MODE_PRIVATE);
             // Despite the name, true means a request was already made at least once, because the
@@ -316,22 +316,22 @@ public class ResUserPannelActivity extends AppCompatActivity implements FilterCa
             // Reached only when no rationale is due. After an earlier request, that means further
             // prompts are blocked, so the app settings screen is the only route left.
             if (isFirstRequest) {
-                AlertDialog.Builder builder2 = new AlertDialog.Builder(this);
-                builder2.setTitle("تایید دستی مجوزها");
-                builder2.setMessage("لطفا در تنظیمات برنامه (گزینه Permissions) مجوزها را فعال کنید");
-                builder2.setPositiveButton("موافقم", (dialog, which) -> {
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                builder.setTitle("تایید دستی مجوزها");
+                builder.setMessage("لطفا در تنظیمات برنامه (گزینه Permissions) مجوزها را فعال کنید");
+                builder.setPositiveButton("موافقم", (dialog, which) -> {
                     dialog.cancel();
                     Intent i = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                     i.setData(Uri.fromParts("package", getPackageName(), null));
                     startActivityForResult(i, 221);
                 });
-                builder2.setNegativeButton("لغو", (dialog, which) -> {
+                builder.setNegativeButton("لغو", (dialog, which) -> {
                     dialog.cancel();
                 });
-                AlertDialog ALERTD = builder2.create();
-                ALERTD.getWindow().setBackgroundDrawableResource(R.drawable.bg_white1);
+                AlertDialog alertDialog = builder.create();
+                alertDialog.getWindow().setBackgroundDrawableResource(R.drawable.bg_white1);
 
-                ALERTD.show();
+                alertDialog.show();
             } else {
                 // This is the first request ever made. The system dialog is shown directly, and
                 // its result comes back in onRequestPermissionsResult under code 220.
