@@ -160,7 +160,7 @@ public class MapFragment extends Fragment {
     }
 
     /**
-     * Must use the same key that h0 reads. The nested bundle is created once and reused if
+     * Must use the same key as onViewCreated. The nested bundle is created once and reused if
      * outState already has one.
      */
     @Override
