@@ -34,8 +34,8 @@ public class CategoryAdapter extends RecyclerView.Adapter {
 
         public CategoryViewHolder(View itemView) {
             super(itemView);
-            icon = (AppCompatImageView) itemView.findViewById(R.id.catagory_icon_img);
-            text = (AutofitTextView) itemView.findViewById(R.id.catagory_icon_txt);
+            icon = itemView.findViewById(R.id.catagory_icon_img);
+            text = itemView.findViewById(R.id.catagory_icon_txt);
             // The holder is an inner class, so it reads the adapter's typeface. The font is loaded
             // once in the constructor.
             text.setTypeface(typeface);

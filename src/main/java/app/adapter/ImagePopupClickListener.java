@@ -35,7 +35,7 @@ public class ImagePopupClickListener implements View.OnClickListener {
             builder.setCancelable(true);
             builder.setView(view);
             Dialog popup = builder.create();
-            ShapeableImageView imageView = (ShapeableImageView) view.findViewById(R.id.image);
+            ShapeableImageView imageView = view.findViewById(R.id.image);
             RequestBuilder<Drawable> requestBuilder = Glide.with(adapter.context).asDrawable().load(url);
             requestBuilder.into(imageView);
             // The window exists only after create(), so the background is set between create() and

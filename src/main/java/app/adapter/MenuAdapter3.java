@@ -129,16 +129,16 @@ public class MenuAdapter3 extends RecyclerView.Adapter {
 
         public MenuViewHolder(View itemView) {
             super(itemView);
-            this.price = (TextView) itemView.findViewById(R.id.txt_price);
-            this.discountPrice = (TextView) itemView.findViewById(R.id.txt_price_dis);
-            this.name = (TextView) itemView.findViewById(R.id.name);
-            this.description = (TextView) itemView.findViewById(R.id.txt_dec);
-            this.score = (TextView) itemView.findViewById(R.id.txt_starnumber);
-            this.commentCount = (TextView) itemView.findViewById(R.id.txt_commentNumber);
-            this.image = (ShapeableImageView) itemView.findViewById(R.id.img);
-            this.starIcon = (ImageView) itemView.findViewById(R.id.imgIcon_star);
-            this.commentIcon = (ImageView) itemView.findViewById(R.id.imgIcon_comment);
-            this.loadMoreIcon = (ImageView) itemView.findViewById(R.id.loadmore);
+            this.price = itemView.findViewById(R.id.txt_price);
+            this.discountPrice = itemView.findViewById(R.id.txt_price_dis);
+            this.name = itemView.findViewById(R.id.name);
+            this.description = itemView.findViewById(R.id.txt_dec);
+            this.score = itemView.findViewById(R.id.txt_starnumber);
+            this.commentCount = itemView.findViewById(R.id.txt_commentNumber);
+            this.image = itemView.findViewById(R.id.img);
+            this.starIcon = itemView.findViewById(R.id.imgIcon_star);
+            this.commentIcon = itemView.findViewById(R.id.imgIcon_comment);
+            this.loadMoreIcon = itemView.findViewById(R.id.loadmore);
             this.loadMoreIcon.setOnClickListener(this);
         }
 

@@ -91,11 +91,11 @@ public class RestaurantAdapter2 extends RecyclerView.Adapter {
 
         public RestaurantViewHolder(@NonNull View itemGoView) {
             super(itemGoView);
-            this.image = (ShapeableImageView) itemGoView.findViewById(R.id.food_image);
-            this.nameText = (TextView) itemGoView.findViewById(R.id.food_name);
-            this.addressText = (TextView) itemGoView.findViewById(R.id.address);
-            this.categoryText = (TextView) itemGoView.findViewById(R.id.place_category);
-            this.discountText = (TextView) itemGoView.findViewById(R.id.descount_txt);
+            this.image = itemGoView.findViewById(R.id.food_image);
+            this.nameText = itemGoView.findViewById(R.id.food_name);
+            this.addressText = itemGoView.findViewById(R.id.address);
+            this.categoryText = itemGoView.findViewById(R.id.place_category);
+            this.discountText = itemGoView.findViewById(R.id.descount_txt);
             // Selecting the address view lets it scroll when its layout uses marquee ellipsizing.
             this.addressText.setSelected(true);
         }

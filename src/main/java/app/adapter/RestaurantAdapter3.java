@@ -192,9 +192,9 @@ public class RestaurantAdapter3
             super(itemView);
 
 
-            foodImage = (ShapeableImageView) itemView.findViewById(R.id.food_image);
-            name = (TextView) itemView.findViewById(R.id.food_name);
-            address = (TextView) itemView.findViewById(R.id.address);
+            foodImage = itemView.findViewById(R.id.food_image);
+            name = itemView.findViewById(R.id.food_name);
+            address = itemView.findViewById(R.id.address);
             discount = itemView.findViewById(R.id.descount_txt);
             category = itemView.findViewById(R.id.place_category);
             // A TextView only runs marquee scrolling while selected. This matters if the layout

@@ -49,7 +49,7 @@ public class ScoreSpinnerAdapter  extends ArrayAdapter {
         if (view == null || view.getBackground() != null) {
             view = LayoutInflater.from(getContext()).inflate(R.layout.laypot_spinner_item, parent, false);
         }
-        dropDownText = (AutofitTextView) view.findViewById(R.id.item_txt);
+        dropDownText = view.findViewById(R.id.item_txt);
         dropDownText.setText("" + getItem(position));
         dropDownText.setTypeface(typeface);
         // Only position 0 gets white text on the red background.
@@ -65,7 +65,7 @@ public class ScoreSpinnerAdapter  extends ArrayAdapter {
         View view = convertView;
         if (view == null) {
             view = LayoutInflater.from(getContext()).inflate(R.layout.layout_spinner_score_based, parent, false);
-            spinnerText = (AutofitTextView) view.findViewById(R.id.tvSpinnerLayout);
+            spinnerText = view.findViewById(R.id.tvSpinnerLayout);
             // first is true only for the first view this adapter inflates. That view shows the
             // fixed caption, and later inflated views show items.get(position).
             if (first){

@@ -17,8 +17,8 @@ public class GuideVideoDialog extends AppCompatDialogFragment {
     AlertDialog.Builder builder = new AlertDialog.Builder(requireContext());
     View view = getLayoutInflater().inflate(R.layout.dialog_guide_video,null);
 
-    AppCompatImageView logopan = (AppCompatImageView) view.findViewById(R.id.img1);
-    AppCompatImageView logopan1 = (AppCompatImageView) view.findViewById(R.id.img2);
+    AppCompatImageView logopan = view.findViewById(R.id.img1);
+    AppCompatImageView logopan1 = view.findViewById(R.id.img2);
 
     // Both guide images are bundled drawables loaded through Glide; img1 gets guide0 and img2 gets
     // guide1.

@@ -58,12 +58,12 @@ public class MapDialog extends DialogFragment implements OnMapReadyCallback {
     latitude = getArguments().getDouble("latitude");
     longitude = getArguments().getDouble("longitude");
     title = getArguments().getString("title");
-    progressBar = (ProgressBar) rootView.findViewById(R.id.loading);
+    progressBar = rootView.findViewById(R.id.loading);
     getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
     getDialog().getWindow().setBackgroundDrawableResource(R.drawable.bg_white1);
     // Leaves the screen behind the map undimmed.
     getDialog().getWindow().clearFlags(android.view.WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-    mapView = (MapView) rootView.findViewById(R.id.map);
+    mapView = rootView.findViewById(R.id.map);
     Bundle mapViewBundle = null;
     if (savedInstanceState != null) {
       mapViewBundle = savedInstanceState.getBundle("MAPVIEW_BUNDLE_KEY");

@@ -40,7 +40,7 @@ public class VideoDialog extends DialogFragment {
         setBackgroundDrawableResource(R.drawable.bg_white1);
     getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
     html = getArguments().getString("html");
-    WebView webview = (WebView) view.findViewById(R.id.webview);
+    WebView webview = view.findViewById(R.id.webview);
     WebSettings webSettings = webview.getSettings();
     webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
     // JavaScript and window opening are turned on so embedded players can run.
