@@ -24,7 +24,7 @@ public class InfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
     }
 
     @Override
-    public View getInfoContents(Marker marker1) {
+    public View getInfoContents(Marker marker) {
         return null;
     }
 
