@@ -10,15 +10,12 @@ import id.zelory.compressor.Compressor;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
-import okhttp3.internal.Util;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.nio.charset.Charset;
-import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 
 public class ImageHelper {
@@ -42,23 +39,9 @@ public class ImageHelper {
     }
 
     public RequestBody toRequestBody(String value) {
-        MediaType mediaType = MultipartBody.FORM;
-        Charset charset = StandardCharsets.UTF_8;
-        // A type with no charset gets UTF-8 appended. For example, "x/y" becomes "x/y;
-        // charset=utf-8".
-        if (mediaType != null) {
-            charset = mediaType.charset();
-            if (charset == null) {
-                // no charset on the media type: fall back to UTF-8 and declare it
-                charset = StandardCharsets.UTF_8;
-                mediaType = MediaType.parse(mediaType + "; charset=utf-8");
-            }
-        }
-        byte[] bytes = value.getBytes(charset);
-        int length = bytes.length;
-        // Range check over the whole array: offset 0, length bytes.length.
-        Util.checkOffsetAndCount(bytes.length, 0, length);
-        return RequestBody.create(mediaType, bytes, 0, length);
+        // The form type has no charset, so OkHttp encodes the text as UTF-8 and appends
+        // "; charset=utf-8" to the type.
+        return RequestBody.create(MultipartBody.FORM, value);
     }
 
     public void compressToPart(Context context, String address, Uri uri, final PartCallback callback) {
